@@ -1,0 +1,50 @@
+package com.dordelix.best_learn.course_market;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.fragment.JLTimesNewFragment;
+import com.dordelix.best_learn.ui.MyBaseFragmentActivity;
+import com.dordelix.best_learn.util.StatusBarUtil;
+
+/**
+ * 记录
+ *
+ */
+public class JiLuActivity extends MyBaseFragmentActivity {
+	/**
+	 * Screen that shows the records fragment under a fixed title and a back button.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_jilu);
+
+		StatusBarUtil.setTransparent(this);
+		StatusBarUtil.setStatusBarColor(this,R.color.colorPrimary);
+
+		initData();
+	}
+
+	private void initData() {
+		((TextView)findViewById(R.id.tv_title)).setText("记录");
+		ImageButton btn_left = (ImageButton) findViewById(R.id.btn_left);
+		btn_left.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				JiLuActivity.this.finish();
+			}
+		});
+		// replace rather than add, so the container holds just one fragment.
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		Fragment newFragment = JLTimesNewFragment.newInstance();
+		ft.replace(R.id.comm_fragment_content_lay, newFragment);
+		ft.commit();
+	}
+}

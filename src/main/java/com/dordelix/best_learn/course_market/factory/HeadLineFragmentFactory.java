@@ -1,0 +1,41 @@
+package com.dordelix.best_learn.course_market.factory;
+
+import com.dordelix.best_learn.BaseFragment;
+import com.dordelix.best_learn.fragment.ThreeGoodHeadLineFragment;
+import com.dordelix.best_learn.pojo.ProductCategory;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 专门创建fragment的工厂
+ */
+public class HeadLineFragmentFactory {
+    // 缓存集合 key:position value：fragment类
+    public static Map<Integer, BaseFragment> mCacheFragments = new LinkedHashMap<>();
+    public static final int FRAGMENT_GOOD_TEACHER = 0;
+    public static final int FRAGMENT_BIG_DATA = 1;
+
+    /**
+     * The cache is keyed by position only and never cleared, so a later call with a different list
+     * still returns the fragment built from the first list's category at that position.
+     */
+    public static BaseFragment createFragment(int position, List<ProductCategory> mDatas) {
+        BaseFragment fragment = null;
+
+        // 先查找缓存集合
+        if (mCacheFragments.containsKey(position)) {
+            // 直接从缓存集合里获取
+            fragment = mCacheFragments.get(position);
+        } else {
+            // Throws IndexOutOfBoundsException when position is outside mDatas; the cache check
+            // runs first, so a cached position never touches the list.
+            fragment = new ThreeGoodHeadLineFragment(mDatas.get(position).getId());
+            // 往缓存集合新增一个地址
+            mCacheFragments.put(position, fragment);
+        }
+        return fragment;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dordelix.best_learn.timepicker;
+
+public interface OnDismissListener {
+
+	void onDismiss(Object o);
+	
+}

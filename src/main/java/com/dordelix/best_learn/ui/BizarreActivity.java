@@ -1,0 +1,33 @@
+package com.dordelix.best_learn.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.util.StatusBarUtil;
+
+public class BizarreActivity extends BaseActivity {
+
+    @ViewInject(R.id.retrun)
+    Button starbbs_order;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bizarre);
+
+        StatusBarUtil.setTransparent(BizarreActivity.this);
+
+        ViewUtils.inject(this);
+    }
+
+    @OnClick(R.id.retrun)
+    public void btnClick(View v)
+    {
+        finish();
+    }
+}

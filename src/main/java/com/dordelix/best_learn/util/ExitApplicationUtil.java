@@ -1,0 +1,7 @@
+package com.dordelix.best_learn.util;
+
+/**
+ * Has no members.
+ */
+public class ExitApplicationUtil {
+}
