@@ -1,6 +1,6 @@
 package com.dordelix.best_learn.pojo;
 
-import com.app.star.pojo.VideoPojo;
+import com.dordelix.best_learn.pojo.VideoPojo;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,0 +1,38 @@
+package com.dordelix.best_learn.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class BetterInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	@Expose
+	@SerializedName("id")
+	private int id;
+	@Expose
+	@SerializedName("title")
+	private String title;
+	@Expose
+	@SerializedName("address")
+	private String address;
+	@Expose
+	@SerializedName("createTime")
+	private String createTime;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+}

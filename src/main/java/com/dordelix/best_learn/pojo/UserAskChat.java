@@ -1,0 +1,7 @@
+package com.dordelix.best_learn.pojo;
+
+import java.io.Serializable;
+
+public class UserAskChat implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
