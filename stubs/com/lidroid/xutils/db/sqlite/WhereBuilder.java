@@ -10,10 +10,10 @@ public class WhereBuilder {
 		this.args = args;
 	}
 
-	/** column and op come from the code; value is bound ("column" op ?). */
+	/** column and op come from the code; value is bound (column op ?). */
 	public static WhereBuilder b(String column, String op, Object value) {
 		String arg = value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
-		return new WhereBuilder("\"" + column + "\" " + op + " ?", new String[] { arg });
+		return new WhereBuilder(column + " " + op + " ?", new String[] { arg });
 	}
 
 	public String getSql() {
