@@ -1083,6 +1083,7 @@ public final class R {
         public static final int title_spirit_bi_upload = 0x7f07093d;
         public static final int title_spirit_bi_upload_success = 0x7f07093e;
         public static final int title_spirit_entertainment_manager = 0x7f07093f;
+        public static final int tip_please_downlaod_the_new_version_star_app2 = 0x7f070940;
     }
     public static final class menu {
         public static final int main=0x7f0f0000;
@@ -2645,7 +2646,7 @@ public final class R {
         public static final int bg_voicegame_lay = 0x7f0d0821;
         public static final int bill_list = 0x7f0d0822;
         public static final int bottom_tab_layout = 0x7f0d0823;
-        public static final int bottombar = 0x7f0d0824;
+        public static final int bottombar = 0x7f0d00c7;
         public static final int bt_submit = 0x7f0d0825;
         public static final int btn_add_addr = 0x7f0d0826;
         public static final int btn_add_new = 0x7f0d0827;
@@ -2674,7 +2675,7 @@ public final class R {
         public static final int btn_hint_no = 0x7f0d083e;
         public static final int btn_hint_yes = 0x7f0d083f;
         public static final int btn_jd_pingjia = 0x7f0d0840;
-        public static final int btn_left = 0x7f0d0841;
+        public static final int btn_left = 0x7f0d0362;
         public static final int btn_lianzilianyin_chongxie = 0x7f0d0842;
         public static final int btn_lianzilianyin_next = 0x7f0d0843;
         public static final int btn_lianzilianyin_return = 0x7f0d0844;
@@ -2697,7 +2698,7 @@ public final class R {
         public static final int btn_reward = 0x7f0d0855;
         public static final int btn_right = 0x7f0d0856;
         public static final int btn_search = 0x7f0d0857;
-        public static final int btn_share = 0x7f0d0858;
+        public static final int btn_share = 0x7f0d0312;
         public static final int btn_share2 = 0x7f0d0859;
         public static final int btn_skip_link = 0x7f0d085a;
         public static final int btn_start_class = 0x7f0d085b;
@@ -2797,7 +2798,7 @@ public final class R {
         public static final int et_exchange_coins = 0x7f0d08b9;
         public static final int et_input = 0x7f0d08ba;
         public static final int ll_individual_problems = 0x7f0d08bb;
-        public static final int ll_intro = 0x7f0d08bc;
+        public static final int ll_intro = 0x7f0d0369;
         public static final int ll_item = 0x7f0d08bd;
         public static final int ll_item_course_org = 0x7f0d08be;
         public static final int ll_jsb = 0x7f0d08bf;
@@ -2827,7 +2828,7 @@ public final class R {
         public static final int ll_tv_check_three_techter_pinjia = 0x7f0d08d7;
         public static final int ll_tv_tongzhidan = 0x7f0d08d8;
         public static final int ll_type = 0x7f0d08d9;
-        public static final int ll_vedio = 0x7f0d08da;
+        public static final int ll_vedio = 0x7f0d036b;
         public static final int ll_view = 0x7f0d08db;
         public static final int ll_xxjs = 0x7f0d08dc;
         public static final int loadingdialog_fiv_icon = 0x7f0d08dd;
@@ -2937,7 +2938,7 @@ public final class R {
         public static final int rl_choose_size = 0x7f0d0945;
         public static final int rl_city = 0x7f0d0946;
         public static final int rl_coins = 0x7f0d0947;
-        public static final int rl_consult = 0x7f0d0948;
+        public static final int rl_consult = 0x7f0d02a5;
         public static final int rl_count = 0x7f0d0949;
         public static final int rl_counties = 0x7f0d094a;
         public static final int rl_course_detail = 0x7f0d094b;

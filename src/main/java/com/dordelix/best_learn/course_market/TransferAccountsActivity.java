@@ -46,7 +46,6 @@ public class TransferAccountsActivity extends BaseActivity implements BusinessRe
     ImageView iv_back;
     @ViewInject(R.id.tv_title)
     TextView tv_title;
-    @ViewInject(R.id.tv_xingbi)
     UserModel mUserModel;
     @ViewInject(R.id.et_account_person)
     EditText et_account_person;
@@ -64,6 +63,7 @@ public class TransferAccountsActivity extends BaseActivity implements BusinessRe
      * Recipient account. The watcher only looks it up when it is an 11-digit mobile number.
      */
     String phoneNum;//被转账人账号
+    @ViewInject(R.id.tv_xingbi)
     TextView tv_xingbi;
     private TraFerListAdapter TraFerListAdapter;
     private int pos;
