@@ -48,6 +48,9 @@ public class JPushInterface {
 	public static void addTags(Context context, int sequence, Set<String> tags) {
 	}
 
+	public static void setTags(Context context, int sequence, Set<String> tags) {
+	}
+
 	public static void getAllTags(Context context, int sequence) {
 	}
 

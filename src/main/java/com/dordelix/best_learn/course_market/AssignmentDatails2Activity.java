@@ -161,7 +161,7 @@ public class AssignmentDatails2Activity extends BaseActivity implements Business
         closeLoadingDialog();
         // Must equal, character for character, the url key UserModel reports for this request,
         // placeholder included; any mismatch means the reply is silently ignored.
-        if ("http://client.dordelix.com/ws/user.do?action=getHomeworkDatilResult&id={id}".equals(url)) {
+        if ("http://client.example/ws/user.do?action=getHomeworkDatilResult&id={id}".equals(url)) {
             if (isSuccess) {
                 // Unchecked cast: a successful reply for this url is assumed to wrap an
                 // ArrangeHomeWorkDatil.

@@ -132,7 +132,7 @@ public class CommentRecordActivity extends BaseActivity implements BusinessRespo
 		mPullToRefreshListView.onRefreshComplete();
 		// Responses are matched on the URL template with the page placeholder still in it, so
 		// every page of this query gets the same handling.
-		if ("http://client.example/ws/trainLesson.do?action=getCourseCommentData&pageNumber={pageNumber}".equals(url)) {
+		if ("http://client.example/ws/trainLesson.do?action=getCourseCommentData&pageNumber={pageNumber}".endsWith(url)) {
 			if (isSuccess) {
 				Log.e(mType + "", "teacher 加载数据成功");
 				@SuppressWarnings("unchecked") PageBean<CourseCommentData> pageBean = (PageBean<CourseCommentData>) json;

@@ -392,7 +392,7 @@ public class CourseOrgListSearchActivity extends BaseActivity implements Busines
 
 					@Override
 					public void onClick(View v) {
-						NavigationUtils.toCourseDetailUI(CourseOrgListSearchActivity.this, (View) null, tranlession);
+						NavigationUtils.toCourseDetailUI(CourseOrgListSearchActivity.this, null, tranlession);
 					}
 				});
 				ll_course_list.addView(subView);

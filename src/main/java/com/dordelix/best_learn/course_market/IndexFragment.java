@@ -503,7 +503,7 @@ public class IndexFragment extends BaseFragment implements BusinessResponse {
                         NavigationUtils.toThreegoodNewGrowingCourseActivity(mContext, 0);
                         break;
                     case 1:
-                        startActivity(new Intent(mContext, GoldOrgTextActivity.class));
+                        startActivity(new Intent(mContext, OrgMoreListActivity.class));
                         break;
                     case 2:
                         startActivity(new Intent(getActivity(), StrengthenClassActivity.class));
@@ -759,7 +759,7 @@ public class IndexFragment extends BaseFragment implements BusinessResponse {
                     }).start();
                 }
             }
-        } else if ("http://client.app.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
+        } else if ("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
             CoursePackage coursePackage = (CoursePackage) json;
             if (isSuccess) {
                 if (mType == 2) {

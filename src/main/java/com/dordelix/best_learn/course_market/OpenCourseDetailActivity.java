@@ -248,7 +248,7 @@ public class OpenCourseDetailActivity extends BaseActivity implements BusinessRe
             }else{
                 ToastUtil.show(mContext,getResources().getString(R.string.tip_get_data_failure));
             }
-        }else if ("http://client.learn.example/ws/publicClass.do?action=publicClassCommentList&pageNumber={pageNumber}&videoId={videoId}".equals(url)) {
+        }else if ("http://client.example/ws/publicClass.do?action=publicClassCommentList&pageNumber={pageNumber}&videoId={videoId}".equals(url)) {
             if(isSuccess){
                 ResponseMsg<PageBean<VideoComment>> responseMsg = (ResponseMsg<PageBean<VideoComment>>)json;
                 PageBean<VideoComment> pageBean = responseMsg.getT();
@@ -269,7 +269,7 @@ public class OpenCourseDetailActivity extends BaseActivity implements BusinessRe
                 }
             }
 
-        }else if("http://client.learn.example/ws/publicClass.do?action=savePublicClassComment".equals(url)){
+        }else if("http://client.example/ws/publicClass.do?action=savePublicClassComment".equals(url)){
             if(isSuccess){
                 String message = (String)json;
                 ToastUtil.show(this, message);

@@ -139,7 +139,7 @@ public class ParentsThreeGoodEvaluationActivity extends BaseActivity implements 
                 finish();
                 break;
             case R.id.tv_right:
-                startActivity(new Intent(this, HistoryEvaluateRecordActivity.class));
+                startActivity(new Intent(this, CheckParentsEvaluateActivity.class));
                 break;
             case R.id.tv_sure: //评价
                 // mUser is only set while a checked row is being drawn in convert. Until a row has

@@ -565,7 +565,7 @@ public class PublishThreeGoodHeadActivity extends BaseActivity implements
     @Override
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         closeLoadingDialog();
-        if ("http://client.learnhub.example/ws/trainLesson.do?action=getInvitationCategory".equals(url) && isSuccess) {
+        if ("http://api.studyhub.example/ws/trainLesson.do?action=getInvitationCategory".equals(url) && isSuccess) {
             ResponseMsg<List<ProductCategory>> responseMsg = (ResponseMsg<List<ProductCategory>>) json;
             if (responseMsg.getT() == null || responseMsg.getT().isEmpty()) {
                 return;

@@ -194,7 +194,7 @@ public class ThreeGoodCourseActivity extends BaseActivity implements BusinessRes
         mPullToRefreshListView.onRefreshComplete();
         closeLoadingDialog();
 
-        if ("http://client.courses.example/ws/coursePackage.do?action=getCoursePackageList&pageNumber={pageNumber}&parameter={parameter}&province={province}&city={city}&area={area}".equals(url)) {
+        if ("http://client.example/ws/coursePackage.do?action=getCoursePackageList&pageNumber={pageNumber}&parameter={parameter}&province={province}&city={city}&area={area}".equals(url)) {
             if (isSuccess) {
                 PageBean<CoursePackage> pagebean = (PageBean<CoursePackage>) json;
                 if (pagebean != null) {

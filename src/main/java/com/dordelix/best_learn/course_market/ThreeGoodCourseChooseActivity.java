@@ -829,7 +829,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
     @Override
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         closeLoadingDialog();
-        if("http://client.example/ws/coursePackage.do?action=getTrainLessonByPackageId&packageId={packageId}".equals(url)){
+        if("http://client.course.example/ws/coursePackage.do?action=getTrainLessonByPackageId&packageId={packageId}".equals(url)){
             if(isSuccess){
                 CoursePackageDetail coursePackageDetail = (CoursePackageDetail) json;
                 mCoursePackageDetail = coursePackageDetail;
@@ -838,7 +838,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
             }else {
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
-        }else if("http://client.example/ws/coursePackage.do?action=getOrgByLessonId&lessonId={lessonId}".equals(url)){
+        }else if("http://client.course.example/ws/coursePackage.do?action=getOrgByLessonId&lessonId={lessonId}".equals(url)){
             if(isSuccess) {
                 
                 PageBean<OrganizationPackage> pageBean = (PageBean<OrganizationPackage>) json;
@@ -853,7 +853,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
         
-        }else if("http://client.example/ws/trainLesson.do?action=getLessonByCategory&categoryid={categoryid}&typeid={typeid}".equals(url)){
+        }else if("http://client.course.example/ws/trainLesson.do?action=getLessonByCategory&categoryid={categoryid}&typeid={typeid}".equals(url)){
             if(isSuccess){
                 List<TrainLesson> snProductList = (List<TrainLesson>) json;
                 

@@ -162,7 +162,7 @@ public class ThreeGoodCourseDetailActivity extends BaseActivity implements Busin
 		closeLoadingDialog();
 		// The URL is matched against the template string itself, with its {num} and {id}
 		// placeholders still in it.
-		if("http://client.learning-app.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)){
+		if("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)){
 			CoursePackage coursePackage = (CoursePackage)json;
 			if(isSuccess){
 				mCoursePackage = coursePackage;

@@ -572,13 +572,13 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_ali_prepare_pay_info_failure));
             }
-        } else if ("http://client.learn-app.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {
+        } else if ("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {
             if (isSuccess) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_sucess));
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_failure));
             }
-        } else if ("http://client.learn-app.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
+        } else if ("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
             final CoursePackage coursePackage = (CoursePackage) json;
             if (isSuccess) {
                 if (mType == 2) {//==2 : 点击包课程，的跳转

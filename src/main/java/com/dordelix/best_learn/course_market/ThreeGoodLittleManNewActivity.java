@@ -316,7 +316,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 		closeLoadingDialog();
-		if("http://client.studyapp.example/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)){
+		if("http://client.dordelix.com/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)){
 			if(isSuccess){
 				@SuppressWarnings("unchecked")
 				ResponseMsg<List<Advertisement>> responseMsg=(ResponseMsg<List<Advertisement>>)json;
@@ -328,7 +328,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 			}else{
 				ToastUtil.show(this, "获取轮播图数据失败!");
 			}
-		}else if("http://client.studyapp.example/ws/coursePackage.do?action=getLittleCategoryList".equals(url)){
+		}else if("http://client.dordelix.com/ws/coursePackage.do?action=getLittleCategoryList".equals(url)){
 			if(isSuccess){
 				List<ProductCategory> productCategory=(List<ProductCategory>)json;
 				if(productCategory!=null&&!productCategory.isEmpty()){
@@ -364,7 +364,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 			}else{
 				ToastUtil.show(this, "获取课程数据失败!");
 			}
-		}else if("http://client.studyapp.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)){
+		}else if("http://client.learn-app.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)){
 			if (isSuccess) {
 				WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
 				wechatPayPerfect(wechatPrePayInfo);
@@ -372,7 +372,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 				ToastUtil.show(mContext, getResources().getString(
 						R.string.tip_get_wechat_prepare_pay_info_failure));
 			}
-		}else if("http://client.studyapp.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)){
+		}else if("http://client.learn-app.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)){
 			if (isSuccess) {
 				String signedAliPayOrderInfo = (String) json;
 				aliPayPerfect(signedAliPayOrderInfo);
@@ -380,7 +380,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 				ToastUtil.show(mContext, getResources().getString(
 						R.string.tip_get_ali_prepare_pay_info_failure));
 			}
-		}else if("http://client.studyapp.example/ws/coursePackage.do?action=saveUserRelation".equals(url)){
+		}else if("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)){
 			if (isSuccess) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_sucess));
 			} else {
@@ -407,7 +407,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 		                showPayDialog();
 		        }
 			}
-		}else if("http://client.studyapp.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)){
+		}else if("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)){
 			CoursePackage thisPackage=(CoursePackage) json;
 			if (isSuccess) {
 				if(mType==2){

@@ -379,7 +379,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         closeLoadingDialog();
 
-        if ("http://client.coursehub.example/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)) {// 三好小当家顶部轮播图
+        if ("http://client.dordelix.com/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)) {// 三好小当家顶部轮播图
             if (isSuccess) {
                 ResponseMsg<List<Advertisement>> responseMsg = (ResponseMsg<List<Advertisement>>) json;
                 if (responseMsg.getT() != null && !responseMsg.getT().isEmpty()) {
@@ -392,7 +392,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
             } else {
                 ToastUtil.show(this, "获取轮播图数据失败!");
             }
-        } else if ("http://client.coursehub.example/ws/coursePackage.do?action=getLittleCategoryList".equals(url)) {//获取类目数据
+        } else if ("http://client.dordelix.com/ws/coursePackage.do?action=getLittleCategoryList".equals(url)) {//获取类目数据
             if (isSuccess) {
                 List<ProductCategory> productCategory = (List<ProductCategory>) json;
                 if (productCategory != null && !productCategory.isEmpty()) {
@@ -407,7 +407,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
                 ToastUtil.show(this, "获取类目数据失败!");
             }
         } else if ("http://client.coursehub.example/ws/coursePackage.do?action=getLittleList".equals(url)
-                ||"http://client.coursehub.example/ws/coursePackage.do?action=getLittleLessonBycategoryId&categoryId={categoryId}&province={province}&city={city}&area={area}".equals(url)) {// 获取课程数据
+                ||"http://client.studyapp.example/ws/coursePackage.do?action=getLittleLessonBycategoryId&categoryId={categoryId}&province={province}&city={city}&area={area}".equals(url)) {// 获取课程数据
             if (isSuccess) {
                 List<CoursePackage> mCategoryData = (List<CoursePackage>) json;
                 if (mCategoryData != null && !mCategoryData.isEmpty()) {
@@ -421,7 +421,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
             } else {
                 ToastUtil.show(this, "获取分类数据失败!");
             }
-        } else if ("http://client.coursehub.example/ws/coursePackage.do?action=getLittleById&id={id}".equals(url)) {// 获取课程数据
+        } else if ("http://client.studyapp.example/ws/coursePackage.do?action=getLittleById&id={id}".equals(url)) {// 获取课程数据
             if (isSuccess) {
                 ResponseMsg<CoursePackage> responseMsg = (ResponseMsg<CoursePackage>) json;
                 if (responseMsg.getT() != null) {
@@ -432,28 +432,28 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
             } else {
                 ToastUtil.show(this, "获取课程数据失败!");
             }
-        } else if ("http://client.coursehub.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+        } else if ("http://client.learn-app.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
             if (isSuccess) {
                 WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
                 wechatPayPerfect(wechatPrePayInfo);
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
             }
-        } else if ("http://client.coursehub.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)) {
+        } else if ("http://client.learn-app.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)) {
             if (isSuccess) {
                 String signedAliPayOrderInfo = (String) json;
                 aliPayPerfect(signedAliPayOrderInfo);
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_ali_prepare_pay_info_failure));
             }
-        } else if ("http://client.coursehub.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {// 添加孩子数据反馈
+        } else if ("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {// 添加孩子数据反馈
 
             if (isSuccess) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_sucess));
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_failure));
             }
-        } else if ("http://client.coursehub.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {// 获取指定课时的有关内容价格数据
+        } else if ("http://client.studyapp.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {// 获取指定课时的有关内容价格数据
             PadPayInfo padPayInfo = (PadPayInfo) json;
             mPadPayInfo = padPayInfo;
             if (!NavigationUtils.isUserLogin()) {
@@ -477,7 +477,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
                 }
             }
         }
-        else if ("http://client.coursehub.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {// 获取课程包
+        else if ("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {// 获取课程包
             CoursePackage coursePackage = (CoursePackage) json;
             if (isSuccess) {
 
@@ -493,7 +493,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
                 }
             }
         }
-        else if ("http://client.coursehub.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}".equals(url)) {// 获取机构
+        else if ("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}".equals(url)) {// 获取机构
             ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
             if (isSuccess) {
                 if (responseMsg.getT().getDataList() !=null && !responseMsg.getT().getDataList().isEmpty())
@@ -509,7 +509,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
                 ToastUtil.show(this, responseMsg.getMsg());
             }
         }
-        else if ("http://client.coursehub.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)) {// 获取机构
+        else if ("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)) {// 获取机构
             ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
             if (isSuccess) {
                 if (responseMsg.getT().getDataList() !=null && !responseMsg.getT().getDataList().isEmpty())

@@ -464,27 +464,27 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 			} else {
 				ToastUtil.show(this, "获取轮播图数据失败!");
 			}
-		} else if ("http://client.dordelix.com/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+		} else if ("http://client.learn-app.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
 			if (isSuccess) {
 				WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
 				wechatPayPerfect(wechatPrePayInfo);
 			} else {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
 			}
-		} else if ("http://client.dordelix.com/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)) {// 获取阿里支付订单信息
+		} else if ("http://client.learn-app.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)) {// 获取阿里支付订单信息
 			if (isSuccess) {
 				String signedAliPayOrderInfo = (String) json;
 				aliPayPerfect(signedAliPayOrderInfo); // 完善阿里支付
 			} else {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_ali_prepare_pay_info_failure));
 			}
-		} else if ("http://client.dordelix.com/ws/coursePackage.do?action=saveUserRelation".equals(url)) {
+		} else if ("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {
 			if (isSuccess) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_sucess));
 			} else {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_failure));
 			}
-		} else if ("http://client.dordelix.com/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {
+		} else if ("http://client.studyapp.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {
 			mPadPayInfo=(PadPayInfo) json;
 			if(!NavigationUtils.isUserLogin()){
 				NavigationUtils.toLoginUI(this);
@@ -501,7 +501,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 					}
 				}
 			}
-		} else if ("http://client.dordelix.com/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
+		} else if ("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
 			CoursePackage coursePackage = (CoursePackage)json;
 			if(isSuccess){
 				if (mType == 2) {
@@ -514,7 +514,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 					}
 				}
 			}
-		}else if("http://client.dordelix.com/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}".equals(url)){
+		}else if("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}".equals(url)){
 			ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
 			if(isSuccess){
 				if (responseMsg.getT() != null && responseMsg.getT().getDataList() != null 
@@ -527,7 +527,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 			}else{
 				ToastUtil.show(this,responseMsg.getMsg());
 			}
-		}else if("http://client.dordelix.com/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)){
+		}else if("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)){
 			ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
 			if(isSuccess){
 				if (responseMsg.getT() .getDataList()!= null && !responseMsg.getT().getDataList().isEmpty()) {

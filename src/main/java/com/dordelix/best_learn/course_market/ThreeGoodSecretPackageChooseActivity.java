@@ -564,7 +564,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
         // Either WeChat prepay endpoint leads to the same payment call.
         if ("http://client.learning.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}"
                 .equals(url)
-                || "http://client.learning.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}"
+                || "http://client.studyapp.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}"
                 .equals(url)) {// 预支付订单号-秘籍/套餐载课程支付-微信
             if (isSuccess) {
                 WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
@@ -579,7 +579,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
         // the SDK unchanged.
         if ("http://client.learning.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}"
                 .equals(url)
-                || "http://client.learning.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}"
+                || "http://client.studyapp.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}"
                 .equals(url)) {// 预支付订单号-秘籍/课程套餐课程支付-支付宝
             if (isSuccess) {
                 String signedAliPayOrderInfo = (String) json;

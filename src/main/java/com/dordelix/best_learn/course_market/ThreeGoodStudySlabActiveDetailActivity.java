@@ -280,7 +280,7 @@ public class ThreeGoodStudySlabActiveDetailActivity  extends BaseActivity implem
 
         // Responses are told apart by their URL template string, so each literal must match the
         // template UserModel reports exactly, placeholders included.
-        if ("http://client.example/ws/travelProduct.do?action=detialTravel&longitude={longitude}&latitude={latitude}&id={id}".equals(url)){
+        if ("http://client.dordelix.com/ws/travelProduct.do?action=detialTravel&longitude={longitude}&latitude={latitude}&id={id}".equals(url)){
             if (isSuccess){
                 OrgClasses orgClasses= (OrgClasses) json;
                 if (orgClasses!=null){
@@ -320,7 +320,7 @@ public class ThreeGoodStudySlabActiveDetailActivity  extends BaseActivity implem
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_ali_prepare_pay_info_failure));
             }
         }// 获取商品规格
-        else if ("http://client.example/ws/travelProduct.do?action=getProperty&id={id}".equals(url)) {
+        else if ("http://client.dordelix.com/ws/travelProduct.do?action=getProperty&id={id}".equals(url)) {
             // This branch answers the tv_apply click; a spec list of null does nothing beyond
             // hiding the loading dialog.
             if (isSuccess) {

@@ -238,7 +238,7 @@ public class TransferAccountsActivity extends BaseActivity implements BusinessRe
                     ToastUtil.show(mContext,responseMsg.getMsg());
                 }
             }
-        } else if ("http://api.example/ws/user.do?action=getMyInfo".equals(url)) {
+        } else if ("http://client.learn.example/ws/user.do?action=getMyInfo".equals(url)) {
             ResponseMsg<User> responseMsg = (ResponseMsg<User>) json;
             selfUser = responseMsg.getT();
             if (isSuccess && selfUser != null) {

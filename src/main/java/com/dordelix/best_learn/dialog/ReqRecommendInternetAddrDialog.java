@@ -200,7 +200,7 @@ public class ReqRecommendInternetAddrDialog extends AlertDialog implements Busin
 			} else {
 				ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.tip_add_failure_try_again));
 			}
-		} else if (url.equals("http://client.dordelix.com/ws/internet.do?action=getSetting&uid={uid}")) {
+		} else if (url.equals("http://client.example/ws/internet.do?action=getSetting&uid={uid}")) {
 			if (isSuccess) {
 				ResponseMsg<List<UrlSetting>> resp = (ResponseMsg<List<UrlSetting>>) json;
 				if (resp != null) {

@@ -295,7 +295,7 @@ public class ReqShowGroupMemberDialog extends AlertDialog implements BusinessRes
             } else {
                 ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.tip_add_failure_try_again));
             }
-        } else if (url.equals("http://client.dordelix.com/ws/internet.do?action=getSetting&uid={uid}")) {
+        } else if (url.equals("http://client.example/ws/internet.do?action=getSetting&uid={uid}")) {
             if (isSuccess) {
                 ResponseMsg<List<UrlSetting>> resp = (ResponseMsg) json;
                 if (resp != null) {

@@ -489,7 +489,7 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 			}
 		/***********请求套餐数据 end**************/
 		/***********请求获取微信预支付 begin**************/
-		} else if("http://client.dordelix.com/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) { // 获取微信预支付信息
+		} else if("http://client.studyapp.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) { // 获取微信预支付信息
 			if (isSuccess) {
 				WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
 				wechatPayPerfect(wechatPrePayInfo);
@@ -498,7 +498,7 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 			}
 		/***********请求获取微信预支付 end**************/
 			/***********请求获取支付宝预支付 begin**************/
-		} else if ("http://client.dordelix.com/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) { // 获取支付宝预支付信息
+		} else if ("http://client.studyapp.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) { // 获取支付宝预支付信息
 			if (isSuccess) {
 				String signedAliPayOrderInfo = (String) json;
 				aliPayPerfect(signedAliPayOrderInfo);

@@ -540,7 +540,7 @@ public class DMBZJFragment extends Fragment implements BusinessResponse {
     @Override
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 
-        if (url.startsWith("http://server.example/ws/qun.do?action=getqun&uid={uid}")) {
+        if (url.startsWith("http://client.app.example/ws/qun.do?action=getqun&uid={uid}")) {
             if (isSuccess) {
                 Qun<QunMember> qun = (Qun<QunMember>) json;
                 List<QunMember> qunMembers = qun.getQusers();

@@ -535,7 +535,7 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         closeLoadingDialog();
         mPullRefreshScrollView.onRefreshComplete();
-        if ("http://client.service.example/ws/coursePackage.do?action=bookMain&pageNumber={pageNumber}&type={type}&categoryid={categoryid}&gradeid={gradeid}&bookName={bookName}".equals(url)) {
+        if ("http://client.dordelix.com/ws/coursePackage.do?action=bookMain&pageNumber={pageNumber}&type={type}&categoryid={categoryid}&gradeid={gradeid}&bookName={bookName}".equals(url)) {
             if (isSuccess) {
                 ResponseMsg<CoursePackageMain> responseMsg = (ResponseMsg<CoursePackageMain>) json;
 
@@ -564,14 +564,14 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
                 ToastUtil.show(getActivity(), "获取数据失败!");
             }
 
-        } else if ("http://client.service.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+        } else if ("http://client.studyapp.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
             if (isSuccess) {
                 WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
                 wechatPayPerfect(wechatPrePayInfo);
             } else {
                 ToastUtil.show(getActivity(), getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
             }
-        } else if ("http://client.service.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+        } else if ("http://client.studyapp.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
             if (isSuccess) {
                 String rawOrderInfo = (String) json;
                 aliPayPerfect(rawOrderInfo);

@@ -504,7 +504,7 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 		closeLoadingDialog();
 		mPullRefreshScrollView.onRefreshComplete();
-		if ("http://client.edu-app.example/ws/coursePackage.do?action=bookMain&pageNumber={pageNumber}&type={type}&categoryid={categoryid}&gradeid={gradeid}&bookName={bookName}".equals(url)) {
+		if ("http://client.dordelix.com/ws/coursePackage.do?action=bookMain&pageNumber={pageNumber}&type={type}&categoryid={categoryid}&gradeid={gradeid}&bookName={bookName}".equals(url)) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<CoursePackageMain> responseMsg = (ResponseMsg<CoursePackageMain>) json;
@@ -531,7 +531,7 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 			} else {
 				ToastUtil.show(getActivity(), "获取数据失败!");
 			}
-		} else if ("http://client.edu-app.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+		} else if ("http://client.studyapp.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
 			if (isSuccess) {
 				WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
 				wechatPayPerfect(wechatPrePayInfo);
@@ -539,7 +539,7 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 				ToastUtil.show(getActivity(),
 						getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
 			}
-		} else if ("http://client.edu-app.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+		} else if ("http://client.studyapp.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
 			if (isSuccess) {
 				String signedAliPayOrderInfo = (String) json;
 				aliPayPerfect(signedAliPayOrderInfo);

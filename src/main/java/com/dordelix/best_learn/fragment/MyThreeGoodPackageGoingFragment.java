@@ -149,7 +149,7 @@ public class MyThreeGoodPackageGoingFragment extends LazyFragment implements
 		mPullToRefreshListView.onRefreshComplete();
 		// Responses are matched by their URL template string, so this text must stay identical to
 		// the one used when the request is made.
-		if ("http://client.learnapp.example/ws/coursePackage.do?action=getPackageOrders&isFinish={isFinish}&pageNumber={pageNumber}&type={type}"
+		if ("http://client.dordelix.com/ws/coursePackage.do?action=getPackageOrders&isFinish={isFinish}&pageNumber={pageNumber}&type={type}"
 				.equals(url)) {
 			if (isSuccess) {
 				ResponseMsg<PageBean<CoursePackageOrder>> responseMsg = (ResponseMsg<PageBean<CoursePackageOrder>>) json;

@@ -271,7 +271,7 @@ public class ParentChildFragment extends BaseFragment implements BusinessRespons
             } else {
                 ToastUtil.show(getActivity(), "获取数据失败!");
             }
-        } else if ("http://client.dordelix.com/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&tradeNo={tradeNo}&appointId={appointId}".equals(url)) {// 微信支付已购买套餐课程
+        } else if ("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&tradeNo={tradeNo}&appointId={appointId}".equals(url)) {// 微信支付已购买套餐课程
             closeLoadingDialog();
             if (success) {
                 WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) jo;// 微信预付信息
@@ -279,7 +279,7 @@ public class ParentChildFragment extends BaseFragment implements BusinessRespons
             } else {
                 ToastUtil.show(getActivity(), getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
             }
-        } else if ("http://client.dordelix.com/ws/alipayCoursePackageOrderInfo.do?body={body}&subject={subject}&total_fee={total_fee}&coins={coins}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&tradeNo={tradeNo}&appointId={appointId}&packageId={packageId}".equals(url)) {// 获取支付宝预付信息
+        } else if ("http://client.example/ws/alipayCoursePackageOrderInfo.do?body={body}&subject={subject}&total_fee={total_fee}&coins={coins}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&tradeNo={tradeNo}&appointId={appointId}&packageId={packageId}".equals(url)) {// 获取支付宝预付信息
             closeLoadingDialog();
             if (success) {// 支付宝预付信息
                 String signedAliPayOrderInfo = (String) jo;

@@ -298,7 +298,7 @@ public class StreCourseFragment extends BaseFragment implements
 			}
 		}
 
-		else if ("http://client.service.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&tradeNo={tradeNo}&appointId={appointId}"
+		else if ("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&tradeNo={tradeNo}&appointId={appointId}"
 				.equals(url)) {
 			// 微信预支付下单接口
 			if (isSuccess) {
@@ -312,7 +312,7 @@ public class StreCourseFragment extends BaseFragment implements
 										.getString(
 												R.string.tip_get_wechat_prepare_pay_info_failure));
 			}
-		} else if ("http://client.service.example/ws/alipayCoursePackageOrderInfo.do?body={body}&subject={subject}&total_fee={total_fee}&coins={coins}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&tradeNo={tradeNo}&appointId={appointId}&packageId={packageId}"
+		} else if ("http://client.example/ws/alipayCoursePackageOrderInfo.do?body={body}&subject={subject}&total_fee={total_fee}&coins={coins}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&tradeNo={tradeNo}&appointId={appointId}&packageId={packageId}"
 				.equals(url)) {
 			// 从服务器获取订单信息
 			if (isSuccess) {

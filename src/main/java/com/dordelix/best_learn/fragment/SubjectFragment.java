@@ -269,7 +269,7 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 		mPullRefreshScrollView.onRefreshComplete();
 		// Responses are matched by comparing the full URL template, placeholders included, so the
 		// string must match the one UserModel reports exactly.
-		if ("http://client.learn.example/ws/coursePackage.do?action=coursePackageMain&type={type}&categoryid={categoryid}&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}&province={province}&city={city}&area={area}&distance={distance}".equals(url)) {
+		if ("http://client.dordelix.com/ws/coursePackage.do?action=coursePackageMain&type={type}&categoryid={categoryid}&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}&province={province}&city={city}&area={area}&distance={distance}".equals(url)) {
 			if (isSuccess) {
 				isLoaded = true;
 				@SuppressWarnings("unchecked")
@@ -296,14 +296,14 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 			} else {
 				ToastUtil.show(getActivity(), "获取数据失败!");
 			}
-		}else if("http://client.learn.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&tradeNo={tradeNo}&appointId={appointId}".equals(url)){
+		}else if("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&tradeNo={tradeNo}&appointId={appointId}".equals(url)){
 			if (isSuccess) {
 				WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
 				wechatPayPerfect(wechatPrePayInfo);
 			}else {
 				ToastUtil.show(getActivity(),getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
 			}
-		}else if("http://client.learn.example/ws/alipayCoursePackageOrderInfo.do?body={body}&subject={subject}&total_fee={total_fee}&coins={coins}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&tradeNo={tradeNo}&appointId={appointId}&packageId={packageId}".equals(url)){
+		}else if("http://client.example/ws/alipayCoursePackageOrderInfo.do?body={body}&subject={subject}&total_fee={total_fee}&coins={coins}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&tradeNo={tradeNo}&appointId={appointId}&packageId={packageId}".equals(url)){
 			if (isSuccess) {
 				String signedAliPayOrderInfo = (String) json;
 				aliPayPerfect(signedAliPayOrderInfo);

@@ -106,7 +106,7 @@ public class TeacherDetailsFragment extends Fragment implements View.OnClickList
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         System.out.println("url" + url + "json" + json + "isSuccess" + isSuccess);
         // Matched by prefix, because this url carries query values after the action.
-        if (url.startsWith("http://client.learnapp.example/ws/qun.do?action=addquser")) {
+        if (url.startsWith("http://client.dordelix.com/ws/qun.do?action=addquser")) {
             if (isSuccess) {
                 System.out.println(getActivity().getResources().getString(R.string.tip_handle_a_successful));
                 // The TypeToken keeps the generic Qun<QunMember> type for parsing, which a plain

@@ -70,7 +70,7 @@ public class AboutChlidBehaviorRecord extends BaseActivity implements
 		ListView listview = mPullToRefreshListView.getRefreshableView();
 		listview.setDivider(getResources().getDrawable(R.drawable.img_line));
 		mPullToRefreshListView.setOnRefreshListener(this);
-		listview.setScrollBarStyle(ListView.SCROLLBAR_OUTSIDE_OVERLAY);
+		listview.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
 		adapter = new MyAdapter();
 		listview.setAdapter(adapter);
 		dlg = ProgressDialog.show(this, null, getResources().getString(R.string.tip_loading_data), false, true);

@@ -277,7 +277,7 @@ public class AreamActivity extends BaseActivity implements BusinessResponse{
 		dismissDialog();
 		// The login2 reply is matched by its URL template and saved only when its code is 1000 and
 		// it carries a user.
-		if(url.startsWith("http://client.app.example/ws/user.do?action=login2&phone={phone}&password={password}")){
+		if(url.startsWith("http://client.example/ws/user.do?action=login2&phone={phone}&password={password}")){
 			if(isSuccess){
 				ResponseMsg<User> resp =(ResponseMsg<User>) json;
 				if(resp!=null&&resp.getT()!=null){

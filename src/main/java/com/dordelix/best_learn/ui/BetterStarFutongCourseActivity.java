@@ -154,7 +154,7 @@ public class BetterStarFutongCourseActivity extends BaseActivity implements Busi
     public void OnMessageResponse(String url, Object jo, boolean isSuccess) {
         dimissDlg();
         if (isSuccess) {
-            if ("http://client.dordelix.com/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}"
+            if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}"
                     .equals(url)) {
                 PageBean<BetterInfo> page = (PageBean<BetterInfo>) jo;
                 page.getDataList();

@@ -107,7 +107,7 @@ public class DisplayPageActivity1 extends BaseActivity implements BusinessRespon
             if(!TextUtils.isEmpty(currentPassword)){
                 userModel.getNotice(uid, userName, currentPassword);
             }
-        }else if("http://client.studyhub.example/ws/notice.do?action=getNotice&uid={uid}".equals(url)){
+        }else if("http://client.example/ws/notice.do?action=getNotice&uid={uid}".equals(url)){
             if(isSuccess){
                 ResponseMsg<Notice> responseMsg = (ResponseMsg<Notice>) json;
                 if(responseMsg.getT() != null){

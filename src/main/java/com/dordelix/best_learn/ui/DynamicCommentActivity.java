@@ -842,7 +842,7 @@ public class DynamicCommentActivity extends MyBaseFragmentActivity implements Bu
 		dimissDlg();
 		if (isSuccess) {
 			// 获取动态评语数据
-			if ("http://client.example/ws/selfCommendResults.do?action=getDyEvaluationContent&pageNumber={pageNumber}&type={type}&historyId={historyId}".equals(url)) {
+			if ("http://api.example/ws/selfCommendResults.do?action=getDyEvaluationContent&pageNumber={pageNumber}&type={type}&historyId={historyId}".equals(url)) {
 				PageBean<DynamicEvaluation> pageBean = (PageBean<DynamicEvaluation>) json;
 				if (pageBean != null && pageBean.getDataList() != null) {
 					mDynamicEvaluationList = pageBean.getDataList();
@@ -853,7 +853,7 @@ public class DynamicCommentActivity extends MyBaseFragmentActivity implements Bu
 				}
 			}
 			// 动态评价提交选项结果
-			else if ("http://client.example/ws/selfCommendResults.do?action=submitDyEvaluationSelection".equals(url)) {
+			else if ("http://api.example/ws/selfCommendResults.do?action=submitDyEvaluationSelection".equals(url)) {
 
 			}// 获取孩子信息
 			else if (UrlConstant.getMyChild.equals(url)) {
@@ -866,13 +866,13 @@ public class DynamicCommentActivity extends MyBaseFragmentActivity implements Bu
 				}
 			}
 			// add evaluation 添加动态评价
-			else if ("http://client.example/ws/selfCommendResults.do?action=submitDyEvaluationContent".equals(url)) {
+			else if ("http://api.example/ws/selfCommendResults.do?action=submitDyEvaluationContent".equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_success));
 				// The add-content request does not flip mDynamicType. reloadUI2 can therefore read
 				// it and reload the sheet that is on screen.
 				reloadUI2();
 			}// 自动生成评语
-			else if ("http://client.example/ws/selfCommendResults.do?action=autoGeneration&type={type}".equals(url)) {
+			else if ("http://api.example/ws/selfCommendResults.do?action=autoGeneration&type={type}".equals(url)) {
 				// 判断评价身份
 				if (mDynamicType.equals("4")) {
 					showDlg();

@@ -273,7 +273,7 @@ public class FinancialManagementActivity extends BaseActivity implements Busines
         if (isSuccess) {
             // Responses are matched by the request's URL template, placeholders and all, so this
             // string must equal exactly what UserModel reports for getBetterInfo.
-            if ("http://client.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
+            if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
                 PageBean<BetterInfo> pageBean = (PageBean<BetterInfo>) json;
                 pageBean.getDataList();
 

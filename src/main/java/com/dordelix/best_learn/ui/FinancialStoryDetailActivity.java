@@ -147,7 +147,7 @@ public class FinancialStoryDetailActivity extends BaseActivity implements Busine
         if (isSuccess) {
             // Only responses whose URL equals this getBetterInfo template are handled; others pass
             // through untouched.
-            if ("http://client.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
+            if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
                 PageBean<BetterInfo> pageBean = (PageBean<BetterInfo>) json;
                 pageBean.getDataList();
 

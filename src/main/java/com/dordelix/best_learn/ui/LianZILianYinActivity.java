@@ -281,7 +281,7 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 		}
 		// When the award succeeds, a dialog is shown with only the OK button. OK closes both the
 		// dialog and the activity.
-		if (url.startsWith("http://api.learnapp.example/ws/user.do?action=addMyFruit")) {
+		if (url.startsWith("http://api.example/ws/user.do?action=addMyFruit")) {
 			if (isSuccess) {
 				String content = getResources().getString(R.string.tip_prompt_complete) + ff
 						+ getResources().getString(R.string.tip_award_redflower);

@@ -396,7 +396,7 @@ public class LoginActivitybak extends BaseActivity implements
 		if (mLoadingDialog != null) {
 			mLoadingDialog.dismiss();
 		}
-		if (url.startsWith("http://client.study-portal.example/ws/user.do?action=login2&phone={phone}&password={password}")) {
+		if (url.startsWith("http://client.example/ws/user.do?action=login2&phone={phone}&password={password}")) {
 			if (isSuccess) {
 				ResponseMsg<User> resp = (ResponseMsg<User>) json;
 				if (resp != null && resp.getT() != null

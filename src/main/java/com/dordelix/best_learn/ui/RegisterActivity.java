@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse {
 	@Override
 	public void OnMessageResponse(String url, Object jo, boolean isSuccess) {
 		dismissDialog();
-		if (url.startsWith("http://client.learnapp.example/ws/user.do?action=add")||url.startsWith("http://client.learnapp.example/ws/user.do?action=yxhRegister2")) {
+		if (url.startsWith("http://client.learnapp.example/ws/user.do?action=add")||url.startsWith("http://client.dordelix.com/ws/user.do?action=yxhRegister2")) {
 			User user=(User)jo;
 			if(isSuccess){
 				if(timer!=null){

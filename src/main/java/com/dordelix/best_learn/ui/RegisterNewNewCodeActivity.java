@@ -224,7 +224,7 @@ public class RegisterNewNewCodeActivity extends BaseActivity implements Business
                 }
                 register_get_msg_authentication.setText(getResources().getString(R.string.register_repeat_get_msg_authentication));
             }
-        }else if(url.startsWith("http://client.dordelix.com/ws/user.do?action=getVerifyCodePic&UUID={UUID}")){
+        }else if(url.startsWith("http://api.service.example/ws/user.do?action=getVerifyCodePic&UUID={UUID}")){
             if(isSuccess){
                 ResponseMsg<String> o = (ResponseMsg) json;
                 if(o.getT()!=null){
@@ -472,7 +472,7 @@ public class RegisterNewNewCodeActivity extends BaseActivity implements Business
                         new BusinessResponse() {
                             @Override
                             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
-                                if (url.startsWith("http://client.dordelix.com/ws/user.do?action=verifycode2&phone={phone}&UUID={UUID}&code={code}")) {
+                                if (url.startsWith("http://api.service.example/ws/user.do?action=verifycode2&phone={phone}&UUID={UUID}&code={code}")) {
                                     ResponseMsg<String> jsonObj = (ResponseMsg<String>) json;
                                     if (isSuccess) {
                                         ToastView.makeText(sContext, "验证码获取成功\n"+getString(R.string.tip_valid20)).show();

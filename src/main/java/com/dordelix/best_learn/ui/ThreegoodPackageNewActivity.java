@@ -243,7 +243,7 @@ public class ThreegoodPackageNewActivity extends FragmentActivity implements Bus
         // The dialog is closed for every response, including the distance request, which never
         // opened it.
         closeLoadingDialog();
-        if("http://client.learn.example/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)){
+        if("http://client.dordelix.com/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)){
             if(isSuccess){
                 Log.e("isSuccess()-package","isSuccess()-package");
                 ResponseMsg<List<Advertisement>> responseMsg = (ResponseMsg<List<Advertisement>>) json;

@@ -197,7 +197,7 @@ public class WebViewActivitybak extends BaseActivity {
                             @Override
                             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
                                 WebViewActivitybak.this.closeLoadingDialog();
-                                if (url.equals("http://client.studyapp.example/ws/bbsws.do?action=getNoticeId")) {
+                                if (url.equals("http://client.study-app.example/ws/bbsws.do?action=getNoticeId")) {
                                     if (isSuccess) {
                                         String detailUrl = "http://client.studyapp.example/ws/bbsws.do?action=postpage&topicid={topicid}";
                                         detailUrl = detailUrl.replace("{topicid}", String.valueOf(((Integer) json).intValue()));

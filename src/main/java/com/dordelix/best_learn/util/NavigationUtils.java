@@ -29,11 +29,8 @@ import com.dordelix.best_learn.course_market.DatumActivityNew;
 import com.dordelix.best_learn.course_market.DifcoursesdifelementsActivity;
 import com.dordelix.best_learn.course_market.EditReadingsActivity;
 import com.dordelix.best_learn.course_market.EducationalFundActivity;
-import com.dordelix.best_learn.course_market.ElementsHaveEvaluateActivity;
 import com.dordelix.best_learn.course_market.FamilySelfAssessModelActivity;
 import com.dordelix.best_learn.course_market.FamilyTripMoreCommentActiviy;
-import com.dordelix.best_learn.course_market.FixPackageCourseActivity;
-import com.dordelix.best_learn.course_market.FundsChangeActivity;
 import com.dordelix.best_learn.course_market.GrowthTimeExchangeRecordActivity;
 import com.dordelix.best_learn.course_market.HaveBindOrgActivity;
 import com.dordelix.best_learn.course_market.IncomeExplainActivity;
@@ -75,12 +72,11 @@ import com.dordelix.best_learn.course_market.StudyingSelectionActivity;
 import com.dordelix.best_learn.course_market.StudyingSelectionDetailActivity;
 import com.dordelix.best_learn.course_market.TestMultiStatusViewActivity;
 import com.dordelix.best_learn.course_market.ThreeGoodActivityDetail;
-import com.dordelix.best_learn.course_market.ThreeGoodBankActivity;
 import com.dordelix.best_learn.course_market.ThreeGoodBankNewActivity;
-import com.dordelix.best_learn.course_market.ThreeGoodCombo;
 import com.dordelix.best_learn.course_market.ThreeGoodCourseActivity;
 import com.dordelix.best_learn.course_market.ThreeGoodCourseChooseActivity;
 import com.dordelix.best_learn.course_market.ThreeGoodCourseDetailActivity;
+import com.dordelix.best_learn.course_market.ThreeGoodEvaluateActivity;
 import com.dordelix.best_learn.course_market.ThreeGoodFamilyActiveActiviy;
 import com.dordelix.best_learn.course_market.ThreeGoodFamilySearchActiviy;
 import com.dordelix.best_learn.course_market.ThreeGoodFamilyTripActiveDetailActivity;
@@ -115,10 +111,9 @@ import com.dordelix.best_learn.course_market.ThreegoodNewGrowingCourseActivity;
 import com.dordelix.best_learn.course_market.ThreegoodNewGrowingCourseBigClassifyActivity;
 import com.dordelix.best_learn.course_market.TimeBoxHzyNewActivity;
 import com.dordelix.best_learn.course_market.TransferAccountsActivity;
-import com.dordelix.best_learn.course_market.UserCzTimeActivity;
 import com.dordelix.best_learn.course_market.UserGuideActivity;
 import com.dordelix.best_learn.course_market.UserInfoActivity;
-import com.dordelix.best_learn.course_market.WelcomeActivity;
+import com.dordelix.best_learn.course_market.XingBiChongZhiActivity;
 import com.dordelix.best_learn.course_market.YiLeYuanActivity;
 import com.dordelix.best_learn.course_market.ZhuanJiaJiangZuoNewActivity;
 import com.dordelix.best_learn.pojo.Advertisement;
@@ -144,10 +139,10 @@ import com.dordelix.best_learn.ui.MessageListActivity;
 import com.dordelix.best_learn.ui.MyFamilyTripActivity;
 import com.dordelix.best_learn.ui.MyStudySlabActivity;
 import com.dordelix.best_learn.ui.NightCourseCommentDetailActivity;
-import com.dordelix.best_learn.ui.OnlineRechargeActivity;
-import com.dordelix.best_learn.ui.RegisterNewActivity;
+import com.dordelix.best_learn.ui.RegisterNewNewCodeActivity;
 import com.dordelix.best_learn.ui.SetPayPasswordActivity;
 import com.dordelix.best_learn.ui.SpecVideoPlayActivity;
+import com.dordelix.best_learn.ui.SplashNew4Activity;
 import com.dordelix.best_learn.ui.StatisticalListActivity;
 import com.dordelix.best_learn.ui.ThreeGoodAppointActivity;
 import com.dordelix.best_learn.ui.ThreegoodPackageNewActivity;
@@ -157,7 +152,6 @@ import com.dordelix.best_learn.ui.YiLeYuanManagerActivity;
 import com.dordelix.best_learn.ui.YoungProgrammeActivity;
 import com.dordelix.best_learn.ui.newui.EveryDayHeadlinesActivity;
 import com.dordelix.best_learn.ui.newui.EveryDayHeadlinesDetailActivity;
-import com.dordelix.best_learn.widget.videoplay.MainActivityVideoPlay;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -202,7 +196,7 @@ public class NavigationUtils {
 	}
 
 	public static void toThreeGoodBankActivity(Context context) {
-		Intent intent = new Intent(context, ThreeGoodBankActivity.class);
+		Intent intent = new Intent(context, ThreeGoodBankNewActivity.class);
 		context.startActivity(intent);
 	}
 
@@ -240,7 +234,7 @@ public class NavigationUtils {
 	}
 
 	public static void toUserCzTimeActivity(Context context) {
-		Intent intent = new Intent(context, UserCzTimeActivity.class);
+		Intent intent = new Intent(context, MineGrowthTimeActivity.class);
 		context.startActivity(intent);
 	}
 
@@ -761,8 +755,7 @@ public class NavigationUtils {
 		context.startActivityForResult(intent, 0);
 	}
 	/**
-	 * Goes to SpecVideoPlayActivity. The same arguments without the "1" suffix go to
-	 * MainActivityVideoPlay instead, so the two names pick different players.
+	 * Goes to SpecVideoPlayActivity, the same player as the overload without the "1" suffix.
 	 */
 	public static void toPlayVideoUI1(Activity context,SpecialVideo specialVideo, int type) {
 		Intent intent = new Intent();
@@ -772,30 +765,30 @@ public class NavigationUtils {
 		context.startActivityForResult(intent, 0);
 	}
 	/**
-	 * MainActivityVideoPlay variant. type travels as "TYPE_PUBLIC_OR_GROWTH" next to the video
+	 * Same player as toPlayVideoUI1. type travels as "TYPE_PUBLIC_OR_GROWTH" next to the video
 	 * object, with request code 0.
 	 */
 	public static void toPlayVideoUI(Activity context,SpecialVideo specialVideo, int type) {
 		Intent intent = new Intent();
-		intent.setClass(context, MainActivityVideoPlay.class);
+		intent.setClass(context, SpecVideoPlayActivity.class);
 		intent.putExtra("KEY_GROWTH_TIME", specialVideo);
 		intent.putExtra("TYPE_PUBLIC_OR_GROWTH", type);
 		context.startActivityForResult(intent, 0);
 	}
 	public static void toPlayMVideoUI(Activity context, String url) {
 		Intent intent = new Intent();
-		intent.setClass(context, MainActivityVideoPlay.class);
+		intent.setClass(context, SpecVideoPlayActivity.class);
 		intent.putExtra("videoAbsoluteUrl", url);
 		intent.putExtra("videoUrl", url);
 		context.startActivityForResult(intent, 0);
 	}
 	/**
-	 * Adds the "IsLoacd" flag to the MainActivityVideoPlay url launch. A null Boolean is stored as
+	 * Adds the "IsLoacd" flag to the url launch. A null Boolean is stored as
 	 * a null extra.
 	 */
 	public static void toPlayMVideoUI(Activity context, String url,Boolean IsLoacd) {
 		Intent intent = new Intent();
-		intent.setClass(context, MainActivityVideoPlay.class);
+		intent.setClass(context, SpecVideoPlayActivity.class);
 		intent.putExtra("videoAbsoluteUrl", url);
 		intent.putExtra("videoUrl", url);
 		intent.putExtra("IsLoacd", IsLoacd);
@@ -967,7 +960,7 @@ public class NavigationUtils {
 	}
 
 	public static void toRegisternUI(Context context) {
-		Intent intent = new Intent(context, RegisterNewActivity.class);
+		Intent intent = new Intent(context, RegisterNewNewCodeActivity.class);
 		context.startActivity(intent);
 	}
 
@@ -977,17 +970,17 @@ public class NavigationUtils {
 	}
 
 	public static void toOnlineRechargeUI(Context context) {
-		Intent intent = new Intent(context, OnlineRechargeActivity.class);
+		Intent intent = new Intent(context, XingBiChongZhiActivity.class);
 		context.startActivity(intent);
 	}
 
 	public static void toWelcomeUI(Context context) {
-		Intent intent = new Intent(context, WelcomeActivity.class);
+		Intent intent = new Intent(context, SplashNew4Activity.class);
 		context.startActivity(intent);
 	}
 
 	public static void toFundChangeUI(Context context) {
-		Intent intent = new Intent(context, FundsChangeActivity.class);
+		Intent intent = new Intent(context, MingXiNewActivity.class);
 		context.startActivity(intent);
 	}
 
@@ -1064,8 +1057,8 @@ public class NavigationUtils {
 	}
 	
 	public static void toFixPackageCourseActivity(Context context,CoursePackage coursePackage) {
-		Intent intent = new Intent(context, FixPackageCourseActivity.class);
-		intent.putExtra("coursePackage", coursePackage);
+		Intent intent = new Intent(context, ThreeGoodCourseDetailActivity.class);
+		intent.putExtra("KEY_ARG_COURSE_PACKAGE", coursePackage);
 		context.startActivity(intent);
 	}
 	public static void toThreeGoodAppointActivity(Context context,int mId) {
@@ -1079,7 +1072,7 @@ public class NavigationUtils {
 	 * @param context
 	 */
 	public static void toElementsHaveEvaluateActivity(Context context) {
-		toUI(context, ElementsHaveEvaluateActivity.class);
+		toUI(context, ThreeGoodEvaluateActivity.class);
 	}
 	/**
 	 * 成长时间明细
@@ -1199,7 +1192,7 @@ public class NavigationUtils {
 	}
 	
 	public static void toThreeGoodComboUI(Context context) {
-		toUI(context, ThreeGoodCombo.class);
+		toUI(context, ThreeGoodCourseActivity.class);
 	}
 
 	public static void toThreeGoodgGrowingCourseActivity(Context context, int type) {
@@ -1236,7 +1229,7 @@ public class NavigationUtils {
 	}
 	
 	public static void toThreeGoodCombo(Context context) {
-		toUI(context, ThreeGoodCombo.class);
+		toUI(context, ThreeGoodCourseActivity.class);
 	}
 	
 	public static void toThreeGoodCourseChooseUI(Context context) {

@@ -274,7 +274,7 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
                     ToastUtil.show(mContext, getResources().getString(R.string.tip_have_no_data));
                 }
             }
-        } else if ("http://client.learn.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
+        } else if ("http://client.example/ws/trainLesson.do?action=getCoursePackage&num={num}&id={id}".equals(url)) {
             // The cast happens before isSuccess is checked, so a non-CoursePackage payload on
             // failure would throw here.
             CoursePackage c = (CoursePackage) jo;
