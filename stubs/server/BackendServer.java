@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1:80 that
+ * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1:80 (-Dbackend.address picks another loopback address) that
  * answers the app's requests from a JSON data file. Start it with BackendServer.start(dataFile), stop it
  * with BackendServer.stop(); -Djdk.net.hosts.file=stubs/hosts sends the app's hosts here.
  *
@@ -106,7 +106,7 @@ public final class BackendServer {
 				lists.put(e.getKey(), objects(e.getValue().getAsJsonObject().getAsJsonArray("records")));
 			}
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 0);
 		http.createContext("/", BackendServer::handle);
 		pool = Executors.newFixedThreadPool(4);
 		http.setExecutor(pool);

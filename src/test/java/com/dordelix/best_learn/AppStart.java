@@ -1,0 +1,177 @@
+package com.dordelix.best_learn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The start: runs the app in its host. Starts the backend stand-in with a data file, launches the
+ * manifest's launcher (or -Dstart.activity with -Dstart.extras=k=v,k=v) as Android does, runs the main
+ * looper, follows each activity that the app starts, prints each screen's visible texts and writes a PNG
+ * of it under target/screens/. -Dstart.steps=id=text,click:id,... fills and clicks views by R.id name
+ * in order on the screen in front (click:@Some text taps the view showing that text); -Dstart.data picks
+ * another data file.
+ * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	private int screenCount;
+
+	@Test
+	public void start() throws Exception {
+		server.BackendServer.start(new File(System.getProperty("start.data", "stubs/server/data.json")));
+		// The user accepts the permissions that the app asks for.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		try {
+			Activity current = launch(firstIntent());
+			String steps = System.getProperty("start.steps", "");
+			for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+				System.out.println("step: " + step);
+				current = doStep(current, step.trim());
+			}
+		} finally {
+			server.BackendServer.stop();
+		}
+	}
+
+	private Intent firstIntent() throws ClassNotFoundException {
+		String name = System.getProperty("start.activity", "");
+		Intent intent;
+		if (name.isEmpty()) {
+			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+			intent = new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+		} else {
+			if (name.startsWith(".")) name = "com.dordelix.best_learn" + name;
+			intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+		}
+		String extras = System.getProperty("start.extras", "");
+		for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
+			String[] kv = pair.split("=", 2);
+			intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+		}
+		return intent;
+	}
+
+	/** Starts the activity of the intent, then follows every activity that it starts in turn. */
+	@SuppressWarnings("unchecked")
+	private Activity launch(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		return settle(activity);
+	}
+
+	private Activity settle(Activity activity) throws Exception {
+		runLooper();
+		show(activity);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null) next = shadowOf(activity).getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			System.out.println("-> starts " + next.getComponent().getClassName());
+			return launch(next);
+		}
+		return activity;
+	}
+
+	/** Runs the main looper while the app's requests come back and its delayed messages fall due. */
+	private void runLooper() throws InterruptedException {
+		for (int i = 0; i < 80; i++) {
+			Intent pending = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			if (pending != null && pending.getComponent() != null) break;
+			if (pending != null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // a system screen, answered
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(100);
+		}
+	}
+
+	private Activity doStep(Activity activity, String step) throws Exception {
+		boolean click = step.startsWith("click:");
+		String idName = click ? step.substring(6) : step.split("=", 2)[0];
+		View view = idName.startsWith("@") ? findText(activity.getWindow().getDecorView(), idName.substring(1))
+				: activity.getWindow().getDecorView().findViewById(R.id.class.getField(idName).getInt(null));
+		if (view == null) throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getName());
+		if (click) {
+			while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+			view.performClick();
+		} else {
+			((TextView) view).setText(step.split("=", 2)[1]);
+		}
+		return settle(activity);
+	}
+
+	/** The shown view whose text is the given one (a step "click:@text" taps what the user reads). */
+	private View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private void show(Activity activity) throws Exception {
+		System.out.println("=== screen: " + activity.getClass().getName());
+		View root = activity.getWindow().getDecorView();
+		printTexts(root, "  ");
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File dir = new File("target/screens");
+			dir.mkdirs();
+			File png = new File(dir, (++screenCount) + "-" + activity.getClass().getSimpleName() + ".png");
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("  picture: " + png.getPath());
+		}
+	}
+
+	private void printTexts(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+				System.out.println(indent + "[" + ((EditText) view).getHint() + "]");
+			} else if (text.length() > 0) {
+				System.out.println(indent + text);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent);
+		}
+	}
+}
