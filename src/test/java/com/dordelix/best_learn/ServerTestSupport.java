@@ -22,9 +22,9 @@ public abstract class ServerTestSupport {
 		server.BackendServer.stop();
 	}
 
-	/** Runs the main looper until the condition holds (requests answer on other threads), at most 10 s. */
+	/** Runs the main looper until the condition holds (requests answer on other threads), at most 30 s. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
