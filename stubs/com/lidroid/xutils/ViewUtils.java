@@ -57,7 +57,8 @@ public class ViewUtils {
 					continue;
 				}
 				View view = finder.find(inject.value());
-				if (view != null) {
+				// A view of another type than the field (one layout shared by screens that declare it differently) leaves the field unset.
+				if (view != null && field.getType().isInstance(view)) {
 					field.setAccessible(true);
 					try {
 						field.set(handler, view);

@@ -35,8 +35,7 @@ import java.util.List;
 public class TimeBoxHzyNewActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BusinessResponse {
 
     /**
-     * Handed to the scroll listener so image loading pauses during flings. It is only read, never
-     * assigned here.
+     * Handed to the scroll listener so image loading pauses during flings.
      */
     public BitmapUtils mBitmapUtilsl;
 
@@ -107,6 +106,7 @@ public class TimeBoxHzyNewActivity extends BaseActivity implements View.OnClickL
         mListView = mPullToRefreshListView.getRefreshableView();
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        mBitmapUtilsl = new BitmapUtils(this);
         mListView.setOnScrollListener(new PauseOnScrollListener(mBitmapUtilsl, false, true));
         showLoadingDialog();
         // Page 1 is requested before the adapter is attached. Rows land in listData when

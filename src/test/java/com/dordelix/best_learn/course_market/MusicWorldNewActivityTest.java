@@ -1,0 +1,46 @@
+package com.dordelix.best_learn.course_market;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.service.DownFileService;
+import com.dordelix.best_learn.util.NavigationUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicWorldNewActivityTest extends Cm2Support {
+
+	@BeforeClass
+	public static void data() throws Exception {
+		startServer("cm2-music.json");
+	}
+
+	@Test
+	public void listsTheSongsOnceTheDownloadServiceIsBound() throws Exception {
+		login(9, "kid", "4");
+		DownFileService service = Robolectric.setupService(DownFileService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), DownFileService.class), service.onBind(null));
+		NavigationUtils.toMusicWorldNewActivity(RuntimeEnvironment.getApplication());
+		MusicWorldNewActivity screen = openStarted(MusicWorldNewActivity.class);
+		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+
+		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		assertEquals("Twinkle", ((TextView) row.findViewById(R.id.adapter_music_name)).getText().toString());
+	}
+}

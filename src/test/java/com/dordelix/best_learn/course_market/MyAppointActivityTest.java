@@ -1,0 +1,48 @@
+package com.dordelix.best_learn.course_market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.util.NavigationUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAppointActivityTest extends Cm2Support {
+
+	@BeforeClass
+	public static void data() throws Exception {
+		startServer("cm2-appoint.json");
+	}
+
+	@Test
+	public void pagesThroughTheAppointsUntilNoMore() throws Exception {
+		login(7, "lily");
+		NavigationUtils.toAppointAwardActivity(RuntimeEnvironment.getApplication());
+		MyAppointActivity screen = openStarted(MyAppointActivity.class);
+		PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lv_content);
+		final ListView list = ptr.getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		assertEquals("Piano", ((TextView) row.findViewById(R.id.tv_course)).getText().toString());
+		assertEquals("目标3个优", ((TextView) row.findViewById(R.id.tv_target)).getText().toString());
+		assertEquals("已同意", ((TextView) row.findViewById(R.id.tv_have_exchange)).getText().toString());
+
+		ptr.setRefreshing();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		ptr.setRefreshing();
+		waitFor(() -> "抱歉,暂无更多数据!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+}
