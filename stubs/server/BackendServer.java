@@ -38,7 +38,8 @@
  * Uploaded files are stored as their file name.
  * Login (user.do?login, user.do?login2: phone, password) answers t = the user whose phone or username is
  * "phone", or code 1001 for an unknown user or a wrong password. user.do?setPwd (uid, pwd) sets the
- * password, user.do?setPayPwd (oldPayPwd, payPwd) the logged-in user's payPwd after checking the old one.
+ * password, user.do?setPayPwd (oldPayPwd, payPwd) the logged-in user's payPwd after checking the old one
+ * (a wrong one answers HTTP 400 with the message as text).
  * A ".do" request without an entry answers {"code":1000,"msg":"success","t":null}. Other paths are
  * files under the data file's folder, else 404.
  */
@@ -145,6 +146,8 @@ public final class BackendServer {
 			}
 			if (answer != null) send(ex, 200, "application/json;charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
 			else file(ex, URLDecoder.decode(path, "UTF-8"));
+		} catch (Refused e) {
+			send(ex, 400, "text/plain;charset=UTF-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", ("500 " + e).getBytes(StandardCharsets.UTF_8));
@@ -156,7 +159,11 @@ public final class BackendServer {
 	private static JsonElement answer(String key, Map<String, String> p) {
 		if (key.equals("user.do?login") || key.equals("user.do?login2")) return login(p.get("phone"), p.get("password"));
 		if (key.equals("user.do?setPwd")) return setPassword(user(p.get("uid")), "password", null, p.get("pwd"));
-		if (key.equals("user.do?setPayPwd")) return setPassword(p.containsKey("uid") ? user(p.get("uid")) : current, "payPwd", p.get("oldPayPwd"), p.get("payPwd"));
+		if (key.equals("user.do?setPayPwd")) {
+			JsonObject r = (JsonObject) setPassword(p.containsKey("uid") ? user(p.get("uid")) : current, "payPwd", p.get("oldPayPwd"), p.get("payPwd"));
+			if (r.get("code").getAsInt() != 1000) throw new Refused(r.get("msg").getAsString());
+			return r;
+		}
 		JsonObject e = actions.has(key) && actions.get(key).isJsonObject() ? actions.getAsJsonObject(key) : new JsonObject();
 		String action = p.get("action");
 		if (e.has("store") || action != null && action.matches(CHANGE)) {
@@ -372,9 +379,18 @@ public final class BackendServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// No kept-alive connections: a client's pooled connection would outlive a stopped server.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
+		}
+	}
+
+	/** A refusal that the backend answers with an HTTP error and its message as text. */
+	private static final class Refused extends RuntimeException {
+		Refused(String message) {
+			super(message);
 		}
 	}
 }

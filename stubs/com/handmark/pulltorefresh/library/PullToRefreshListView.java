@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -20,7 +21,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView listView = new ListView(context, attrs);
+		// As in the library, the list's first row is the (empty) pull header, so item positions start at 1.
+		listView.addHeaderView(new FrameLayout(context), null, false);
+		return listView;
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,8 @@ import java.util.List;
 public class AppStart {
 
 	private int screenCount;
+	/** The activities started so far, the one in front last: a finished one gives the front back to the one below. */
+	private final java.util.ArrayDeque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
 
 	@Test
 	public void start() throws Exception {
@@ -84,8 +87,10 @@ public class AppStart {
 	@SuppressWarnings("unchecked")
 	private Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		return settle(activity);
+		while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+		if (!stack.isEmpty()) stack.peek().pause().stop();
+		stack.push(Robolectric.buildActivity(type, intent).setup());
+		return settle(stack.peek().get());
 	}
 
 	private Activity settle(Activity activity) throws Exception {
@@ -96,6 +101,11 @@ public class AppStart {
 		if (next != null && next.getComponent() != null) {
 			System.out.println("-> starts " + next.getComponent().getClassName());
 			return launch(next);
+		}
+		if (activity.isFinishing() && stack.size() > 1 && stack.peek().get() == activity) {
+			stack.pop().pause().stop().destroy();
+			System.out.println("<- back to " + stack.peek().get().getClass().getName());
+			return settle(stack.peek().restart().resume().get());
 		}
 		return activity;
 	}

@@ -3,6 +3,9 @@ package com.dordelix.best_learn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 
 import org.junit.AfterClass;
 
@@ -20,6 +23,12 @@ public abstract class ServerTestSupport {
 	@AfterClass
 	public static void stopServer() {
 		server.BackendServer.stop();
+	}
+
+	/** The app's own adapter of a list (a pull-to-refresh list's first row is the library's pull header). */
+	protected static Adapter rows(AdapterView<?> list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads), at most 30 s. */

@@ -191,7 +191,8 @@ public class ChangePasswordNewActivity extends BaseActivity implements BusinessR
         RequestParams params = new RequestParams();
         params.add("uid", String.valueOf(uid));
         params.add("pwd", newPsw);
-        client.post(changePswUrl, params, new AsyncHttpResponseHandler() {
+        // Kept in a field: loopj 1.4.4 reaches a pending handler only through a weak reference.
+        client.post(changePswUrl, params, mChangePswHandler = new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -216,6 +217,7 @@ public class ChangePasswordNewActivity extends BaseActivity implements BusinessR
     }
 
     private UserModel mUserModel;
+    private AsyncHttpResponseHandler mChangePswHandler;
 
 
     @Override

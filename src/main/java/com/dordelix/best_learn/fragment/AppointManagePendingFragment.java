@@ -30,7 +30,10 @@ import java.util.List;
  */
 public class AppointManagePendingFragment extends BaseFragment implements BusinessResponse, PullToRefreshBase.OnRefreshListener<ListView> {
 
-	private static final int TYPE = 1;
+	/** 约定状态：待处理 1，已同意 2，兑现 4 */
+	protected int type() {
+		return 1;
+	}
 	@ViewInject(R.id.lv_content)
 	private PullToRefreshListView mPullToRefreshListView;
 	ListView mListView;
@@ -53,13 +56,13 @@ public class AppointManagePendingFragment extends BaseFragment implements Busine
 		mListView.setAdapter(mAdaper);
 		mUserModel = new UserModel(getActivity());
 		mUserModel.addResponseListener(this);
-		mUserModel.getAppointRefuse(TYPE, pageNumber);
+		mUserModel.getAppointRefuse(type(), pageNumber);
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNumber++;
-		mUserModel.getAppointRefuse(TYPE, pageNumber);
+		mUserModel.getAppointRefuse(type(), pageNumber);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -123,8 +123,10 @@ import com.dordelix.best_learn.util.ToolsValidate;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 用户、课程、订单等页面的业务逻辑：每个请求以 UrlConstant 的地址发出，结果解析后通过
@@ -136,6 +138,8 @@ public class UserModel extends BaseModel {
 	private static final String KEY = "AUTHCODE_KEY_PLACEHOLDER";
 
 	private static AsyncHttpClient client;
+	/** loopj 1.4.4 reaches a handler only through a weak reference while its answer waits for the main thread: keep it until it finishes. */
+	private static final Set<AsyncHttpResponseHandler> pending = new HashSet<AsyncHttpResponseHandler>();
 
 	public UserModel(Context context) {
 		super(context);
@@ -233,6 +237,11 @@ public class UserModel extends BaseModel {
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
+			public void onFinish() {
+				pending.remove(this);
+			}
+
+			@Override
 			public void onSuccess(String content) {
 				Object json;
 				try {
@@ -261,6 +270,7 @@ public class UserModel extends BaseModel {
 				OnMessageResponse(callbackUrl, json, false);
 			}
 		};
+		pending.add(handler);
 		if (params == null) {
 			client.get(url, handler);
 		} else {

@@ -78,10 +78,7 @@ public class ExperiencePavilionRequirementActivity extends BaseActivity
      * The order of these labels sets the list positions shown in the chooser, and the chooser maps
      * each position to a class type code.
      */
-    String[] mClassTypeArray = { mContext.getResources().getString(R.string.str_good_result),
-            mContext.getResources().getString(R.string.tip_interest_classes),
-            mContext.getResources().getString(R.string.str_good_habit),
-            mContext.getResources().getString(R.string.str_good_attainment) };
+    String[] mClassTypeArray;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -90,6 +87,10 @@ public class ExperiencePavilionRequirementActivity extends BaseActivity
         setContentView(R.layout.activity_experience_pavilion_requirement);
         StatusBarUtil.setTransparent(this);
         ViewUtils.inject(this);
+        mClassTypeArray = new String[] { mContext.getResources().getString(R.string.str_good_result),
+                mContext.getResources().getString(R.string.tip_interest_classes),
+                mContext.getResources().getString(R.string.str_good_habit),
+                mContext.getResources().getString(R.string.str_good_attainment) };
         initView();
         initData();
     }

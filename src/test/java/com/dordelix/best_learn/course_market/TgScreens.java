@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.dordelix.best_learn.StarApplication;
@@ -56,16 +57,20 @@ final class TgScreens {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	static int count(View listOrPull) {
+	/** The app's own adapter of a list (without the pull header the list adds). */
+	static ListAdapter adapter(View listOrPull) {
 		View view = listOrPull instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) listOrPull).getRefreshableView() : listOrPull;
 		ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	static int count(View listOrPull) {
+		ListAdapter adapter = adapter(listOrPull);
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	/** The row view of a list's adapter. */
 	static View row(View listOrPull, int position) {
-		View view = listOrPull instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) listOrPull).getRefreshableView() : listOrPull;
-		AdapterView<?> list = (AdapterView<?>) view;
-		return ((ListAdapter) list.getAdapter()).getView(position, null, (android.view.ViewGroup) list);
+		return adapter(listOrPull).getView(position, null, new android.widget.FrameLayout(listOrPull.getContext()));
 	}
 }

@@ -49,7 +49,7 @@ public class UnBindOrgActivityTest extends ServerTestSupport {
 		assertEquals("Sunny Art School", ((TextView) row.findViewById(R.id.tv_org_name)).getText().toString());
 
 		row.findViewById(R.id.btn_bind).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Bound: 5 coins for you", ((TextView) dialog.findViewById(R.id.tv_get_flower)).getText().toString());
 		dialog.findViewById(R.id.btn_sure).performClick();

@@ -1,0 +1,98 @@
+package com.dordelix.best_learn.course_market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.StarApplication;
+import com.dordelix.best_learn.ui.LoginActivity;
+import com.dordelix.best_learn.ui.StartSupport;
+import com.dordelix.best_learn.util.NavigationUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen as the splash opens it, and its three tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexNewActivityTest extends StartSupport {
+
+	@BeforeClass
+	public static void data() throws Exception {
+		startServer("start-app.json");
+	}
+
+	private static IndexNewActivity openMain() {
+		NavigationUtils.toCourseMarketlUI(host());
+		return openStarted(IndexNewActivity.class);
+	}
+
+	private static void tapTab(Activity main, int index) {
+		((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(index).performClick();
+	}
+
+	@Test
+	public void homeTabShowsTheOrganisationsAndTheLocatedCity() throws Exception {
+		IndexNewActivity main = openMain();
+		final ListView orgs = (ListView) main.findViewById(R.id.mlv_result);
+		waitFor(() -> orgs.getAdapter().getCount() == 2);
+
+		assertEquals("北京", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+		assertEquals("北京市", StarApplication.getApplication().city);
+	}
+
+	@Test
+	public void mineTabSendsALoggedOutUserToLogin() throws Exception {
+		IndexNewActivity main = openMain();
+		tapTab(main, 2);
+
+		Intent next = nextStarted();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("type", 0));
+		assertEquals(IndexFragment.class.getSimpleName(), main.getSupportFragmentManager().findFragmentById(R.id.fl_content_main).getTag());
+	}
+
+	@Test
+	public void mineTabShowsTheLoggedInUser() throws Exception {
+		login();
+		final IndexNewActivity main = openMain();
+		tapTab(main, 2);
+		waitFor(() -> main.findViewById(R.id.tv_name) != null && "Li Ming".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+
+		assertEquals("13800138000", ((TextView) main.findViewById(R.id.tv_account)).getText().toString());
+		assertEquals("120.0星币", ((TextView) main.findViewById(R.id.tv_coins_num)).getText().toString());
+	}
+
+	@Test
+	public void starTabShowsTheActivitiesBanner() throws Exception {
+		login();
+		final IndexNewActivity main = openMain();
+		tapTab(main, 1);
+		waitFor(() -> main.findViewById(R.id.banner) != null && ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0) instanceof ViewPager);
+
+		assertEquals(2, ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+	}
+
+	@Test
+	public void backTwiceLogsOutAndCloses() {
+		login();
+		IndexNewActivity main = openMain();
+		main.onBackPressed();
+		assertEquals(main.getString(R.string.tips_home_press_once_more_to_exit), ShadowToast.getTextOfLatestToast());
+		assertTrue(StarApplication.getApplication().isUserLogin());
+
+		main.onBackPressed();
+		assertFalse(StarApplication.getApplication().isUserLogin());
+		assertTrue(main.isFinishing());
+	}
+}

@@ -1,0 +1,51 @@
+package com.dordelix.best_learn.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.ServerTestSupport;
+import com.dordelix.best_learn.pojo.ThreeGoodElementStatistics;
+import com.dordelix.best_learn.util.NavigationUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreeGoodAppointActivityTest extends ServerTestSupport {
+
+	@BeforeClass
+	public static void data() throws Exception {
+		startServer("ui2-appoint.json");
+	}
+
+	@Test
+	public void showsTheSummaryAndOpensAnElementsAppointment() throws Exception {
+		Ui2Support.login(1, "3");
+		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
+		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, Ui2Support.nextStarted()).setup().get();
+		final ListView elements = (ListView) screen.findViewById(R.id.lv1);
+		final ListView comments = (ListView) screen.findViewById(R.id.lv2);
+		waitFor(() -> elements.getAdapter() != null && comments.getAdapter() != null);
+
+		View comment = comments.getAdapter().getView(0, null, new FrameLayout(screen));
+		assertEquals("Keep helping friends", ((TextView) comment.findViewById(R.id.tv_commentt)).getText().toString());
+		View element = elements.getAdapter().getView(0, null, new FrameLayout(screen));
+		assertEquals("Kindness", ((TextView) element.findViewById(R.id.tv_sum)).getText().toString());
+		element.performClick();
+
+		Intent next = Ui2Support.nextStarted();
+		assertEquals(ThreeGoodAppointDatailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(81, ((ThreeGoodElementStatistics) next.getSerializableExtra("element")).getElementId());
+		assertEquals(12, next.getIntExtra("id", 0));
+	}
+}
