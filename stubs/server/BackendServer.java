@@ -37,7 +37,7 @@
  * They answer "answer" if given, else {"code":1000,"msg":"success","t":null}; later reads see the change.
  * Uploaded files are stored as their file name.
  * Login (user.do?login, user.do?login2: phone, password) answers t = the user whose phone or username is
- * "phone", or code 1001 for an unknown user or a wrong password. user.do?setPwd (uid, pwd) sets the
+ * "phone" (user.do?login: that user alone), or code 1001 for an unknown user or a wrong password. user.do?setPwd (uid, pwd) sets the
  * password, user.do?setPayPwd (oldPayPwd, payPwd) the logged-in user's payPwd after checking the old one
  * (a wrong one answers HTTP 400 with the message as text).
  * A ".do" request without an entry answers {"code":1000,"msg":"success","t":null}. Other paths are
@@ -157,7 +157,11 @@ public final class BackendServer {
 	}
 
 	private static JsonElement answer(String key, Map<String, String> p) {
-		if (key.equals("user.do?login") || key.equals("user.do?login2")) return login(p.get("phone"), p.get("password"));
+		if (key.equals("user.do?login2")) return login(p.get("phone"), p.get("password"));
+		if (key.equals("user.do?login")) {
+			JsonObject r = (JsonObject) login(p.get("phone"), p.get("password"));
+			return r.get("code").getAsInt() == 1000 ? r.get("t") : r;
+		}
 		if (key.equals("user.do?setPwd")) return setPassword(user(p.get("uid")), "password", null, p.get("pwd"));
 		if (key.equals("user.do?setPayPwd")) {
 			JsonObject r = (JsonObject) setPassword(p.containsKey("uid") ? user(p.get("uid")) : current, "payPwd", p.get("oldPayPwd"), p.get("payPwd"));

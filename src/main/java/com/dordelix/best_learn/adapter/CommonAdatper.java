@@ -44,7 +44,7 @@ public abstract class CommonAdatper<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mDataList.size();
+		return mDataList == null ? 0 : mDataList.size();
 	}
 
 	@Override

@@ -133,6 +133,13 @@ public class StudyingSelectionActivity extends Activity implements BusinessRespo
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View page = new View(context);
+			container.addView(page);
+			return page;
+		}
+
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}

@@ -179,7 +179,7 @@ public class BetterStarFutongCourseActivity extends BaseActivity implements Busi
 
             }
         } else {
-            if ("http://client.dordelix.com/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}"
+            if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}"
                     .equals(url)) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_course_info));
                 mPullToRefreshListView.onRefreshComplete();

@@ -206,7 +206,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
             dlg = null;
         }
 
-        if (url.endsWith("http://api.example/ws/exercise.do?action=getwords&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")) {
+        if (url.endsWith("http://ws.learnapp.example/ws/exercise.do?action=getwords&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")) {
             if (isSuccess) {
                 // data数据
                 mEnglishWords = (List<EnglishWord>) json;

@@ -117,9 +117,7 @@ public class DayLianZiLianYinActivity extends BaseActivity implements BusinessRe
                 intent.setClass(DayLianZiLianYinActivity.this, LianZILianYinActivity.class);
             }
             intent.putExtra("userID", String.valueOf(uid));
-            // Gradeid is stored as a String, while DayEnglishLianActivity reads it with
-            // getIntExtra and so gets its default of 0.
-            intent.putExtra("Gradeid", gradeid + "");
+            intent.putExtra("Gradeid", gradeid);
             startActivity(intent);
 
         } catch (Exception e) {

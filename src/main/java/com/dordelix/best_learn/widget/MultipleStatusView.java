@@ -17,7 +17,8 @@ import com.dordelix.best_learn.R;
  * Shows either its content (the children from the layout, or the contentView layout) or one of
  * the loading, empty, error and no-network views. The state views come from the loadingView,
  * emptyView, errorView and noNetworkView layout attributes, or are built here with a short text;
- * each is made the first time it is shown. A click on the empty, error or no-network view goes
+ * each is made the first time it is shown, and showing one makes this view visible again (the
+ * screens hide it while their content loads). A click on the empty, error or no-network view goes
  * to the retry listener.
  */
 public class MultipleStatusView extends RelativeLayout {
@@ -105,6 +106,7 @@ public class MultipleStatusView extends RelativeLayout {
 	}
 
 	private void showOnly(View statusView) {
+		setVisibility(View.VISIBLE);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			child.setVisibility(child == statusView ? View.VISIBLE : View.GONE);

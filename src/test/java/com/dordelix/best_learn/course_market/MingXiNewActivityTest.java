@@ -31,12 +31,12 @@ public class MingXiNewActivityTest extends Cm2Support {
 		NavigationUtils.toFundChangeUI(RuntimeEnvironment.getApplication());
 		MingXiNewActivity screen = openStarted(MingXiNewActivity.class);
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		TextView content = (TextView) list.getAdapter().getView(0, null, new FrameLayout(screen)).findViewById(R.id.tv_content);
+		waitFor(() -> rows(list).getCount() == 2);
+		TextView content = (TextView) rows(list).getView(0, null, new FrameLayout(screen)).findViewById(R.id.tv_content);
 		assertEquals("Homework reward", content.getText().toString());
 
 		screen.findViewById(R.id.rl_coins).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 0);
+		waitFor(() -> rows(list).getCount() == 0);
 		assertEquals("抱歉,暂无记录!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -34,17 +34,17 @@ public class MoreGoodCourseGiveActivityTest extends Cm2Support {
 		MoreGoodCourseGiveActivity screen = Robolectric.buildActivity(MoreGoodCourseGiveActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MoreGoodCourseGiveActivity.class)).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> rows(list).getCount() == 2);
 
 		((EditText) screen.findViewById(R.id.et_search)).setText("Chess club");
 		screen.findViewById(R.id.imv_search).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		waitFor(() -> rows(list).getCount() == 1);
+		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Chess club", ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString());
 
 		row.findViewById(R.id.tv_praise_num).performClick();
 		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-		row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("6", ((TextView) row.findViewById(R.id.tv_praise_num)).getText().toString());
 	}
 }

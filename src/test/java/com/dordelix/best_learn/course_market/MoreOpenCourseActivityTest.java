@@ -34,9 +34,9 @@ public class MoreOpenCourseActivityTest extends Cm2Support {
 		NavigationUtils.toMoreOpenCourseActivity(RuntimeEnvironment.getApplication());
 		MoreOpenCourseActivity screen = openStarted(MoreOpenCourseActivity.class);
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 2);
 
-		View row = list.getAdapter().getView(1, null, new FrameLayout(screen));
+		View row = rows(list).getView(1, null, new FrameLayout(screen));
 		assertEquals("Drawing for beginners", ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString());
 		row.findViewById(R.id.rl_video).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;

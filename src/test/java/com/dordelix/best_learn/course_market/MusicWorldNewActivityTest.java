@@ -38,9 +38,9 @@ public class MusicWorldNewActivityTest extends Cm2Support {
 		NavigationUtils.toMusicWorldNewActivity(RuntimeEnvironment.getApplication());
 		MusicWorldNewActivity screen = openStarted(MusicWorldNewActivity.class);
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> rows(list).getCount() == 2);
 
-		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Twinkle", ((TextView) row.findViewById(R.id.adapter_music_name)).getText().toString());
 	}
 }

@@ -33,16 +33,16 @@ public class MyAppointActivityTest extends Cm2Support {
 		MyAppointActivity screen = openStarted(MyAppointActivity.class);
 		PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lv_content);
 		final ListView list = ptr.getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		waitFor(() -> rows(list).getCount() == 1);
+		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Piano", ((TextView) row.findViewById(R.id.tv_course)).getText().toString());
 		assertEquals("目标3个优", ((TextView) row.findViewById(R.id.tv_target)).getText().toString());
 		assertEquals("已同意", ((TextView) row.findViewById(R.id.tv_have_exchange)).getText().toString());
 
 		ptr.setRefreshing();
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> rows(list).getCount() == 2);
 		ptr.setRefreshing();
 		waitFor(() -> "抱歉,暂无更多数据!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, rows(list).getCount());
 	}
 }

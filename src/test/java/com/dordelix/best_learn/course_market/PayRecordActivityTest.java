@@ -32,9 +32,9 @@ public class PayRecordActivityTest extends Cm2Support {
 		PayRecordActivity screen = openStarted(PayRecordActivity.class);
 		assertEquals("lily", ((TextView) screen.findViewById(R.id.tv_account)).getText().toString());
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> rows(list).getCount() == 2);
 
-		View row = list.getAdapter().getView(1, null, new FrameLayout(screen));
+		View row = rows(list).getView(1, null, new FrameLayout(screen));
 		assertEquals("优惠充值", ((TextView) row.findViewById(R.id.tv_pay_type)).getText().toString());
 		assertEquals("50.0元(60个)", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
 	}

@@ -34,19 +34,19 @@ public class TimeBoxHzyNewActivityTest extends Cm2Support {
 		NavigationUtils.toURLForAppionNewActivity(RuntimeEnvironment.getApplication());
 		TimeBoxHzyNewActivity box = openStarted(TimeBoxHzyNewActivity.class);
 		final ListView list = ((PullToRefreshListView) box.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> rows(list).getCount() == 2);
 
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 
 		box.findViewById(R.id.tv_right).performClick();
-		ListAdapter adapter = list.getAdapter();
+		android.widget.Adapter adapter = rows(list);
 		FrameLayout parent = new FrameLayout(box);
 		assertEquals("Planted a tree", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.appoint_content)).getText().toString());
 		((CheckBox) adapter.getView(0, null, parent).findViewById(R.id.ck)).setChecked(true);
 		box.findViewById(R.id.tv_del).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals("Read a book", ((TextView) list.getAdapter().getView(0, null, parent).findViewById(R.id.appoint_content)).getText().toString());
+		waitFor(() -> rows(list).getCount() == 1);
+		assertEquals("Read a book", ((TextView) rows(list).getView(0, null, parent).findViewById(R.id.appoint_content)).getText().toString());
 	}
 }

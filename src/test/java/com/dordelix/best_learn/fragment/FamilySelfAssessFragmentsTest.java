@@ -36,13 +36,13 @@ public class FamilySelfAssessFragmentsTest extends ServerTestSupport {
 	public void parentTabListsParentTemplatesAndDeletesOne() throws Exception {
 		FamilySelfAssessModelActivity activity = open(1);
 		final ListView list = list(activity, SelfAssParentFragment.class);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		View system = list.getAdapter().getView(0, null, list);
+		waitFor(() -> rows(list).getCount() == 2);
+		View system = rows(list).getView(0, null, list);
 		assertEquals("系统模板 parent", ((TextView) system.findViewById(R.id.tv_model_name)).getText().toString());
 		assertEquals(View.GONE, system.findViewById(R.id.tv_del).getVisibility());
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_del).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		rows(list).getView(1, null, list).findViewById(R.id.tv_del).performClick();
+		waitFor(() -> rows(list).getCount() == 1);
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -50,8 +50,8 @@ public class FamilySelfAssessFragmentsTest extends ServerTestSupport {
 	public void childTabListsChildTemplates() throws Exception {
 		FamilySelfAssessModelActivity activity = open(0);
 		final ListView list = list(activity, SelfAssChildFragment.class);
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_model_name);
+		waitFor(() -> rows(list).getCount() == 1);
+		TextView name = (TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_model_name);
 		assertEquals("Child plan", name.getText().toString());
 	}
 

@@ -56,7 +56,7 @@ public class FruitTimeFragmentsTest extends ServerTestSupport {
 		NavigationUtils.toJiLuActivity(RuntimeEnvironment.getApplication());
 		final FragmentActivity activity = (FragmentActivity) open(JiLuActivity.class);
 		final ListView dates = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		waitFor(() -> dates.getAdapter().getCount() == 2);
+		waitFor(() -> rows(dates).getCount() == 2);
 
 		dates.performItemClick(null, 1, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -94,14 +94,14 @@ public class FruitTimeFragmentsTest extends ServerTestSupport {
 	public void detailListsRowsAndSwitchesFruitType() throws Exception {
 		NavigationUtils.toMingXiActivity(RuntimeEnvironment.getApplication());
 		final Activity activity = open(MingXiActivity.class);
-		final ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.listView2)).getRefreshableView();
-		waitFor(() -> rows.getAdapter().getCount() == 1);
-		View row = rows.getAdapter().getView(0, null, rows);
+		final ListView details = ((PullToRefreshListView) activity.findViewById(R.id.listView2)).getRefreshableView();
+		waitFor(() -> rows(details).getCount() == 1);
+		View row = rows(details).getView(0, null, details);
 		assertEquals("Red flower for reading", ((TextView) row.findViewById(R.id.text2)).getText().toString());
 
 		activity.findViewById(R.id.rl_five_star).performClick();
 		assertTrue(activity.findViewById(R.id.iv_five_star).getVisibility() == View.VISIBLE);
-		waitFor(() -> rows.getAdapter().getCount() == 1);
+		waitFor(() -> rows(details).getCount() == 1);
 	}
 
 	private static Activity open(Class<? extends Activity> type) {

@@ -42,15 +42,15 @@ public class ThreeGoodEvaluateFragmentsTest extends ServerTestSupport {
 		waitFor(() -> pager.getAdapter() != null);
 
 		ListView habits = list(fragment(activity, GoodHabitFragment.class));
-		assertEquals(2, habits.getAdapter().getCount());
-		android.view.View row = habits.getAdapter().getView(0, null, habits);
+		assertEquals(2, rows(habits).getCount());
+		android.view.View row = rows(habits).getView(0, null, habits);
 		assertEquals("Tidy desk", ((TextView) row.findViewById(R.id.tv_element)).getText().toString());
 		assertEquals(75, ((ProgressBar) row.findViewById(R.id.pb_excellent)).getProgress());
-		assertEquals(1, list(fragment(activity, GoodResultFragment.class)).getAdapter().getCount());
+		assertEquals(1, rows(list(fragment(activity, GoodResultFragment.class))).getCount());
 
 		pager.setCurrentItem(2);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertNull(list(fragment(activity, GoodAttainmentFragment.class)).getAdapter());
+		assertNull(rows(list(fragment(activity, GoodAttainmentFragment.class))));
 	}
 
 	private static Fragment fragment(ThreeGoodEvaluateActivity activity, Class<?> type) {

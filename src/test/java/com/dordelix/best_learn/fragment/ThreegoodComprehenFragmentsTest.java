@@ -39,17 +39,17 @@ public class ThreegoodComprehenFragmentsTest extends ServerTestSupport {
 				new Intent(RuntimeEnvironment.getApplication(), ThreegoodComprehenActivity.class)).setup().get();
 		final PullToRefreshListView ptr = ptr(activity, ComprehensiveAbilityFragment.class);
 		final ListView list = ptr.getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title);
+		waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+		TextView title = (TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_title);
 		assertEquals("Spring contest", title.getText().toString());
 
 		ptr.setRefreshing();
 		assertTrue(ptr.isRefreshing());
-		waitFor(() -> list.getAdapter().getCount() == 2 && !ptr.isRefreshing());
+		waitFor(() -> rows(list).getCount() == 2 && !ptr.isRefreshing());
 
 		ptr.setRefreshing();
 		waitFor(() -> !ptr.isRefreshing());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, rows(list).getCount());
 		assertEquals("None data", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -60,7 +60,7 @@ public class ThreegoodComprehenFragmentsTest extends ServerTestSupport {
 		((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		final ListView list = ptr(activity, SafetyCompetitionFragment.class).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
 		assertEquals("三好小当家", activity.tv_title.getText().toString());
 	}
 

@@ -3,9 +3,7 @@ package com.dordelix.best_learn.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.Adapter;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
@@ -38,10 +36,8 @@ public class AboutChlidBehaviorRecordTest extends ServerTestSupport {
 		DataUtils.saveUser(u, RuntimeEnvironment.getApplication());
 	}
 
-	static ListAdapter rows(Activity a) {
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		ListAdapter ad = lv.getAdapter();
-		return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+	static Adapter rows(Activity a) {
+		return rows(((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView());
 	}
 
 	static String text1(Activity a, int row) {

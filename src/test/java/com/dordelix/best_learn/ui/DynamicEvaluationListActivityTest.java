@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,11 +37,6 @@ public class DynamicEvaluationListActivityTest extends ServerTestSupport {
 		u.setUid(7);
 		u.setRolecode("3");
 		DataUtils.saveUser(u, RuntimeEnvironment.getApplication());
-	}
-
-	static ListAdapter rows(ListView lv) {
-		ListAdapter a = lv.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	static Intent openRow(int row) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,7 +46,7 @@ public class ExperiencePavilionActivityTest extends ServerTestSupport {
 		assertEquals(pavilion.getString(R.string.tip_please_input_your_province), ShadowToast.getTextOfLatestToast());
 
 		pavilion.findViewById(R.id.tv_province).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog provinces = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(provinces).clickOnItem(0);
 		provinces.dismiss();

@@ -34,12 +34,12 @@ public class FinancialStoryDetailActivityTest extends ServerTestSupport {
 		final PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.lv_result);
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(2, list.getAdapter().getCount());
-		TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title);
+		assertEquals(2, rows(list).getCount());
+		TextView title = (TextView) rows(list).getView(0, null, list).findViewById(R.id.tv_title);
 		assertEquals("The piggy bank", title.getText().toString());
 
 		pull.setRefreshing();
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> rows(list).getCount() == 3);
 		pull.setRefreshing();
 		waitFor(() -> !pull.isRefreshing());
 		assertEquals(screen.getString(R.string.tip_better_has_already_no_story), ShadowToast.getTextOfLatestToast());

@@ -35,9 +35,9 @@ public class MessageListActivityTest extends ServerTestSupport {
 		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, Ui2Support.nextStarted()).setup().get();
 		final PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.lv_content);
 		final ListView list = pull.getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> rows(list).getCount() == 1);
 
-		android.view.View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		android.view.View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Teacher Li", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("Well done today", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 

@@ -33,7 +33,7 @@ public class MyFamilyTripActivityTest extends ServerTestSupport {
 	}
 
 	private static String nameIn(ListView list) {
-		return ((TextView) list.getAdapter().getView(0, null, new FrameLayout(list.getContext())).findViewById(R.id.tv_name)).getText().toString();
+		return ((TextView) rows(list).getView(0, null, new FrameLayout(list.getContext())).findViewById(R.id.tv_name)).getText().toString();
 	}
 
 	@Test
@@ -43,12 +43,12 @@ public class MyFamilyTripActivityTest extends ServerTestSupport {
 		MyFamilyTripActivity screen = Robolectric.buildActivity(MyFamilyTripActivity.class, Ui2Support.nextStarted()).setup().get();
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
 		final ListView waiting = listOf(screen.getSupportFragmentManager().getFragments().get(0));
-		waitFor(() -> waiting.getAdapter().getCount() == 1);
+		waitFor(() -> rows(waiting).getCount() == 1);
 		assertEquals("Zoo day", nameIn(waiting));
 
 		pager.setCurrentItem(1);
 		final ListView finished = listOf(screen.getSupportFragmentManager().getFragments().get(1));
-		waitFor(() -> finished.getAdapter().getCount() == 1);
+		waitFor(() -> rows(finished).getCount() == 1);
 		assertEquals("Farm visit", nameIn(finished));
 	}
 }

@@ -32,10 +32,10 @@ public class MyStudySlabActivityTest extends ServerTestSupport {
 		NavigationUtils.toMyStudySlabActivity(RuntimeEnvironment.getApplication());
 		MyStudySlabActivity screen = Robolectric.buildActivity(MyStudySlabActivity.class, Ui2Support.nextStarted()).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		waitFor(() -> rows(list).getCount() > 0);
 
-		assertEquals(1, list.getAdapter().getCount());
-		TextView name = (TextView) list.getAdapter().getView(0, null, new FrameLayout(screen)).findViewById(R.id.tv_name);
+		assertEquals(1, rows(list).getCount());
+		TextView name = (TextView) rows(list).getView(0, null, new FrameLayout(screen)).findViewById(R.id.tv_name);
 		assertEquals("Robot club", name.getText().toString());
 	}
 }

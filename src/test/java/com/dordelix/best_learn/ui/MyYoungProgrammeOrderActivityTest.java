@@ -36,9 +36,9 @@ public class MyYoungProgrammeOrderActivityTest extends ServerTestSupport {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYoungProgrammeOrderActivity.class);
 		MyYoungProgrammeOrderActivity screen = Robolectric.buildActivity(MyYoungProgrammeOrderActivity.class, intent).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> rows(list).getCount() == 1);
 
-		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Young coders", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
 		assertEquals("Sunny Art School", ((TextView) row.findViewById(R.id.tv_apply_org)).getText().toString());
 		row.findViewById(R.id.btn_evaluation).performClick();

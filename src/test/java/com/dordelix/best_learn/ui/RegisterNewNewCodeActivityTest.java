@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -37,9 +38,10 @@ public class RegisterNewNewCodeActivityTest extends StartSupport {
 
 		((EditText) register.findViewById(R.id.register_child)).setText("Xiao Hong");
 		register.findViewById(R.id.register_btn).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Resgister success user 13900139000 654321".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 
-		assertEquals("Resgister success user 13900139000 654321", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("13900139000", serverLogin("13900139000", "654321").getT().getPhone());
 	}
 }

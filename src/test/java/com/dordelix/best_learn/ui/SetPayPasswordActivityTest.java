@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.model.UserModel;
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.util.NavigationUtils;
 
@@ -41,6 +42,12 @@ public class SetPayPasswordActivityTest extends ServerTestSupport {
 	@Test
 	public void firstPayPasswordNeedsNoOldOneAndIsSaved() throws Exception {
 		Ui2Support.login(1, "3");
+		// The backend knows who sets the password from the user's login there.
+		final boolean[] loggedIn = new boolean[1];
+		UserModel model = new UserModel(RuntimeEnvironment.getApplication());
+		model.addResponseListener((url, json, ok) -> loggedIn[0] = true);
+		model.login2("13800000001", "secret");
+		waitFor(() -> loggedIn[0]);
 		final SetPayPasswordActivity screen = open();
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_old_pwd).getVisibility());
 

@@ -37,7 +37,7 @@ public class StarDonatorHistoryActivityTest extends ServerTestSupport {
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_result)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null);
 
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, rows(list).getCount());
 		assertEquals(screen.getString(R.string.tip_total_momey) + "30.5", ((TextView) screen.findViewById(R.id.tv_sum)).getText().toString());
 		// MyBaseFragmentActivity: back on a screen that is not a single UI only finishes it.
 		screen.onBackPressed();

@@ -44,8 +44,8 @@ public class UnBindOrgActivityTest extends ServerTestSupport {
 		((EditText) screen.findViewById(R.id.et_search)).setText("Sunny");
 		screen.findViewById(R.id.imv_search).performClick();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		waitFor(() -> rows(list).getCount() == 1);
+		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Sunny Art School", ((TextView) row.findViewById(R.id.tv_org_name)).getText().toString());
 
 		row.findViewById(R.id.btn_bind).performClick();

@@ -36,9 +36,9 @@ public class YoungProgrammeActivityTest extends ServerTestSupport {
 		NavigationUtils.toYoungProgrammeActivity(RuntimeEnvironment.getApplication());
 		YoungProgrammeActivity screen = Robolectric.buildActivity(YoungProgrammeActivity.class, Ui2Support.nextStarted()).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> rows(list).getCount() == 1);
 
-		View row = list.getAdapter().getView(0, null, new FrameLayout(screen));
+		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Young coders", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("¥99.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
 		row.performClick();

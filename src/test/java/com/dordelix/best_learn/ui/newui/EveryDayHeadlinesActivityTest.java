@@ -44,11 +44,11 @@ public class EveryDayHeadlinesActivityTest extends ServerTestSupport {
 		NavigationUtils.toEveryDayHeadlinesActivity(RuntimeEnvironment.getApplication());
 		final EveryDayHeadlinesActivity list = Robolectric.buildActivity(EveryDayHeadlinesActivity.class, next()).setup().get();
 		final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor(() -> lv.getAdapter().getCount() == 2);
-		TextView title = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_content);
+		waitFor(() -> rows(lv).getCount() == 2);
+		TextView title = (TextView) rows(lv).getView(1, null, lv).findViewById(R.id.tv_content);
 		assertEquals("Math camp opens", title.getText().toString());
 
-		lv.getAdapter().getView(0, null, lv).performClick();
+		rows(lv).getView(0, null, lv).performClick();
 		Intent detail = next();
 		assertEquals(EveryDayHeadlinesDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(31, ((Invitation) detail.getSerializableExtra("KEY_ARG_INVITATION")).getId());
@@ -63,13 +63,13 @@ public class EveryDayHeadlinesActivityTest extends ServerTestSupport {
 		NavigationUtils.toTodayNewsDetailUI(RuntimeEnvironment.getApplication(), inv);
 		final EveryDayHeadlinesDetailActivity detail = Robolectric.buildActivity(EveryDayHeadlinesDetailActivity.class, next()).setup().get();
 		final ListView comments = (ListView) detail.findViewById(R.id.pull_refresh_list);
-		waitFor(() -> comments.getAdapter().getCount() == 1);
+		waitFor(() -> rows(comments).getCount() == 1);
 		assertEquals("Editor Wang", ((TextView) detail.findViewById(R.id.tv_account)).getText().toString());
 
 		((EditText) detail.findViewById(R.id.et_input)).setText("Joining in");
 		detail.findViewById(R.id.tv_send).performClick();
-		waitFor(() -> comments.getAdapter().getCount() == 2);
+		waitFor(() -> rows(comments).getCount() == 2);
 		assertEquals(detail.getString(R.string.tip_commont_on_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("Joining in", ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_desc)).getText().toString());
+		assertEquals("Joining in", ((TextView) rows(comments).getView(0, null, comments).findViewById(R.id.tv_desc)).getText().toString());
 	}
 }

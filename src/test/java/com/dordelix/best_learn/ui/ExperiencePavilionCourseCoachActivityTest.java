@@ -1,0 +1,55 @@
+package com.dordelix.best_learn.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.ServerTestSupport;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport {
+
+	@BeforeClass
+	public static void data() throws Exception {
+		startServer("ru1-better.json");
+	}
+
+	private static ListView list(ExperiencePavilionCourseCoachActivity screen, String fragment) {
+		View root = screen.getSupportFragmentManager().findFragmentByTag(fragment).getView();
+		return ((PullToRefreshListView) root.findViewById(R.id.lv_content)).getRefreshableView();
+	}
+
+	@Test
+	public void waitingTabShowsItsLessonsAndTheFinishedTabOpensTheEvaluation() throws Exception {
+		// Nothing in the app opens this screen: it is started directly, as the start command can.
+		ExperiencePavilionCourseCoachActivity screen = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup().get();
+		final ListView waiting = list(screen, "ExperiencePavilionCoachFragment1");
+		waitFor(() -> waiting.getAdapter() != null && rows(waiting).getCount() == 1);
+		View row = rows(waiting).getView(0, null, new FrameLayout(screen));
+		assertEquals("Clay modelling", ((TextView) row.findViewById(R.id.tv_knowledge_point)).getText().toString());
+		assertEquals("K61", ((TextView) row.findViewById(R.id.tv_verification_code)).getText().toString());
+
+		screen.findViewById(R.id.tv_finished_class).performClick();
+		waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ExperiencePavilionCoachFragment2") != null);
+		final ListView finished = list(screen, "ExperiencePavilionCoachFragment2");
+		waitFor(() -> finished.getAdapter() != null && rows(finished).getCount() == 1);
+		rows(finished).getView(0, null, new FrameLayout(screen)).findViewById(R.id.tv_check_evaluate).performClick();
+		Intent next = Ui2Support.nextStarted();
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("62", next.getStringExtra("lessonId"));
+	}
+}

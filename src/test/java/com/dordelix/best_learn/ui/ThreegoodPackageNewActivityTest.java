@@ -1,0 +1,46 @@
+package com.dordelix.best_learn.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.ServerTestSupport;
+import com.dordelix.best_learn.fragment.SubjectFragment;
+import com.dordelix.best_learn.util.NavigationUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The package screen: the banner answer builds the three tabs, and the first (SubjectFragment) lists its courses. */
+@RunWith(RobolectricTestRunner.class)
+public class ThreegoodPackageNewActivityTest extends ServerTestSupport {
+
+	@BeforeClass
+	public static void data() throws Exception {
+		startServer("rui2-package.json");
+	}
+
+	@Test
+	public void bannerBuildsTheTabsAndTheFirstTabListsItsCourses() throws Exception {
+		NavigationUtils.toThreegoodPackageNewActivity(RuntimeEnvironment.getApplication());
+		final ThreegoodPackageNewActivity screen = Robolectric.buildActivity(ThreegoodPackageNewActivity.class, Ui2Support.nextStarted()).setup().get();
+		waitFor(() -> screen.viewPager != null);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.indicator).getVisibility());
+		assertEquals(3, screen.viewPager.getAdapter().getCount());
+
+		final SubjectFragment subject = (SubjectFragment) screen.adapter.getItem(0);
+		waitFor(() -> subject.getView() != null && ((ListView) subject.getView().findViewById(R.id.lv_content)).getAdapter() != null);
+		ListView courses = (ListView) subject.getView().findViewById(R.id.lv_content);
+		assertEquals(1, courses.getAdapter().getCount());
+		View row = courses.getAdapter().getView(0, null, courses);
+		assertEquals("Robot coding", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("Code club", ((TextView) row.findViewById(R.id.tv_sub_title)).getText().toString());
+	}
+}
