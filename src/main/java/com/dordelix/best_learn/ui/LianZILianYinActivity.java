@@ -254,7 +254,7 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 		}
 		// The url is matched against this literal template with its {…} placeholders still in
 		// place. A url with the values already filled in would not begin with this text.
-		String getFonts = "http://api.learnapp.example/ws/exercise.do?action=getfonts&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}";
+		String getFonts = "http://ws.learnapp.example/ws/exercise.do?action=getfonts&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}";
 		if (url.startsWith(getFonts)) {
 			if (isSuccess) {
 				mChineseWords = (List<ChineseWord>) json;

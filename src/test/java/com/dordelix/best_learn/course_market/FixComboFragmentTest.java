@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.course_market.factory.PackageFragmentFactory;
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.fragment.FixComboFragment;
 import com.dordelix.best_learn.ui.ThreegoodPackageNewActivity;
@@ -32,6 +33,7 @@ public class FixComboFragmentTest extends ServerTestSupport {
 
 	@Test
 	public void theFixedPackagesTabListsThePackages() throws Exception {
+		PackageFragmentFactory.mCacheFragments.clear(); // the app keeps the pages of its last screen
 		NavigationUtils.toThreegoodPackageNewActivity(host());
 		final ThreegoodPackageNewActivity packages = open(ThreegoodPackageNewActivity.class);
 		final ViewPager pager = (ViewPager) packages.findViewById(R.id.viewpager);

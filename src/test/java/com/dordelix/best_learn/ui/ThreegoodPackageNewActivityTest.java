@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.course_market.factory.PackageFragmentFactory;
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.fragment.SubjectFragment;
 import com.dordelix.best_learn.util.NavigationUtils;
@@ -29,6 +30,7 @@ public class ThreegoodPackageNewActivityTest extends ServerTestSupport {
 
 	@Test
 	public void bannerBuildsTheTabsAndTheFirstTabListsItsCourses() throws Exception {
+		PackageFragmentFactory.mCacheFragments.clear(); // the app keeps the pages of its last screen
 		NavigationUtils.toThreegoodPackageNewActivity(RuntimeEnvironment.getApplication());
 		final ThreegoodPackageNewActivity screen = Robolectric.buildActivity(ThreegoodPackageNewActivity.class, Ui2Support.nextStarted()).setup().get();
 		waitFor(() -> screen.viewPager != null);

@@ -1,10 +1,8 @@
 package com.dordelix.best_learn.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.StarApplication;
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** ActionRecordUtils as a child's reading page (WebViewActivity, a famous-writers code) closes: the time spent reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +42,7 @@ public class ActionRecordUtilsTest extends ServerTestSupport {
 		DataUtils.saveUser(child, RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("code", "XXDD_QDLY_MRMJ_ATS");
 		ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		Thread.sleep(10100);
 		page.pause().stop().destroy();
 
 		waitFor(() -> actions().size() == 1);
@@ -53,7 +50,7 @@ public class ActionRecordUtilsTest extends ServerTestSupport {
 		assertEquals("5", action.get("uid").getAsString());
 		assertEquals(String.valueOf(ActionType.MRMJ.getType()), action.get("type").getAsString());
 		assertEquals("0", action.get("topic_id").getAsString());
-		assertEquals("12", action.get("cost_time").getAsString());
+		assertEquals("10", action.get("cost_time").getAsString());
 	}
 
 	private static JsonArray actions() throws Exception {

@@ -40,6 +40,8 @@ public class ToolsDialogTest extends ServerTestSupport {
 		User child = new User();
 		child.setUid(1);
 		child.setRolecode("4");
+		child.setPhone("13800000000");
+		child.setPassword("pw");
 		StarApplication.getApplication().setCurrentUser(child);
 		DataUtils.saveUser(child, RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DayLianZiLianYinActivity.class).putExtra("YYLY", "yylx_vauel");
