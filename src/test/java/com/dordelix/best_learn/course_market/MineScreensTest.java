@@ -74,6 +74,7 @@ public class MineScreensTest extends Cm2Support {
 
 	@Test
 	public void parentsEvaluationNeedsAChosenChild() throws Exception {
+		ThreeGoodGroupCommentActivity.isEvaluateSuccess = false; // no evaluation made in this run yet
 		login(7, "lily");
 		NavigationUtils.toParentsThreeGoodEvaluationActivity(RuntimeEnvironment.getApplication());
 		ParentsThreeGoodEvaluationActivity screen = openStarted(ParentsThreeGoodEvaluationActivity.class);
