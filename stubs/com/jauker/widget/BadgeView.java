@@ -1,5 +1,5 @@
 /*
- * Stand-in for the com.jauker BadgeView library: a small TextView drawn on a rounded coloured
+ * Replacement for the com.jauker BadgeView library: a small TextView drawn on a rounded coloured
  * background, placed at the top-right corner of a target view (the target is wrapped in a
  * FrameLayout at its place in its parent). setBadgeCount(0) hides it. Only the members this app calls.
  */

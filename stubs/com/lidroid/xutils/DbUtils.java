@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: stores entities in real SQLite (android.database), one table per
+// Replacement for the xUtils 2 library: stores entities in real SQLite (android.database), one table per
 // entity class, columns from its String/int/long/double/boolean (and boxed) fields, a numeric `id` field
 // as the primary key that SQLite assigns when it is 0; values are always bound as parameters.
 package com.lidroid.xutils;

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: real HTTP over HttpURLConnection on background threads
+// Replacement for the xUtils 2 library: real HTTP over HttpURLConnection on background threads
 // (see http.HttpHandler), only the members this app calls.
 package com.lidroid.xutils;
 

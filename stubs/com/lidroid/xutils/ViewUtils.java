@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: fills @ViewInject fields and wires @OnClick, @OnItemClick and
+// Replacement for the xUtils 2 library: fills @ViewInject fields and wires @OnClick, @OnItemClick and
 // @OnCompoundButtonCheckedChange methods by reflection, through the handler's class chain.
 package com.lidroid.xutils;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PullToRefresh library's ILoadingLayout: the texts of a pull header or footer.
+ * Replacement for the PullToRefresh library's ILoadingLayout: the texts of a pull header or footer.
  */
 package com.handmark.pulltorefresh.library;
 

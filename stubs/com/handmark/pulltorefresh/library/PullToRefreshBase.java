@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PullToRefresh library's PullToRefreshBase: a vertical LinearLayout holding a
+ * Replacement for the PullToRefresh library's PullToRefreshBase: a vertical LinearLayout holding a
  * header label, the real refreshable view and a footer label. A touch drag beyond a threshold at the
  * top (or bottom) edge in the mode's direction, or setRefreshing(), starts a refresh that reaches the
  * listener; onRefreshComplete() ends it. Only the members this app calls.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PullToRefresh library's PullToRefreshGridView: pull-to-refresh around a real
+ * Replacement for the PullToRefresh library's PullToRefreshGridView: pull-to-refresh around a real
  * GridView built with the layout's attributes (numColumns, spacing...).
  */
 package com.handmark.pulltorefresh.library;

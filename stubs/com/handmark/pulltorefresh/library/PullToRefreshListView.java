@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PullToRefresh library's PullToRefreshListView: pull-to-refresh around a real
+ * Replacement for the PullToRefresh library's PullToRefreshListView: pull-to-refresh around a real
  * ListView built with the layout's attributes.
  */
 package com.handmark.pulltorefresh.library;

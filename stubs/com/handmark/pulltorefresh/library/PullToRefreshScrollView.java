@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PullToRefresh library's PullToRefreshScrollView: pull-to-refresh around a real
+ * Replacement for the PullToRefresh library's PullToRefreshScrollView: pull-to-refresh around a real
  * ScrollView; children given in the layout go into the ScrollView.
  */
 package com.handmark.pulltorefresh.library;

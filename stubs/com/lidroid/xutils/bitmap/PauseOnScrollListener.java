@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: a list scroll listener that holds the BitmapUtils loads while the
+// Replacement for the xUtils 2 library: a list scroll listener that holds the BitmapUtils loads while the
 // list scrolls (if pauseOnScroll) or flings (if pauseOnFling), and lets them go on when it rests.
 package com.lidroid.xutils.bitmap;
 

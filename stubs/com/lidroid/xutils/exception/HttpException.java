@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: an HTTP failure, with the response status (0 when no response came).
+// Replacement for the xUtils 2 library: an HTTP failure, with the response status (0 when no response came).
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: headers and body parameters (text and files) of a request.
+// Replacement for the xUtils 2 library: headers and body parameters (text and files) of a request.
 package com.lidroid.xutils.http;
 
 import java.io.File;

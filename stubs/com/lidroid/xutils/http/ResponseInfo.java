@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: the result of a finished request (body text or downloaded file).
+// Replacement for the xUtils 2 library: the result of a finished request (body text or downloaded file).
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {

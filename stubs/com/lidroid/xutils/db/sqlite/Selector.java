@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: a query on an entity's table for DbUtils.findAll / findFirst.
+// Replacement for the xUtils 2 library: a query on an entity's table for DbUtils.findAll / findFirst.
 package com.lidroid.xutils.db.sqlite;
 
 public class Selector {

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: a WHERE condition for DbUtils, its value bound as a parameter.
+// Replacement for the xUtils 2 library: a WHERE condition for DbUtils, its value bound as a parameter.
 package com.lidroid.xutils.db.sqlite;
 
 public class WhereBuilder {

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 library: holds the request methods HttpUtils.send takes.
+// Replacement for the xUtils 2 library: holds the request methods HttpUtils.send takes.
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the WeChat open SDK's WXAPIFactory and the WeChat app behind it, the billing side of a
  * WeChat payment: there is no WeChat here, so every pay request is answered, on the main looper, as
- * cancelled by the user (ERR_USER_CANCEL, not paid). Only a test may call setNextPayResultPaid() to
- * have the next request answered as paid (ERR_OK).
+ * cancelled by the user (ERR_USER_CANCEL, not paid).
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -15,18 +14,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
-	private static boolean sNextPaid;
-
-	public static synchronized void setNextPayResultPaid() {
-		sNextPaid = true;
-	}
-
-	private static synchronized boolean takeNextPaid() {
-		boolean paid = sNextPaid;
-		sNextPaid = false;
-		return paid;
-	}
-
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
 			@Override
@@ -36,7 +23,7 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(PayReq req, final IWXAPIEventHandler handler) {
-				final BaseResp resp = new BaseResp(takeNextPaid() ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+				final BaseResp resp = new BaseResp(BaseResp.ErrCode.ERR_USER_CANCEL);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {

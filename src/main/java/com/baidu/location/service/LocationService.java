@@ -8,9 +8,9 @@ import com.baidu.location.LocationClientOption;
 
 /**
  * 定位服务：包装百度 LocationClient。
- * In this build the LocationClient under stubs/ is a stand-in for the location device: start()
- * reports one position taken from the system properties location.latitude, location.longitude,
- * location.province, location.city, location.district and location.address.
+ * The app's own location service, written anew from its callers (the first commit lacks it): one
+ * LocationClient with a default option made once; callers register a BDLocationListener, then start
+ * and stop it.
  */
 public class LocationService {
 

@@ -220,7 +220,7 @@ public class GoodLearningAddCommentActivity extends BaseActivity implements Busi
 				return;
 			}
 			String content = et_content.getText().toString();
-			if (StringUtils.isBlank(content) && StringUtils.isBlank(this.upImgId1)) {
+			if (StringUtils.isBlank(content) && (StringUtils.isBlank(this.upImgId1) || this.upImgId1.equals("0"))) {
 				ToastUtil.show(GoodLearningAddCommentActivity.this, getResources().getString(R.string.tip_fill_evalution_upload));
 				return;
 			}

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.util.NavigationUtils;
 
@@ -29,7 +30,7 @@ public class XingBiChongZhiActivityTest extends Cm2Support {
 	}
 
 	@Test
-	public void aTemplateRechargeByAlipayIsAnsweredUnpaid() throws Exception {
+	public void aTemplateRechargeByAlipayStaysOpenUnpaidAndClosesPaid() throws Exception {
 		login(7, "lily");
 		NavigationUtils.toOnlineRechargeUI(RuntimeEnvironment.getApplication());
 		XingBiChongZhiActivity screen = openStarted(XingBiChongZhiActivity.class);
@@ -47,5 +48,13 @@ public class XingBiChongZhiActivityTest extends Cm2Support {
 		pay.findViewById(R.id.btn_pay).performClick();
 		waitFor(() -> ShadowLog.getLogsForTag("XingBiChongZhiActivity").stream().anyMatch(l -> l.msg.startsWith("onPayFailure")));
 		assertFalse(screen.isFinishing());
+
+		PayTask.setNextPayResultPaid();
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		pay = ShadowDialog.getLatestDialog();
+		((RadioButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
+		pay.findViewById(R.id.btn_pay).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 	}
 }

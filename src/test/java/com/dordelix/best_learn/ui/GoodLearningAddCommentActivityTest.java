@@ -42,6 +42,8 @@ public class GoodLearningAddCommentActivityTest extends ServerTestSupport {
 		assertEquals(screen.getString(R.string.tip_please_select_your_satisfaction), ShadowToast.getTextOfLatestToast());
 
 		((RadioButton) screen.findViewById(R.id.rb_high)).setChecked(true);
+		screen.findViewById(R.id.bt_submit).performClick();
+		assertEquals(screen.getString(R.string.tip_fill_evalution_upload), ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.et_content)).setText("Great teacher");
 		screen.findViewById(R.id.bt_submit).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_flower) != null);
