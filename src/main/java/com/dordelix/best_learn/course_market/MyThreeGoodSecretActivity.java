@@ -150,7 +150,7 @@ public class MyThreeGoodSecretActivity extends BaseActivity implements BusinessR
 		mPullToRefreshListView.onRefreshComplete();
 		// Responses are matched on the URL template with its placeholders still present, not on
 		// the filled-in address.
-		if ("http://client.example/ws/coursePackage.do?action=whyUploadInspiration".equals(url)) {
+		if ("http://api.example/ws/coursePackage.do?action=whyUploadInspiration".equals(url)) {
 			if (isSuccess) {
 				StarRegulation starRegulation = (StarRegulation) json;
 				initWebView(starRegulation);

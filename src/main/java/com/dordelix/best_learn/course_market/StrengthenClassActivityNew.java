@@ -201,7 +201,7 @@ public class StrengthenClassActivityNew extends BaseActivity implements
 			}else{
 				ToastUtil.show(this, "获取类目数据失败!");
 			}
-		} else if("http://client.dordelix.com/ws/coursePackage.do?action=saveUserRelation".equals(url)){
+		} else if("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)){
 			if(isSuccess){
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_sucess));
 			}else{

@@ -482,7 +482,7 @@ public class ThreeGoodCourseChoose2Activity extends BaseActivity implements Busi
 			} else {
 				ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
 			}
-		} else if ("http://client.course.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
+		} else if ("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {
 
 			if (isSuccess) {
 
@@ -492,7 +492,7 @@ public class ThreeGoodCourseChoose2Activity extends BaseActivity implements Busi
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
 			}
 
-		} else if ("http://client.course.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)) {
+		} else if ("http://client.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)) {
 			if (isSuccess) {
 				String signedAliPayOrderInfo = (String) json;
 				aliPayPerfect(signedAliPayOrderInfo);

@@ -592,7 +592,7 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
                     }
                 }
             }
-        } else if ("http://client.learn-app.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {
+        } else if ("http://client.studyapp.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {
             mPadPayInfo = (PadPayInfo) json;
             if (!NavigationUtils.isUserLogin()) {
                 NavigationUtils.toLoginUI(ThreeGoodLittleManActivity.this);

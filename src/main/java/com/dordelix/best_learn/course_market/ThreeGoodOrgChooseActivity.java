@@ -78,7 +78,7 @@ public class ThreeGoodOrgChooseActivity extends BaseActivity implements Business
 		dimissDlg();
 		// A successful response for this URL runs an empty branch. Every response does is close
 		// the dialog.
-		if ("http://www.service.example/updateyxh.php".equals(url) && isSuccess) {
+		if ("http://www.app.example/updateyxh.php".equals(url) && isSuccess) {
 		}
 	}
 

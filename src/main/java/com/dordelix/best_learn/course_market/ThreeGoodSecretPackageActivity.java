@@ -420,7 +420,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
             } else {
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
-        } else if ("http://client.studyapp.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)//获取微信预支付
+        } else if ("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)//获取微信预支付
                 || "http://client.studyapp.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {//获取微信预支付
             if (isSuccess) {
                 WechatPrePayInfo wechatPrePayInfo = (WechatPrePayInfo) json;
@@ -429,7 +429,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_wechat_prepare_pay_info_failure));
             }
-        } else if ("http://client.studyapp.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)//支付宝支付
+        } else if ("http://client.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}".equals(url)//支付宝支付
                 || "http://client.studyapp.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}".equals(url)) {//支付宝支付
             if (isSuccess) {
                 String signedAliPayOrderInfo = (String) json;

@@ -510,7 +510,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
             return;
         }
 
-        if ("http://client.learning.example/ws/coursePackage.do?action=getOrgByLessonId&lessonId={lessonId}"
+        if ("http://client.course.example/ws/coursePackage.do?action=getOrgByLessonId&lessonId={lessonId}"
                 .equals(url)) {// 获取符合要求的机构/教辅名
             if (isSuccess) {
                 @SuppressWarnings("unchecked")
@@ -544,7 +544,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
             return;
         }
 
-        if ("http://client.learning.example/ws/trainLesson.do?action=getLessonByCategory&categoryid={categoryid}&typeid={typeid}"
+        if ("http://client.course.example/ws/trainLesson.do?action=getLessonByCategory&categoryid={categoryid}&typeid={typeid}"
                 .equals(url)) {// 获取实物商品（sproduct）或者体验馆（nforeword）课程
             if (isSuccess) {
                 @SuppressWarnings("unchecked")
@@ -562,7 +562,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
         }
 
         // Either WeChat prepay endpoint leads to the same payment call.
-        if ("http://client.learning.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}"
+        if ("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&appointId={appointId}"
                 .equals(url)
                 || "http://client.studyapp.example/secret/wxSecretPayInfo.do?selection={selection}&subject={subject}&body={body}&coins={coins}&payFee={payFee}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}"
                 .equals(url)) {// 预支付订单号-秘籍/套餐载课程支付-微信
@@ -577,7 +577,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
 
         // Either Alipay endpoint returns an order string that is already signed and is passed to
         // the SDK unchanged.
-        if ("http://client.learning.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}"
+        if ("http://client.example/ws/alipayCoursePackageOrderInfo.do?subject={subject}&body={body}&total_fee={total_fee}&coins={coins}&packageId={packageId}&selection={selection}&out_trade_no={out_trade_no}&inviteCode={inviteCode}&amount={amount}&appointId={appointId}"
                 .equals(url)
                 || "http://client.studyapp.example/secret/alipaySecretOrderInfo.do?body={body}&total_fee={total_fee}&coins={coins}&subject={subject}&selection={selection}&amount={amount}&out_trade_no={out_trade_no}&appointId={appointId}"
                 .equals(url)) {// 预支付订单号-秘籍/课程套餐课程支付-支付宝
@@ -592,7 +592,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
 
         // This is the reply to sendExpressInfoToServer, which only runs after a successful
         // payment.
-        if ("http://client.learning.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {// 送礼-保存用户收货地址
+        if ("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)) {// 送礼-保存用户收货地址
             if (isSuccess) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_sucess));
             } else {

@@ -60,9 +60,9 @@ public class CatenaFragment extends Fragment implements PullToRefreshBase.OnRefr
 
 		// endsWith against the full template means a url equal to the template, or any suffix of
 		// it, matches.
-		if ("http://client.learnapp.example/ws/exercise.do?action=getTeacher&page={page}".endsWith(url))
+		if ("http://ws.learnapp.example/ws/exercise.do?action=getTeacher&page={page}".endsWith(url))
 			getCatena(json, isSuccess);
-		else if ("http://client.learnapp.example/ws/exercise.do?action=getSchool&page={page}".endsWith(url))
+		else if ("http://ws.learnapp.example/ws/exercise.do?action=getSchool&page={page}".endsWith(url))
 			getCatena(json, isSuccess);
 	}
 

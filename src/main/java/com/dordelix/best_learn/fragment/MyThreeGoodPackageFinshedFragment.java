@@ -130,7 +130,7 @@ public class MyThreeGoodPackageFinshedFragment extends LazyFragment implements
 			} else {
 				ToastUtil.show(getActivity(), "抱歉,获取数据失败!");
 			}
-		} else if ("http://client.dordelix.com/ws/coupon.do?action=changeStatus&id={id}&status={status}".equals(url)) {
+		} else if ("http://client.example/ws/coupon.do?action=changeStatus&id={id}&status={status}".equals(url)) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<String> responseMsg = (ResponseMsg<String>) json;

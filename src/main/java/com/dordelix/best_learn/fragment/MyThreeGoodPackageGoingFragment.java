@@ -172,7 +172,7 @@ public class MyThreeGoodPackageGoingFragment extends LazyFragment implements
 			} else {
 				ToastUtil.show(getActivity(), "抱歉,获取数据失败!");
 			}
-		} else if ("http://client.learnapp.example/ws/coupon.do?action=changeStatus&id={id}&status={status}"
+		} else if ("http://client.example/ws/coupon.do?action=changeStatus&id={id}&status={status}"
 				.equals(url)) {
 			if (isSuccess) {
 				ResponseMsg<String> responseMsg = (ResponseMsg<String>) json;

@@ -131,7 +131,7 @@ public class DayLianZiLianYinActivity extends BaseActivity implements BusinessRe
         System.out.println("url" + url + "json" + json + "isSuccess" + isSuccess);
         // Only the getfonts response is handled; on failure the JSON is parsed as ResponseData and
         // only codes 1000 and 1001 show a message.
-        if (url.startsWith("http://api.example/ws/exercise.do?action=getfonts&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")) {
+        if (url.startsWith("http://ws.learnapp.example/ws/exercise.do?action=getfonts&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")) {
             if (isSuccess) {
                 System.out.println("jsonjsonjsonjson" + json);
                 Intent intent = new Intent(DayLianZiLianYinActivity.this,

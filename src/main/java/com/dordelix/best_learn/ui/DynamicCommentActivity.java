@@ -889,21 +889,21 @@ public class DynamicCommentActivity extends MyBaseFragmentActivity implements Bu
 
 		} else {// error
 				// 获取动态评语数据
-			if ("http://client.example/ws/selfCommendResults.do?action=getDyEvaluationContent&pageNumber={pageNumber}&type={type}&historyId={historyId}".equals(url)) {
+			if ("http://api.example/ws/selfCommendResults.do?action=getDyEvaluationContent&pageNumber={pageNumber}&type={type}&historyId={historyId}".equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 			// 动态评价提交选项结果
-			else if ("http://client.example/ws/selfCommendResults.do?action=submitDyEvaluationSelection".equals(url)) {
+			else if ("http://api.example/ws/selfCommendResults.do?action=submitDyEvaluationSelection".equals(url)) {
 
 			}// 获取孩子信息
 			else if (UrlConstant.getMyChild.equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 			// add evaluation 添加动态评价
-			else if ("http://client.example/ws/selfCommendResults.do?action=submitDyEvaluationContent".equals(url)) {
+			else if ("http://api.example/ws/selfCommendResults.do?action=submitDyEvaluationContent".equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_failure));
 			}// 自动生成评语
-			else if ("http://client.example/ws/selfCommendResults.do?action=autoGeneration&type={type}".equals(url)) {
+			else if ("http://api.example/ws/selfCommendResults.do?action=autoGeneration&type={type}".equals(url)) {
 				// A failed auto-generation closes the screen, because nothing can be shown without
 				// it. On failure, json is the server's message text, and an empty or null message
 				// falls back to the generic text.
@@ -1011,7 +1011,7 @@ public class DynamicCommentActivity extends MyBaseFragmentActivity implements Bu
 		public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 			dimissDlg();
 			// 动态评价提交选项结果
-			if ("http://client.example/ws/selfCommendResults.do?action=submitDyEvaluationSelection".equals(url)) {
+			if ("http://api.example/ws/selfCommendResults.do?action=submitDyEvaluationSelection".equals(url)) {
 				if (isSuccess) {
 					int score = 0;
 					// Uses the same 1→5, 2→3, 3→1, 4→0 mapping as getTotalScore. For example,

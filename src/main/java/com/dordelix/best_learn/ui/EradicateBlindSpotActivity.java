@@ -373,7 +373,7 @@ public class EradicateBlindSpotActivity extends BaseActivity implements
 					lv_result.setAdapter(new PaperAdapter1(
 							new ArrayList<ConsolidatePaperInfo>(), mContext));
 				}
-			} else if ("http://client.study-portal.example/ws/consolidate.do?action=downloadPaper&uid={uid}&paperid={paperid}".equals(url)) {
+			} else if ("http://api.studyhub.example/ws/consolidate.do?action=downloadPaper&uid={uid}&paperid={paperid}".equals(url)) {
 				// After a download the search runs again with the current picks, so the list
 				// reflects the new state.
 				ToastUtil.show(this, getResources()
@@ -444,7 +444,7 @@ public class EradicateBlindSpotActivity extends BaseActivity implements
 			} else if ("http://client.study-portal.example/ws/consolidate.do?action=getUnits&termType={termType}&tid={tid}&gradeid={gradeid}&subjectid={subjectid}".equals(url)) {
 				ToastUtil.show(this, getResources()
 						.getString(R.string.tip_oto_get_unit_list_failure));
-			} else if ("http://client.study-portal.example/ws/consolidate.do?action=downloadPaper&uid={uid}&paperid={paperid}".equals(url)) {
+			} else if ("http://api.studyhub.example/ws/consolidate.do?action=downloadPaper&uid={uid}&paperid={paperid}".equals(url)) {
 				ToastUtil
 						.show(this, getResources().getString(
 								R.string.tip_oto_download_paper_failure));

@@ -176,7 +176,7 @@ public class FinancialStoryDetailActivity extends BaseActivity implements Busine
             }
         }else {
 
-            if ("http://client.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
+            if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_story));
                 mPullToRefreshListView.onRefreshComplete();
             }

@@ -483,7 +483,7 @@ public class RegisterNewNewCodeActivity extends BaseActivity implements Business
                                         userModel.GetVerifyCode(uuid);
                                         ToastView.makeText(sContext, jsonObj.getMsg()).show();
                                     }
-                                }else if(url.startsWith("http://client.dordelix.com/ws/user.do?action=getVerifyCodePic&UUID={UUID}")){
+                                }else if(url.startsWith("http://api.service.example/ws/user.do?action=getVerifyCodePic&UUID={UUID}")){
                                     if(isSuccess){
                                         ResponseMsg<String> o = (ResponseMsg) json;
                                         if(o.getT()!=null){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,19 +16,19 @@ import com.dordelix.best_learn.util.DataUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The evaluation history (opened from the night-course comment's "more" with PARAM_EVALUATION_TYPE) and the two sheets it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicEvaluationListActivityTest extends ServerTestSupport {
 
-	@BeforeClass
-	public static void data() throws Exception {
+	@Before
+	public void data() throws Exception {
 		startServer("tu1-dynamic-eval.json");
 	}
 
@@ -60,6 +61,24 @@ public class DynamicEvaluationListActivityTest extends ServerTestSupport {
 		waitFor(() -> learning.getChildCount() == 1);
 		assertEquals("Reviews lessons every evening", ((TextView) learning.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 		assertEquals(1, ((LinearLayout) comment.findViewById(R.id.ll_habit_life)).getChildCount());
+	}
+
+	@Test
+	public void parentsAnswerShowsItsScore() throws Exception {
+		final DynamicCommentActivity comment = Robolectric.buildActivity(DynamicCommentActivity.class, openRow(0)).setup().get();
+		final LinearLayout learning = (LinearLayout) comment.findViewById(R.id.ll_habit_learning);
+		waitFor(() -> learning.getChildCount() == 1);
+		View row = learning.getChildAt(0);
+		row.findViewById(R.id.rb_usually).performClick();
+		final TextView score = (TextView) row.findViewById(R.id.tv_parent_score);
+		waitFor(() -> score.getText().toString().equals("3"));
+	}
+
+	@Test
+	public void sheetThatFailsToLoadTellsTheUser() throws Exception {
+		startServer("dynamic-comment-failure.json");
+		final DynamicCommentActivity comment = Robolectric.buildActivity(DynamicCommentActivity.class, openRow(0)).setup().get();
+		waitFor(() -> comment.getString(R.string.tip_get_data_failure).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
