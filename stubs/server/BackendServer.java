@@ -22,9 +22,16 @@
  *               A shape without records answers an empty page / empty list / null t.
  *               PageBean: {"dataList","recordCount","pageCount"} plus the fields of the entry's "pageExtra"
  *               object (e.g. "customParam", "paths").
- *   "params":   renames request parameters to record fields, e.g. {"id": "invitationId"}; "" drops one.
+ *   "params":   renames request parameters to record fields, e.g. {"id": "invitationId"}; "" drops one;
+ *               a list of names copies one into each, e.g. {"phone": ["phone", "username"]}.
  *   "pageSize": page size of this list.
  *   "store":    for a change action, the key of the list it changes (default: its own key).
+ *   "defaults": for a change action, fields that every record it adds gets before the parameters,
+ *               e.g. {"isactive": 1}.
+ *   "links":    for a change action, fields that take a copy of a record of another list (an entry's key, or
+ *               "users"): {"<field>": {"list": "<key>", "param": "<name>"}} sets the field to the record whose
+ *               id ("uid" for users) equals the changed record's field <name> (a parameter after "params");
+ *               "a.b" names field b of the record's field a, e.g. one that an earlier link set.
  * Lists: each request parameter that records carry as a field (non-empty value; not action, pageNumber,
  * pageNum, page) keeps only records whose field equals it. pageNumber (or pageNum, page) pages the records;
  * without it "page" and "bean" get page 1, the other shapes all records.
@@ -34,7 +41,8 @@
  *   update, change, edit, modify, set: sets the parameters on the record with the parameter "id" (or on the
  *     only record of a one-record list), else adds;
  *   del, delete, remove, cancel: removes the records whose id is among the comma-separated "id".
- * They answer "answer" if given, else {"code":1000,"msg":"success","t":null}; later reads see the change.
+ * They answer "answer" if given, else with "shape" "record" the record they added or changed, else
+ * {"code":1000,"msg":"success","t":null}; later reads see the change. In "users" the id field is "uid".
  * Uploaded files are stored as their file name.
  * Login (user.do?login, user.do?login2: phone, password) answers t = the user whose phone or username is
  * "phone" (user.do?login: that user alone), or code 1001 for an unknown user or a wrong password. user.do?setPwd (uid, pwd) sets the
@@ -50,6 +58,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,6 +75,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -171,8 +181,9 @@ public final class BackendServer {
 		JsonObject e = actions.has(key) && actions.get(key).isJsonObject() ? actions.getAsJsonObject(key) : new JsonObject();
 		String action = p.get("action");
 		if (e.has("store") || action != null && action.matches(CHANGE)) {
-			change(e.has("store") ? e.get("store").getAsString() : key, action == null ? "" : action, rename(e, p));
-			return e.has("answer") ? e.get("answer") : msg(1000, "success", JsonNull.INSTANCE);
+			JsonObject r = change(e.has("store") ? e.get("store").getAsString() : key, action == null ? "" : action, rename(e, p), e);
+			if (e.has("answer")) return e.get("answer");
+			return r != null && e.has("shape") && e.get("shape").getAsString().equals("record") ? r : msg(1000, "success", JsonNull.INSTANCE);
 		}
 		if (e.has("answer")) return e.get("answer");
 		String shape = e.has("shape") ? e.get("shape").getAsString() : "";
@@ -253,8 +264,10 @@ public final class BackendServer {
 		JsonObject names = e.has("params") ? e.getAsJsonObject("params") : new JsonObject();
 		Map<String, String> r = new LinkedHashMap<>();
 		for (Map.Entry<String, String> x : p.entrySet()) {
-			String n = names.has(x.getKey()) ? names.get(x.getKey()).getAsString() : x.getKey();
-			if (!n.isEmpty() && !n.equals("action")) r.put(n, x.getValue());
+			JsonElement n = names.has(x.getKey()) ? names.get(x.getKey()) : new JsonPrimitive(x.getKey());
+			for (JsonElement one : n.isJsonArray() ? n.getAsJsonArray() : Collections.singletonList(n)) {
+				if (!one.getAsString().isEmpty() && !one.getAsString().equals("action")) r.put(one.getAsString(), x.getValue());
+			}
 		}
 		return r;
 	}
@@ -271,42 +284,58 @@ public final class BackendServer {
 		return out;
 	}
 
-	private static void change(String store, String action, Map<String, String> p) {
+	private static JsonObject change(String store, String action, Map<String, String> p, JsonObject e) {
 		List<JsonObject> list = lists.get(store);
 		if (list == null) lists.put(store, list = new ArrayList<>());
-		String id = p.get("id");
+		String idField = idField(store), id = p.get(idField);
 		if (action.matches("(?i)(del|remove|cancel).*")) {
 			List<String> ids = Arrays.asList(String.valueOf(id).split(","));
 			for (int i = list.size() - 1; i >= 0; i--) {
-				for (String one : ids) if (same(list.get(i).get("id"), one.trim())) {
+				for (String one : ids) if (same(list.get(i).get(idField), one.trim())) {
 					list.remove(i);
 					break;
 				}
 			}
-			return;
+			return null;
 		}
 		JsonObject target = null;
 		if (action.matches("(?i)(update|change|edit|modify|set).*")) {
-			for (JsonObject r : list) if (id != null && same(r.get("id"), id)) target = r;
+			for (JsonObject r : list) if (id != null && same(r.get(idField), id)) target = r;
 			if (id == null && list.size() == 1) target = list.get(0);
 		}
 		if (target == null) {
-			target = new JsonObject();
+			target = e.has("defaults") ? e.getAsJsonObject("defaults").deepCopy() : new JsonObject();
 			if (id == null) {
 				long max = 0;
 				for (JsonObject r : list) {
 					try {
-						max = Math.max(max, r.get("id").getAsLong());
+						max = Math.max(max, r.get(idField).getAsLong());
 					} catch (RuntimeException ignored) {
 					}
 				}
-				target.addProperty("id", max + 1);
+				target.addProperty(idField, max + 1);
 			}
 			JsonObject u = p.containsKey("uid") ? user(p.get("uid")) : current;
 			if (u != null && !store.equals("users")) target.add("user", withoutPassword(u));
 			list.add(0, target);
 		}
 		for (Map.Entry<String, String> x : p.entrySet()) target.addProperty(x.getKey(), x.getValue());
+		JsonObject links = e.has("links") ? e.getAsJsonObject("links") : new JsonObject();
+		for (Map.Entry<String, JsonElement> l : links.entrySet()) {
+			String from = l.getValue().getAsJsonObject().get("list").getAsString();
+			JsonElement v = target;
+			for (String n : l.getValue().getAsJsonObject().get("param").getAsString().split("\\.")) {
+				v = v.isJsonObject() && v.getAsJsonObject().has(n) ? v.getAsJsonObject().get(n) : JsonNull.INSTANCE;
+			}
+			for (JsonObject r : lists.containsKey(from) ? lists.get(from) : new ArrayList<JsonObject>()) {
+				if (v.isJsonPrimitive() && same(r.get(idField(from)), v.getAsString())) target.add(l.getKey(), from.equals("users") ? withoutPassword(r) : r.deepCopy());
+			}
+		}
+		return target;
+	}
+
+	private static String idField(String list) {
+		return list.equals("users") ? "uid" : "id";
 	}
 
 	private static boolean same(JsonElement field, String value) {

@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
-import com.dordelix.best_learn.pojo.ElementStatisticsCount;
-import com.dordelix.best_learn.pojo.ThreeGoodElementStatistics;
+import com.dordelix.best_learn.course_market.AppointManageActivity;
+import com.dordelix.best_learn.util.NavigationUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class ThreeGoodAppointDatailActivityTest extends ServerTestSupport {
 
@@ -33,18 +33,15 @@ public class ThreeGoodAppointDatailActivityTest extends ServerTestSupport {
 	}
 
 	@Test
-	public void appointmentNeedsAHigherTargetAndCoinsThenIsSaved() throws Exception {
+	public void appointmentNeedsAHigherTargetAndCoinsThenIsManaged() throws Exception {
 		Ui2Support.login(1, "3");
-		ElementStatisticsCount count = new ElementStatisticsCount();
-		count.setCommentCount(2);
-		ThreeGoodElementStatistics element = new ThreeGoodElementStatistics();
-		element.setElementId(81);
-		element.setElement("Kindness");
-		element.setElementCount(Arrays.asList(count));
-		// As a row of AppointAdapter in ThreeGoodAppointActivity opens it.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeGoodAppointDatailActivity.class)
-				.putExtra("element", element).putExtra("id", 12);
-		final ThreeGoodAppointDatailActivity screen = Robolectric.buildActivity(ThreeGoodAppointDatailActivity.class, intent).setup().get();
+		// Opened from the element's row on the summary screen.
+		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
+		ThreeGoodAppointActivity summary = Robolectric.buildActivity(ThreeGoodAppointActivity.class, Ui2Support.nextStarted()).setup().get();
+		final ListView elements = (ListView) summary.findViewById(R.id.lv1);
+		waitFor(() -> elements.getAdapter() != null);
+		elements.getAdapter().getView(0, null, elements).performClick();
+		final ThreeGoodAppointDatailActivity screen = Robolectric.buildActivity(ThreeGoodAppointDatailActivity.class, Ui2Support.nextStarted()).setup().get();
 		assertEquals("目前2个优", ((TextView) screen.findViewById(R.id.tv_get_num)).getText().toString());
 
 		((EditText) screen.findViewById(R.id.edt_excellent_num)).setText("2");
@@ -61,5 +58,15 @@ public class ThreeGoodAppointDatailActivityTest extends ServerTestSupport {
 		screen.findViewById(R.id.btn_appoint).performClick();
 		waitFor(() -> screen.isFinishing());
 		assertEquals("约定已完成!", ShadowToast.getTextOfLatestToast());
+
+		// The new appointment is pending in appointment management, with its course and element.
+		NavigationUtils.toAppointManageActivity(RuntimeEnvironment.getApplication());
+		final AppointManageActivity manage = Robolectric.buildActivity(AppointManageActivity.class, Ui2Support.nextStarted()).setup().get();
+		waitFor(() -> manage.mFragments.get(0).getView() != null);
+		final ListView pending = ((PullToRefreshListView) manage.mFragments.get(0).getView().findViewById(R.id.lv_content)).getRefreshableView();
+		waitFor(() -> rows(pending).getCount() == 1);
+		View row = rows(pending).getView(0, null, pending);
+		assertEquals("Primary maths", ((TextView) row.findViewById(R.id.tv_course)).getText().toString());
+		assertEquals("Kindness", ((TextView) row.findViewById(R.id.tv_element)).getText().toString());
 	}
 }
