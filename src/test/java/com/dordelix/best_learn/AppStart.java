@@ -3,15 +3,23 @@ package com.dordelix.best_learn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inspector.WindowInspector;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,20 +29,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * The start: runs the app in its host. Starts the backend stand-in with a data file, launches the
  * manifest's launcher (or -Dstart.activity with -Dstart.extras=k=v,k=v) as Android does, runs the main
  * looper, follows each activity that the app starts, prints each screen's visible texts and writes a PNG
- * of it under target/screens/. -Dstart.steps=id=text,click:id,... fills and clicks views by R.id name
- * in order on the screen in front (click:@Some text taps the view showing that text); -Dstart.data picks
- * another data file.
+ * of it under target/screens/, and of a dialog or popup in front of it. -Dstart.steps=id=text,click:id,
+ * item:id=n,back,... fills and clicks views by R.id name in order in the window in front (click:@Some text
+ * taps the view showing that text), taps record n (from 0) of a list or grid, presses back;
+ * -Dstart.data picks another data file. Bound services get the binder that their onBind returns.
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +58,8 @@ public class AppStart {
 	private int screenCount;
 	/** The activities started so far, the one in front last: a finished one gives the front back to the one below. */
 	private final java.util.ArrayDeque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+	/** The request code that each activity was started with (-1: no result wanted). */
+	private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
 	@Test
 	public void start() throws Exception {
@@ -51,8 +67,9 @@ public class AppStart {
 		// The user accepts the permissions that the app asks for.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		bindServices();
 		try {
-			Activity current = launch(firstIntent());
+			Activity current = launch(firstIntent(), -1);
 			String steps = System.getProperty("start.steps", "");
 			for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
 				System.out.println("step: " + step);
@@ -60,6 +77,17 @@ public class AppStart {
 			}
 		} finally {
 			server.BackendServer.stop();
+		}
+	}
+
+	/** Android hands a bound activity the binder that the service's onBind returns: so does the start, for the manifest's services. */
+	@SuppressWarnings("unchecked")
+	private void bindServices() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
+			IBinder binder = Robolectric.setupService(type).onBind(new Intent(app, type));
+			if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
 		}
 	}
 
@@ -85,27 +113,32 @@ public class AppStart {
 
 	/** Starts the activity of the intent, then follows every activity that it starts in turn. */
 	@SuppressWarnings("unchecked")
-	private Activity launch(Intent intent) throws Exception {
+	private Activity launch(Intent intent, int requestCode) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
 		if (!stack.isEmpty()) stack.peek().pause().stop();
 		stack.push(Robolectric.buildActivity(type, intent).setup());
+		requestCodes.put(stack.peek().get(), requestCode);
 		return settle(stack.peek().get());
 	}
 
 	private Activity settle(Activity activity) throws Exception {
 		runLooper();
 		show(activity);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next == null) next = shadowOf(activity).getNextStartedActivity();
-		if (next != null && next.getComponent() != null) {
-			System.out.println("-> starts " + next.getComponent().getClassName());
-			return launch(next);
+		ShadowActivity.IntentForResult next = nextStarted();
+		if (next != null && next.intent.getComponent() != null) {
+			System.out.println("-> starts " + next.intent.getComponent().getClassName());
+			return launch(next.intent, next.requestCode);
 		}
 		if (activity.isFinishing() && stack.size() > 1 && stack.peek().get() == activity) {
 			stack.pop().pause().stop().destroy();
 			System.out.println("<- back to " + stack.peek().get().getClass().getName());
-			return settle(stack.peek().restart().resume().get());
+			ActivityController<? extends Activity> below = stack.peek().restart();
+			int requestCode = requestCodes.remove(activity);
+			if (requestCode >= 0) {
+				shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+			}
+			return settle(below.resume().get());
 		}
 		return activity;
 	}
@@ -115,21 +148,48 @@ public class AppStart {
 		for (int i = 0; i < 80; i++) {
 			Intent pending = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 			if (pending != null && pending.getComponent() != null) break;
-			if (pending != null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // a system screen, answered
+			if (pending != null) nextStarted(); // a system screen, answered
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(100);
 		}
 	}
 
+	/** The activity that the app started last and its request code; the host keeps two lists of them, both are taken. */
+	private ShadowActivity.IntentForResult nextStarted() {
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+	}
+
+	/** The windows shown in front of the activity (dialogs, popups), the front one last. */
+	private List<View> inFront(Activity activity) {
+		List<View> windows = new java.util.ArrayList<>(WindowInspector.getGlobalWindowViews());
+		int own = windows.indexOf(activity.getWindow().getDecorView());
+		windows = own < 0 ? new java.util.ArrayList<>() : windows.subList(own + 1, windows.size());
+		windows.removeIf(window -> window.getVisibility() != View.VISIBLE);
+		return windows;
+	}
+
 	private Activity doStep(Activity activity, String step) throws Exception {
+		List<View> windows = inFront(activity);
+		View window = windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(windows.size() - 1);
+		if (step.equals("back")) { // the back key, as Android hands it to the window in front (onKeyDown, onBackPressed)
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return settle(activity);
+		}
 		boolean click = step.startsWith("click:");
-		String idName = click ? step.substring(6) : step.split("=", 2)[0];
-		View view = idName.startsWith("@") ? findText(activity.getWindow().getDecorView(), idName.substring(1))
-				: activity.getWindow().getDecorView().findViewById(R.id.class.getField(idName).getInt(null));
+		String idName = click ? step.substring(6) : step.replaceFirst("^item:", "").split("=", 2)[0];
+		View view = idName.startsWith("@") ? findText(window, idName.substring(1))
+				: window.findViewById(R.id.class.getField(idName).getInt(null));
 		if (view == null) throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getName());
 		if (click) {
 			while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
 			view.performClick();
+		} else if (step.startsWith("item:")) {
+			AdapterView<?> list = (AdapterView<?>) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
+			int position = Integer.parseInt(step.split("=", 2)[1]) + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
 		} else {
 			((TextView) view).setText(step.split("=", 2)[1]);
 		}
@@ -151,17 +211,25 @@ public class AppStart {
 
 	private void show(Activity activity) throws Exception {
 		System.out.println("=== screen: " + activity.getClass().getName());
-		View root = activity.getWindow().getDecorView();
-		printTexts(root, "  ");
+		picture(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+		for (View window : inFront(activity)) {
+			System.out.println("--- dialog or popup in front:");
+			picture(window, activity.getClass().getSimpleName() + "-front");
+		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** Prints the texts of a window and writes a PNG of it. */
+	private void picture(View root, String name) throws Exception {
+		printTexts(root, "  ");
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
 			File dir = new File("target/screens");
 			dir.mkdirs();
-			File png = new File(dir, (++screenCount) + "-" + activity.getClass().getSimpleName() + ".png");
+			File png = new File(dir, (++screenCount) + "-" + name + ".png");
 			try (FileOutputStream out = new FileOutputStream(png)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
