@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -30,7 +31,7 @@ public class MusicWorldNewActivityTest extends Cm2Support {
 	}
 
 	@Test
-	public void listsTheSongsOnceTheDownloadServiceIsBound() throws Exception {
+	public void listsTheSongsOnceTheDownloadServiceIsBoundAndBackLeaves() throws Exception {
 		login(9, "kid", "4");
 		DownFileService service = Robolectric.setupService(DownFileService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -42,5 +43,8 @@ public class MusicWorldNewActivityTest extends Cm2Support {
 
 		View row = rows(list).getView(0, null, new FrameLayout(screen));
 		assertEquals("Twinkle", ((TextView) row.findViewById(R.id.adapter_music_name)).getText().toString());
+
+		screen.onBackPressed();
+		assertTrue("back from the online list leaves the screen", screen.isFinishing());
 	}
 }
