@@ -70,6 +70,21 @@ public class CourseScreensTest extends CmScreenTestSupport {
 	}
 
 	@Test
+	public void settingsRowsOpenPersonalInfoPasswordQrCodeAddChildAndTheVersionCheck() throws Exception {
+		DatumActivityNew datum = open(c -> NavigationUtils.toUserSettingUI(c));
+		int[] rows = {R.id.tab_personal_info, R.id.tab_passwd, R.id.tab_erweima, R.id.tab_add_child};
+		Class<?>[] screens = {PersonnalInfoActivity.class, ChangePasswordNewActivity.class, QcodelActivity.class, AddChildInfo.class};
+		for (int i = 0; i < rows.length; i++) {
+			datum.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+		}
+
+		datum.findViewById(R.id.tab_version).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("Faster lists", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+	}
+
+	@Test
 	public void courseAdShowsTheAdAndItsApplyOpensTheLessonOfItsOrganisation() throws Exception {
 		Advertisement ad = new Gson().fromJson("{\"id\":15,\"name\":\"Piano trial\",\"desc\":\"Ten lessons\",\"url\":\" 7 \"}", Advertisement.class);
 		CourseDetailActivity detail = open(c -> NavigationUtils.toCourseVideoDetailUI(c, ad, 4));

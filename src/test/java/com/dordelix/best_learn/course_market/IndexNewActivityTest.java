@@ -3,16 +3,22 @@ package com.dordelix.best_learn.course_market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.StarApplication;
+import com.dordelix.best_learn.pojo.Advertisement;
+import com.dordelix.best_learn.pojo.OrgClasses;
 import com.dordelix.best_learn.ui.LoginActivity;
 import com.dordelix.best_learn.ui.StartSupport;
 import com.dordelix.best_learn.util.NavigationUtils;
@@ -49,6 +55,38 @@ public class IndexNewActivityTest extends StartSupport {
 
 		assertEquals("北京", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
 		assertEquals("北京市", StarApplication.getApplication().city);
+
+		// a finger on the first organisation's name, sent to its row as the list sends it
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = orgs.getChildAt(0);
+		View name = row.findViewById(R.id.tv_title);
+		assertEquals("Sunshine Centre", ((TextView) name).getText().toString());
+		int x = 1, y = 1;
+		for (View v = name; v != row; v = (View) v.getParent()) { x += v.getLeft(); y += v.getTop(); }
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = nextStarted();
+		assertEquals(OrgDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, ((OrgClasses) next.getSerializableExtra("KEY_ORG")).getOrgInfo().getId());
+	}
+
+	@Test
+	public void homeTabShowsTheOpenAndRecommendedCoursesAndTheirPicturesOpenThem() throws Exception {
+		IndexNewActivity main = openMain();
+		waitFor(() -> "How to read faster".equals(((TextView) main.findViewById(R.id.tv_growth1)).getText().toString()));
+		assertEquals("Fun with fractions", ((TextView) main.findViewById(R.id.tv_growth2)).getText().toString());
+		assertEquals("English phonics", ((TextView) main.findViewById(R.id.tv_recommend1)).getText().toString());
+		assertEquals("Young painters", ((TextView) main.findViewById(R.id.tv_recommend2)).getText().toString());
+
+		main.findViewById(R.id.iv_growth2).performClick();
+		Intent open = nextStarted();
+		assertEquals(IndexFragmentVideoDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(8, ((Advertisement) open.getSerializableExtra("KEY_COURSE_AD")).getId());
+		main.findViewById(R.id.iv_recommend1).performClick();
+		Intent recommended = nextStarted();
+		assertEquals(CourseDetailActivity.class.getName(), recommended.getComponent().getClassName());
+		assertEquals(9, ((Advertisement) recommended.getSerializableExtra("KEY_COURSE_AD")).getId());
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class QcodeAndSelectionTest extends Cm2Support {
 	@Test
 	public void qrCodeShowsThePicture() throws Exception {
 		login(7, "lily");
-		// opened as DatumActivityNew's QR code row does (its @OnClick ids are not wired here)
+		// opened as DatumActivityNew's QR code row does
 		QcodelActivity screen = Robolectric.buildActivity(QcodelActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), QcodelActivity.class)).setup().get();
 		final ImageView code = (ImageView) screen.findViewById(R.id.imv_code);
