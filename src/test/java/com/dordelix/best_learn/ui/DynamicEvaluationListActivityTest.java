@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The evaluation history (opened from the night-course comment's "more" with PARAM_EVALUATION_TYPE) and the two sheets it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,29 @@ public class DynamicEvaluationListActivityTest extends ServerTestSupport {
 		row.findViewById(R.id.rb_usually).performClick();
 		final TextView score = (TextView) row.findViewById(R.id.tv_parent_score);
 		waitFor(() -> score.getText().toString().equals("3"));
+	}
+
+	@Test
+	public void screenshotTapPicturesTheFilledSheetWithoutFailing() throws Exception {
+		final DynamicCommentActivity comment = Robolectric.buildActivity(DynamicCommentActivity.class, openRow(0)).setup().get();
+		final LinearLayout learning = (LinearLayout) comment.findViewById(R.id.ll_habit_learning);
+		waitFor(() -> learning.getChildCount() == 1);
+		assertTrue(comment.findViewById(R.id.common_root).getHeight() > 0);
+		assertTrue(((android.view.ViewGroup) comment.findViewById(R.id.sv_content)).getChildAt(0).getHeight() > 0);
+
+		final List<Throwable> failures = new ArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+		try {
+			comment.findViewById(R.id.tv_more).performClick();
+			// The tap's picture thread is the screen's own Thread subclass.
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getName().startsWith(DynamicCommentActivity.class.getName() + "$")) thread.join(30000);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", failures.toString());
 	}
 
 	@Test
