@@ -48,8 +48,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * manifest's launcher (or -Dstart.activity with -Dstart.extras=k=v,k=v) as Android does, runs the main
  * looper, follows each activity that the app starts, prints each screen's visible texts and writes a PNG
  * of it under target/screens/, and of a dialog or popup in front of it. -Dstart.steps=id=text,click:id,
- * item:id=n,back,... fills and clicks views by R.id name in order in the window in front (click:@Some text
- * taps the view showing that text), taps record n (from 0) of a list or grid, presses back;
+ * item:id=n,back,open:.ui.SomeActivity,... fills and clicks views by R.id name in order in the window in front
+ * (click:@Some text taps the view showing that text, or the row of a list or grid that shows it), taps record n
+ * (from 0) of a list or grid, presses back, has the screen in front start a manifest activity;
  * -Dstart.data picks another data file. Bound services get the binder that their onBind returns.
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -181,14 +182,25 @@ public class AppStart {
 			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			return settle(activity);
 		}
+		if (step.startsWith("open:")) { // the screen in front starts a manifest activity with a plain intent
+			String name = step.substring(5);
+			activity.startActivity(new Intent(activity, Class.forName(name.startsWith(".") ? "com.dordelix.best_learn" + name : name)));
+			return settle(activity);
+		}
 		boolean click = step.startsWith("click:");
 		String idName = click ? step.substring(6) : step.replaceFirst("^item:", "").split("=", 2)[0];
 		View view = idName.startsWith("@") ? findText(window, idName.substring(1))
 				: window.findViewById(R.id.class.getField(idName).getInt(null));
 		if (view == null) throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getName());
 		if (click) {
-			while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-			view.performClick();
+			while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+			if (!view.isClickable() && view.getParent() instanceof AdapterView) { // a tap on a row reaches its list's item click
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+			} else {
+				view.performClick();
+			}
 		} else if (step.startsWith("item:")) {
 			AdapterView<?> list = (AdapterView<?>) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
 			int position = Integer.parseInt(step.split("=", 2)[1]) + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
