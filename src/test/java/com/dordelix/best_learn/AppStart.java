@@ -232,7 +232,9 @@ public class AppStart {
 			System.out.println("--- dialog or popup in front:");
 			picture(window, activity.getClass().getSimpleName() + "-front");
 		}
-		if (ShadowToast.getTextOfLatestToast() != null) {
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView) {
+			System.out.println("  toast: " + ((TextView) ShadowToast.getLatestToast().getView()).getText());
+		} else if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
 	}
