@@ -127,9 +127,12 @@ public class DownFileService extends Service
 						if(isCallBack)
 						{
 							ListViewItemViewModel listViewItemViewModel=saveDateMaps.get(downFileAbousteUrl);
-							listViewItemViewModel.setProgressStr(mProgress+"%");
-							registerUpDateInterface.onLoading(listViewItemViewModel);
-							Log.e("--->downService","url-->"+listViewItemViewModel.getSaveFilePath());
+							if(listViewItemViewModel != null)
+							{
+								listViewItemViewModel.setProgressStr(mProgress+"%");
+								registerUpDateInterface.onLoading(listViewItemViewModel);
+								Log.e("--->downService","url-->"+listViewItemViewModel.getSaveFilePath());
+							}
 							
 						}
 						
@@ -140,8 +143,12 @@ public class DownFileService extends Service
 						File file = new File(responseInfo.result.getAbsolutePath());
 						//去掉.bak
 						String path = file.getAbsolutePath();
-						String newFileNamePath = path.substring(0, path.lastIndexOf(".bak"));
-						file.renameTo(new File(newFileNamePath));
+						int bakIndex = path.lastIndexOf(".bak");
+						if(bakIndex >= 0)
+						{
+							String newFileNamePath = path.substring(0, bakIndex);
+							file.renameTo(new File(newFileNamePath));
+						}
 						
 						if(isCallBack)
 						{
