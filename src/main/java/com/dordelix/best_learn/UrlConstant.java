@@ -639,7 +639,7 @@ public class UrlConstant {
     public static final String GET_TRANSFER_REASON_LIST = baseUrl.concat("/coursePackage.do?action=getLittleLesson&province={province}&city={city}&area={area}");
 
     public static final String GET_PACKEGE_COURSE_TRALESSON = baseUrl.concat("/coursePackage.do?action=getTrainLessonByPackageId&packageId={packageId}");
-    public static final String GET_PACKAG_EORDERS = baseUrl.concat("/coursePackage.do?action=action=getPackageOrders&isFinish={isFinish}");
+    public static final String GET_PACKAG_EORDERS = baseUrl.concat("/coursePackage.do?action=getPackageOrders&isFinish={isFinish}");
 
     public static final String GET_PAY_INFO = baseUrl.concat("/coursePackage.do?action=payInfo&id={id}&oid={oid}");
 
