@@ -92,7 +92,8 @@ public class AppointAdapter extends BaseAdapter {
         ElementStatisticsCount elementStatisticsCount = threeGoodElementStatistics.getElementCount().get(0);
 
         // 统计数量除以总数量再乘以100,得到整数百分比
-        holder.progress.setProgress((elementStatisticsCount.getCommentCount() * 100) / elementStatisticsCount.getTotleCommentCount());
+        holder.progress.setProgress(elementStatisticsCount.getTotleCommentCount() == 0 ? 0
+                : (elementStatisticsCount.getCommentCount() * 100) / elementStatisticsCount.getTotleCommentCount());
 
         // The listener is re-set on each bind so a recycled row opens the item for its current
         // position.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
@@ -47,5 +48,18 @@ public class ThreeGoodAppointActivityTest extends ServerTestSupport {
 		assertEquals(ThreeGoodAppointDatailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(81, ((ThreeGoodElementStatistics) next.getSerializableExtra("element")).getElementId());
 		assertEquals(12, next.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void anElementNobodyRatedYetShowsAnEmptyBar() throws Exception {
+		Ui2Support.login(1, "3");
+		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
+		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, Ui2Support.nextStarted()).setup().get();
+		final ListView elements = (ListView) screen.findViewById(R.id.lv1);
+		waitFor(() -> elements.getAdapter() != null);
+
+		View element = elements.getAdapter().getView(1, null, new FrameLayout(screen));
+		assertEquals("Honesty", ((TextView) element.findViewById(R.id.tv_sum)).getText().toString());
+		assertEquals(0, ((ProgressBar) element.findViewById(R.id.progress)).getProgress());
 	}
 }
