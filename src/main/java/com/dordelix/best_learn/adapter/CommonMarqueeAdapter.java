@@ -31,6 +31,8 @@ public class CommonMarqueeAdapter extends SimpleAdapter {
     int mType;
     UserModel mUserModel;
     ImageView redCircle;
+    TextView mNoticeView;
+    boolean mListenerAdded;
 
     /**
      * This constructor leaves mContext, mType and mUserModel unset, and mType keeps its default of
@@ -57,6 +59,10 @@ public class CommonMarqueeAdapter extends SimpleAdapter {
 
         // 默认隐藏，只在对应类型的行显示
         tv_float_win_right.setVisibility(View.GONE);
+        final Object badgeTag = tv_float_win_right.getTag();
+        if (badgeTag instanceof BadgeView) {
+            ((BadgeView) badgeTag).setVisibility(View.GONE);
+        }
 
         // Each type shows the label on one fixed row: 1 on row 1, 2 on row 3, 3 on row 4, 4 on row
         // 5; type 7 puts a badge with MineFragment.mNum on row 2.
@@ -88,10 +94,13 @@ public class CommonMarqueeAdapter extends SimpleAdapter {
                 break;
             case 7:
                 if (position == 2) {
-                    // A new BadgeView is created on every bind of row 2, so rebinding that row
-                    // adds another badge.
-                    BadgeView badgeView = new BadgeView(mContext);
-                    badgeView.setTargetView(tv_float_win_right);
+                    // The BadgeView is created once per label and kept in its tag for reuse.
+                    BadgeView badgeView = badgeTag instanceof BadgeView ? (BadgeView) badgeTag : new BadgeView(mContext);
+                    if (badgeView != badgeTag) {
+                        badgeView.setTargetView(tv_float_win_right);
+                        tv_float_win_right.setTag(badgeView);
+                    }
+                    badgeView.setVisibility(View.VISIBLE);
                     badgeView.setBadgeCount(MineFragment.mNum);
                 }
                 break;
@@ -100,10 +109,13 @@ public class CommonMarqueeAdapter extends SimpleAdapter {
         }
 
 
-        // A listener is added on every getView call, for every row, and captures that row's label.
+        // A single listener is added once and updates the label of the row that last requested.
+        if (!mListenerAdded) {
+        mListenerAdded = true;
         mUserModel.addResponseListener(new BusinessResponse() {
             @Override
             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
+                final TextView tv_float_win_right = mNoticeView;
                 // Unchecked cast; the response object is assumed to be a ResponseMsg of
                 // YoungActivity.
                 ResponseMsg<YoungActivity> resp = (ResponseMsg<YoungActivity>) json;
@@ -136,6 +148,7 @@ public class CommonMarqueeAdapter extends SimpleAdapter {
                 }
             }
         });
+        }
 
 
         // Uses the same type-to-row mapping as the first switch, but also starts the notice
@@ -144,24 +157,28 @@ public class CommonMarqueeAdapter extends SimpleAdapter {
             case 1:
                 if (position == 1) {
                     tv_float_win_right.setVisibility(View.VISIBLE);
+                    mNoticeView = tv_float_win_right;
                     mUserModel.getActivityNoticeInfo(1);
                 }
                 break;
             case 2:
                 if (position == 3) {
                     tv_float_win_right.setVisibility(View.VISIBLE);
+                    mNoticeView = tv_float_win_right;
                     mUserModel.getActivityNoticeInfo(2);
                 }
                 break;
             case 3:
                 if (position == 4) {
                     tv_float_win_right.setVisibility(View.VISIBLE);
+                    mNoticeView = tv_float_win_right;
                     mUserModel.getActivityNoticeInfo(3);
                 }
                 break;
             case 4:
                 if (position == 5) {
                     tv_float_win_right.setVisibility(View.VISIBLE);
+                    mNoticeView = tv_float_win_right;
                     mUserModel.getActivityNoticeInfo(4);
                 }
                 break;
