@@ -30,6 +30,8 @@ public class CommonMarqueeNewAdapter extends SimpleAdapter {
 	Context mContext;
 	int mType;
 	ImageView redCircle;
+	TextView mNoticeView;
+	boolean mListenerAdded;
 	
 	/**
 	 * Leaves mUserModel and mContext null, so getView throws on its first row; only the
@@ -62,6 +64,10 @@ public class CommonMarqueeNewAdapter extends SimpleAdapter {
 		// Hidden first because SimpleAdapter reuses row views; a recycled row that showed the
 		// notice would keep showing it on a different position.
 		tv_float_win_right.setVisibility(View.GONE);
+		final Object badgeTag = view.getTag();
+		if (badgeTag instanceof BadgeView) {
+			((BadgeView) badgeTag).setVisibility(View.GONE);
+		}
 		// The row that shows the notice depends on the type: type 1 shows it on row 1, type 2 on
 		// row 3, type 3 on row 4, type 4 on row 5. Type 6 only hides it again.
 		switch (mType) {
@@ -92,10 +98,13 @@ public class CommonMarqueeNewAdapter extends SimpleAdapter {
 			break;
 		case 7:
 			if (position == 2) {
-				// A new badge is attached every time row 2 is drawn, so the count is fixed at 33
-				// and is never read from the data.
-				BadgeView badgeView = new BadgeView(mContext);
-				badgeView.setTargetView(view);
+				// The badge is created once per row view and kept in its tag for reuse; the count
+				// is fixed at 33 and is never read from the data.
+				BadgeView badgeView = badgeTag instanceof BadgeView ? (BadgeView) badgeTag : new BadgeView(mContext);
+				if (badgeView != badgeTag) {
+					badgeView.setTargetView(view);
+					view.setTag(badgeView);
+				}
 				badgeView.setBadgeCount(33);
 			}
 			break;
@@ -103,13 +112,23 @@ public class CommonMarqueeNewAdapter extends SimpleAdapter {
 			break;
 		}
 
-		// A new listener is registered on the shared model each time getView runs. The last row
-		// built writes into its own captured text view, and each reply reaches every listener
-		// added so far.
+		// One listener is registered on the shared model, the first time getView runs. It writes
+		// into the text view of the row that currently shows the notice.
+		if (tv_float_win_right.getVisibility() == View.VISIBLE) {
+			mNoticeView = tv_float_win_right;
+		} else if (mNoticeView == tv_float_win_right) {
+			mNoticeView = null;
+		}
+		if (!mListenerAdded) {
+		mListenerAdded = true;
 		mUserModel.addResponseListener(new BusinessResponse(){
 
 			@Override
 			public void OnMessageResponse(String url, Object o, boolean paramBoolean) {
+				final TextView tv_float_win_right = mNoticeView;
+				if (tv_float_win_right == null) {
+					return;
+				}
 				// The unchecked cast assumes every reply on this model carries a YoungActivity. A
 				// null or empty title hides the notice.
 				ResponseMsg<YoungActivity> resp = (ResponseMsg<YoungActivity>) o;
@@ -149,6 +168,7 @@ public class CommonMarqueeNewAdapter extends SimpleAdapter {
 			}
 			
 		});
+		}
 		
 		// Starts the load only after the listener is registered, so a reply that comes back at
 		// once still finds a handler. The type number is passed on as the notice kind.
