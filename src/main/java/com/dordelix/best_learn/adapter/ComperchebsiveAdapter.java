@@ -12,6 +12,7 @@ import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.pojo.ExamPaper;
 import com.dordelix.best_learn.ui.WebViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,13 +21,12 @@ import java.util.List;
 public class ComperchebsiveAdapter extends BaseAdapter {
 
 	private Activity context;
-	private List<ExamPaper> listData;
+	private List<ExamPaper> listData = new ArrayList<ExamPaper>();
 	private int type;
 	private LayoutInflater inflater;
 
 	/**
-	 * Leaves listData null, so clear, addDataList, getItem and any row click throw until the list
-	 * is set.
+	 * Starts with an empty list, which addDataList fills.
 	 */
 	public ComperchebsiveAdapter(Activity context) {
 		this.context = context;
@@ -53,9 +53,8 @@ public class ComperchebsiveAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always reports 4 rows, whatever the list size. With fewer than 4 papers, tapping a row
-		// past the end throws IndexOutOfBoundsException.
-		return 4;
+		// Reports one row per paper; no rows while the list is unset.
+		return listData == null ? 0 : listData.size();
 	}
 
 	@Override
