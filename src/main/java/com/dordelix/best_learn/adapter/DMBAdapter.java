@@ -177,7 +177,7 @@ public class DMBAdapter extends ArrayAdapter<MyBigTargers> implements BusinessRe
 					//督导人
 					mHodlerView.mZTButton.setVisibility(View.VISIBLE);
 					mHodlerView.mHHZSButton.setVisibility(View.VISIBLE);
-					mHodlerView.mZTButton.setText(mContext.getResources().getString(R.string.tip_finished));
+					mHodlerView.mZTButton.setText(mContext.getResources().getString(R.string.tip_complete));
 					mHodlerView.mHHZSButton.setText(mContext.getResources().getString(R.string.tip_modify));
 				}
 				
