@@ -85,9 +85,11 @@ public class DianShiVoiceZJJZAdapter extends BaseAdapter implements BusinessResp
 
     //赋值视频列表
     public void setSpecVideoModes(List<SpecVideoMode> specVideoModes){
-        this.specVideoModes.clear();
-        // The old list is cleared before the field is pointed at the new one, so a caller still
-        // holding the old list sees it emptied.
+        if(this.specVideoModes != specVideoModes){
+            this.specVideoModes.clear();
+        }
+        // A different old list is cleared before the field is pointed at the new one, so a caller
+        // still holding the old list sees it emptied.
         this.specVideoModes = specVideoModes;
     }
     //追加视频列表

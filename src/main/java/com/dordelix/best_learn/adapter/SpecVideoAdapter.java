@@ -85,9 +85,11 @@ public class SpecVideoAdapter extends BaseAdapter {
      */
     public void setSpecVideoModes(List<SpecVideoMode> specVideoModes) {
         // This clears the old list and then adopts the caller's list without copying it. A list
-        // passed earlier as an argument is emptied, and later changes to the new list show up
-        // here.
-        this.specVideoModes.clear();
+        // passed earlier as an argument is emptied unless it is passed again, and later changes
+        // to the new list show up here.
+        if (this.specVideoModes != specVideoModes) {
+            this.specVideoModes.clear();
+        }
         this.specVideoModes = specVideoModes;
     }
 
