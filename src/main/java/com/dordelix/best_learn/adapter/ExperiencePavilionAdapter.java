@@ -152,7 +152,7 @@ public class ExperiencePavilionAdapter extends BaseAdapter {
 								if (isSuccess) {
 									ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_join_success));
 									// 加入成功后从列表中移除，并刷新列表
-									mDataList.remove(position);
+									mDataList.remove(experiencePavilion);
 									ExperiencePavilionAdapter.this.notifyDataSetChanged();
 								} else {
 									ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_join_failure));

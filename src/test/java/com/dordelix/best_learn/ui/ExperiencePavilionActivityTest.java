@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,34 @@ public class ExperiencePavilionActivityTest extends ServerTestSupport {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Riverside Pavilion", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void joiningAPavilionTwiceRemovesOnlyThatOne() throws Exception {
+		User u = new User();
+		u.setUid(7);
+		DataUtils.saveUser(u, RuntimeEnvironment.getApplication());
+		ShengFenModel gd = new ShengFenModel();
+		gd.setProvinceid(19);
+		gd.setProvincename("广东");
+		XUtilsDBManager.createDBUtils(RuntimeEnvironment.getApplication()).saveAll(java.util.Collections.singletonList(gd));
+		ExperiencePavilionActivity pavilion = Robolectric.buildActivity(ExperiencePavilionActivity.class).setup().get();
+		pavilion.findViewById(R.id.tv_province).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog provinces = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(provinces).clickOnItem(0);
+		provinces.dismiss();
+		pavilion.findViewById(R.id.tv_sure).performClick();
+		final ListView result = (ListView) pavilion.findViewById(R.id.lv_result);
+		waitFor(() -> result.getAdapter() != null);
+
+		View join = result.getAdapter().getView(0, null, result).findViewById(R.id.tv_operation);
+		final int toasts = ShadowToast.shownToastCount();
+		join.performClick();
+		join.performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+		assertEquals(1, result.getAdapter().getCount());
+		assertEquals("Hill Pavilion", ((TextView) result.getAdapter().getView(0, null, result).findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	@Test
