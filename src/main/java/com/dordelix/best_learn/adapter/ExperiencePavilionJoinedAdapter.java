@@ -151,7 +151,7 @@ public class ExperiencePavilionJoinedAdapter extends
 							if (isSuccess) {
 								ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_cancel_success));
 								// 退出成功后从列表中移除，并刷新列表
-								mDataList.remove(position);
+								mDataList.remove(aflatunJoin);
 								ExperiencePavilionJoinedAdapter.this.notifyDataSetChanged();
 							} else {
 								ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_cancel_failure));
