@@ -85,7 +85,7 @@ public class MyStudySlabAdapter extends BaseAdapter {
 		final TrainLessonOrder trainLessonOrder = mTrainLessonOrders.get(position);
 		// Only the first path is used as the picture, and only when it is non-empty; a reused row
 		// keeps its previous image otherwise.
-		if (trainLessonOrder.getTrainLesson().getPaths() != null && !TextUtils.isEmpty(trainLessonOrder.getTrainLesson().getPaths().get(0))) {
+		if (trainLessonOrder.getTrainLesson().getPaths() != null && !trainLessonOrder.getTrainLesson().getPaths().isEmpty() && !TextUtils.isEmpty(trainLessonOrder.getTrainLesson().getPaths().get(0))) {
 			ImageLoader.getInstance().displayImage(trainLessonOrder.getTrainLesson().getPaths().get(0), holder.iv_pic);	
 		} 
 	    holder.tv_pay_time.setText(trainLessonOrder.getTradeTime());
@@ -118,7 +118,9 @@ public class MyStudySlabAdapter extends BaseAdapter {
 				// getStringExtra.
 				intent.putExtra("lessonId", ""+trainLessonOrder.getTrainLesson().getId());
 				intent.putExtra("id", ""+trainLessonOrder.getId());
-				intent.putExtra("picPath", trainLessonOrder.getTrainLesson().getPaths().get(0));
+				if (trainLessonOrder.getTrainLesson().getPaths() != null && !trainLessonOrder.getTrainLesson().getPaths().isEmpty()) {
+					intent.putExtra("picPath", trainLessonOrder.getTrainLesson().getPaths().get(0));
+				}
 				intent.putExtra("which", "StudySlab");
 				// The result returns to the hosting Activity with request code RESCODE, which is
 				// why the adapter holds an Activity rather than a Context.

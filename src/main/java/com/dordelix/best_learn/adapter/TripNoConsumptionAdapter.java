@@ -98,6 +98,7 @@ public class TripNoConsumptionAdapter extends BaseAdapter {
 		// Only the first path is used; with no usable path the recycled row's old image stays in
 		// place.
 		if (trainLessonOrder.getTrainLesson().getPaths() != null
+				&& !trainLessonOrder.getTrainLesson().getPaths().isEmpty()
 				&& !TextUtils.isEmpty(trainLessonOrder.getTrainLesson()
 						.getPaths().get(0))) {
 			ImageLoader.getInstance().displayImage(
