@@ -15,10 +15,11 @@ import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.pojo.ExamPaper;
 import com.dordelix.best_learn.ui.WebViewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SanHaoJingSaiAdapter extends BaseAdapter {
-    private List<ExamPaper> listData;
+    private List<ExamPaper> listData = new ArrayList<ExamPaper>();
     private LayoutInflater inflater;
     private Activity context;
     private Fragment mFragment;
