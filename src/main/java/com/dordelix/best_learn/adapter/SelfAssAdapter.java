@@ -29,6 +29,10 @@ public class SelfAssAdapter extends CommonhAdapter<DynamicEvaluation> implements
      */
     private int pos = -1;
     /**
+     * Index of the row that a pending delete request refers to.
+     */
+    private int delPos = -1;
+    /**
      * The item waiting for an update response. When that response succeeds, it is flagged as in
      * use.
      */
@@ -92,6 +96,7 @@ public class SelfAssAdapter extends CommonhAdapter<DynamicEvaluation> implements
                     tv_del.setVisibility(View.GONE);
                     helper.setText(R.id.tv_isusing, "使用中");
                     tv_isusing.setBackground(null);
+                    tv_isusing.setOnClickListener(null);
                     tv_isusing.setTextColor(mContext.getColor(R.color.color_9));
                 }
             }
@@ -112,6 +117,7 @@ public class SelfAssAdapter extends CommonhAdapter<DynamicEvaluation> implements
             public void onClick(View v) {
                 showLoadingDialog();
                 pos = helper.getPosition();
+                delPos = pos;
                 userModel.delDynamicEvaluation(item.getTitleId());
             }
         });
@@ -125,9 +131,9 @@ public class SelfAssAdapter extends CommonhAdapter<DynamicEvaluation> implements
         if ("http://service.example/ws/trainLesson.do?action=delDynamicEvaluation&id={id}".equals(url)) {
             ResponseMsg<String> responseMsg = (ResponseMsg<String>) jo;
             if (isSuccess) {
-                // Removes the row recorded when delete was clicked. If another click changed pos
-                // before the response, a different row is removed.
-                removeItem(pos);
+                // Removes the row recorded when delete was clicked. If another delete click changed
+                // delPos before the response, a different row is removed.
+                removeItem(delPos);
                 ToastUtil.show(mContext, responseMsg.getMsg());
             } else {
                 ToastUtil.show(mContext, responseMsg.getMsg());
