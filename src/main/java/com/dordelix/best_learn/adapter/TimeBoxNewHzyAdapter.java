@@ -29,7 +29,7 @@ public class TimeBoxNewHzyAdapter extends BaseAdapter implements BusinessRespons
     private List<TimeMachine> listData;
     private boolean isShow;
     /**
-     * Set only by the three-argument constructor. getView unboxes it, so it must be non-null.
+     * Set only by the three-argument constructor. getView treats null as false.
      */
     private Boolean mCkIsVisible;
     /**
@@ -119,9 +119,11 @@ public class TimeBoxNewHzyAdapter extends BaseAdapter implements BusinessRespons
                 }
             });
 
+        } else {
+            convertView.setOnClickListener(null);
         }
 
-        if (mCkIsVisible) {
+        if (Boolean.TRUE.equals(mCkIsVisible)) {
             holder.ck.setVisibility(View.GONE);
         } else {
             holder.ck.setVisibility(View.VISIBLE);
