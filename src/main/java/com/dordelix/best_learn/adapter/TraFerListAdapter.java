@@ -110,12 +110,14 @@ public class TraFerListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv_dis_title.setText(listOrg.get(position).getName());
-		// Time text is set only when present, so a recycled row keeps the previous item's time
-		// when this item has none.
+		// Time text is set when present and cleared otherwise, so a recycled row never keeps the
+		// previous item's time.
 		if (!TextUtils.isEmpty((listOrg.get(position).getCreatTime()))) {
 		// Keeps the text before the first space, e.g. "2016-03-01 09:30:00" gives "2016-03-01".
 		String	 date = listOrg.get(position).getCreatTime().split(" ")[0];
 			holder.tv_dis_time.setText("(时间场次"+date+")");
+		} else {
+			holder.tv_dis_time.setText("");
 		}
 		// Both branches set the checkbox so a recycled row never carries a stale check; at most
 		// one row, clickTemp, is checked, and -1 checks none.
