@@ -103,9 +103,10 @@ public class TripFinishedAdapter extends BaseAdapter {
 		final TrainLessonOrder trainLessonOrder = mTrainLessonOrders
 				.get(position);
 
-		// Only the first path is used; an empty list makes get(0) throw, and when there is no
-		// image the recycled row keeps the previous picture.
+		// Only the first path is used; when there is no image the recycled row keeps the
+		// previous picture.
 		if (trainLessonOrder.getTrainLesson().getPaths() != null
+				&& !trainLessonOrder.getTrainLesson().getPaths().isEmpty()
 				&& !TextUtils.isEmpty(trainLessonOrder.getTrainLesson().getPaths().get(0))) {
 			ImageLoader.getInstance().displayImage(
 					trainLessonOrder.getTrainLesson().getPaths().get(0),
@@ -149,8 +150,11 @@ public class TripFinishedAdapter extends BaseAdapter {
 				i.putExtra("activiName", trainLessonOrder.getTrainLesson().getName());
 				i.putExtra("lessonId", ""+trainLessonOrder.getTrainLesson().getId());
 				i.putExtra("id", ""+trainLessonOrder.getId());
-				// Unlike the image display above, this reads the first path without a null check.
-				i.putExtra("picPath", trainLessonOrder.getTrainLesson().getPaths().get(0));
+				// Like the image display above, the first path is passed only when the list has one.
+				if (trainLessonOrder.getTrainLesson().getPaths() != null
+						&& !trainLessonOrder.getTrainLesson().getPaths().isEmpty()) {
+					i.putExtra("picPath", trainLessonOrder.getTrainLesson().getPaths().get(0));
+				}
 				i.putExtra("which", "TriP");
 				// Needs an Activity context, hence the constructor's Activity type, so the result
 				// returns to the host with RESCODE.
