@@ -148,10 +148,9 @@ public class TutorOrganizationAdapter extends BaseAdapter {
 							public void OnMessageResponse(String url, Object jo, boolean success) {
 								if (success) {
 									ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_join_success));
-									// Removes by the position captured at bind time; if the list
-									// changed before the response arrives, another row may be
-									// removed or the index may be out of range.
-									mDataList.remove(position);
+									// Removes the organization bound to this row, so other
+									// removals before the response arrives do not shift it.
+									mDataList.remove(organizationInfo);
 									notifyDataSetChanged();
 								} else {
 									ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_join_failure));
