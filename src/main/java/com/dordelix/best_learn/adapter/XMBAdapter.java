@@ -86,6 +86,7 @@ public class XMBAdapter extends ArrayAdapter<MyWishInfo> {
 		mHodlerView.mKSMBTextView.setText(mMyWishInfo.getStar_time());
 		
 		
+		mHodlerView.mWCButton.setOnClickListener(null);
 		if(mMyWishInfo.getStatus() == TargetsStatus.HAPPY_PROMISE.getType()){
 			if(mMyWishInfo.getIsDefault() == 1){
 				mHodlerView.mWCButton.setText(getContext().getResources().getString(R.string.title_xmb_not_finished));
