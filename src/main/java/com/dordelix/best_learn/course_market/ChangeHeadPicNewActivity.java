@@ -155,10 +155,14 @@ public class ChangeHeadPicNewActivity extends BaseActivity {
 
                         Bitmap bitmap = BitmapFactory.decodeFile(mCameraImagePath);
 
-                        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                        headImg.setImageBitmap(newBitmap);
+                        if (bitmap == null) {
+                            ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
+                        } else {
+                            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                            headImg.setImageBitmap(newBitmap);
 
-                        upImg(uid, mCameraImagePath);
+                            upImg(uid, mCameraImagePath);
+                        }
 
                     } else {
                         ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));

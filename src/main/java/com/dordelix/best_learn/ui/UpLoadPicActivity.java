@@ -184,10 +184,14 @@ public class UpLoadPicActivity extends BaseActivity {
 						getWindowManager().getDefaultDisplay().getMetrics(metric2);
 						mCameraImagePath = PhotoUtils.savePhotoToSDCard(PhotoUtils.CompressionPhoto(metric2.widthPixels, mCameraImagePath, 2));
 						Bitmap bitmap = BitmapFactory.decodeFile(mCameraImagePath);
-						Bitmap bp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-						ImageView headImg = (ImageView) findViewById(checkheadId + R.id.changeHead_img0);
-						headImg.setImageBitmap(createFramedPhoto(bp2.getWidth(), bp2.getHeight(), bp2, 20));
-						upImg(uid, mCameraImagePath);
+						if (bitmap == null) {
+							ToastUtil.show(this, context.getResources().getString(R.string.title_spirit_bi_get_pic_failure));
+						} else {
+							Bitmap bp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+							ImageView headImg = (ImageView) findViewById(checkheadId + R.id.changeHead_img0);
+							headImg.setImageBitmap(createFramedPhoto(bp2.getWidth(), bp2.getHeight(), bp2, 20));
+							upImg(uid, mCameraImagePath);
+						}
 					} else {
 						ToastUtil.show(this, context.getResources().getString(R.string.title_spirit_bi_get_pic_failure));
 					}
