@@ -106,6 +106,10 @@ public class ChangePasswordNewActivity extends BaseActivity implements BusinessR
     public void viewOnClick(View view) {
         switch (view.getId()) {
             case R.id.changePsw_promitBtn:
+                if (user == null) {
+                    ToastUtil.show(mContext, getResources().getString(R.string.title_spirit_have_no_chidlren_and_add));
+                    break;
+                }
                 String newPsw = newPswEdit.getText().toString();
                 String againNewPsw = againNewPswEdit.getText().toString();
                 String oldPsw = oldPswEdit.getText().toString();
