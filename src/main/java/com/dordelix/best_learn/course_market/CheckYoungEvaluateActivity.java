@@ -139,6 +139,9 @@ public class CheckYoungEvaluateActivity extends BaseActivity implements Business
                     mCourseAdapter.addDataList(lessonEnrollInfos);
                 }
             } else {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 ToastUtil.show(mContext,
                         getResources().getString(R.string.tip_get_data_failure));
             }
@@ -451,7 +454,7 @@ public class CheckYoungEvaluateActivity extends BaseActivity implements Business
                     replyEditText.setText("");
                 } else {
                     if (type == 1)
-                        userModel.saveCommentReply(Comment.getTeaUid(), replyEditText.getText().toString(), 0, "" + Comment.getCommentId());
+                        userModel.saveCommentReply(Comment.getCommentId(), replyEditText.getText().toString(), 0, "" + Comment.getTeaUid());
                     else
                         userModel.saveCommentReply(Comment.getCommentId(), replyEditText.getText().toString(), Comment.getId(), "" + Comment.getPoster().getUid());
                 }
