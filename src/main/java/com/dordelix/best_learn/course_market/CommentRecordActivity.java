@@ -70,7 +70,8 @@ public class CommentRecordActivity extends BaseActivity implements BusinessRespo
 	ListView mListView;
     CourseAdapter mCourseAdapter;
     /**
-     * This is the 1-based page number of the last request. Pulling the list in either direction
+     * This is the 1-based page number of the last request that did not fail or come back empty.
+     * Pulling the list in either direction
      * moves it forward by one, and posting a reply resets it to 1.
      */
     int mPageNum=1;
@@ -145,9 +146,13 @@ public class CommentRecordActivity extends BaseActivity implements BusinessRespo
 				} else if (mPageNum == 1) {
 					ToastUtil.show(this, "抱歉,暂无数据!");
 				} else {
+					mPageNum--;
 					ToastUtil.show(this, "抱歉,已经没有更多数据了!");
 				}
 			} else {
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
 				ToastUtil.show(this, this.getResources().getString(R.string.tip_get_data_failure));
 			}
 		}
@@ -449,7 +454,7 @@ public class CommentRecordActivity extends BaseActivity implements BusinessRespo
 				import3EditText.setText("");
 			}else{
 				if(type==1){
-					userModel.saveCommentReply(Comment.getTeaUid(),import3EditText.getText().toString(),0,Comment.getCommentId()+"");
+					userModel.saveCommentReply(Comment.getCommentId(),import3EditText.getText().toString(),0,Comment.getTeaUid()+"");
 				}else{
 					userModel.saveCommentReply(Comment.getCommentId(),import3EditText.getText().toString(),Comment.getId(),Comment.getPoster().getUid()+"");
 				}
