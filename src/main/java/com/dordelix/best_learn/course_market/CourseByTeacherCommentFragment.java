@@ -129,6 +129,8 @@ public class  CourseByTeacherCommentFragment extends BaseFragment implements Bus
 	}
 
 	private void lazyLoadData() {
+		mCourseAdapter.clear();
+		mPageNum = 1;
 		showLoadingDialog();
 		Log.e(mType+"", "teacher 加载数据");
 		mUserModel.getCommentDataByTeacher(mPageNum);
@@ -234,10 +236,14 @@ public class  CourseByTeacherCommentFragment extends BaseFragment implements Bus
 				} else if (mPageNum == 1) {
 					ToastUtil.show(getActivity(), "抱歉,暂无数据!");
 				} else {
+					mPageNum--;
 					ToastUtil.show(getActivity(), "抱歉,已经没有更多数据了!");
 				}
 			} else {
-				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
+				ToastUtil.show(getActivity(), getResources().getString(R.string.tip_get_data_failure));
 			}
 		}
 	}
@@ -565,7 +571,7 @@ public class  CourseByTeacherCommentFragment extends BaseFragment implements Bus
 					// Type 1 replies to the comment's teacher with reply id 0. Any other type
 					// replies to the comment's poster, using the comment's own id.
 					if(type==1){
-						userModel.saveCommentReply( Comment.getTeaUid(),import3EditText.getText().toString(), 0,Comment.getCommentId()+"");
+						userModel.saveCommentReply( Comment.getCommentId(),import3EditText.getText().toString(), 0,Comment.getTeaUid()+"");
 					}else{
 						userModel.saveCommentReply(Comment.getCommentId(), import3EditText.getText().toString(), Comment.getId(),Comment.getPoster().getUid()+"");
 					}
