@@ -372,6 +372,11 @@ public class CourseDetailActivity extends BaseActivity implements BusinessRespon
                     setRetryClickEvent();
                     main_multiplestatusview.showEmpty();
                     ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
+                } else {
+                    rl_course_header.setVisibility(View.VISIBLE);
+                    rl_org_detail.setVisibility(View.VISIBLE);
+                    tv_org_name.setText(mOrgInfo.getWebsiteName());
+                    tv_org_address.setText(mOrgInfo.getAddress());
                 }
             } else {
                 setRetryClickEvent();
