@@ -278,8 +278,8 @@ public class CourseOrgListSearchActivity extends BaseActivity implements Busines
 		List<OrgClasses> sDataList;
 
 		/**
-		 * Shared by all rows and reset on every getView call, so a row's expand state can be
-		 * overwritten by another row being bound.
+		 * Shared by all rows and reset on every getView call; each row's toggle reads its own
+		 * label visibility for its expand state.
 		 */
 		boolean isShowAll = false;
 
@@ -352,16 +352,16 @@ public class CourseOrgListSearchActivity extends BaseActivity implements Busines
 					@Override
 					public void onClick(View v) {
 						List<TrainLesson> mClickList;
-						if (isShowAll) {
+						if (tv_showpart.getVisibility() == View.VISIBLE) {
 							isShowAll = false;
-							mClickList = orgClasses.getLessons();
-							tv_showpart.setVisibility(View.VISIBLE);
-							tv_showall.setVisibility(View.GONE);
-						} else {
-							isShowAll = true;
 							mClickList = orgClasses.getLessons().subList(0, 3);
 							tv_showall.setVisibility(View.VISIBLE);
 							tv_showpart.setVisibility(View.GONE);
+						} else {
+							isShowAll = true;
+							mClickList = orgClasses.getLessons();
+							tv_showpart.setVisibility(View.VISIBLE);
+							tv_showall.setVisibility(View.GONE);
 						}
 						showAllCourse(mClickList, ll_course_list);
 					}
