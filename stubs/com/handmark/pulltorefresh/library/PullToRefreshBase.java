@@ -49,6 +49,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final int mTouchSlop;
 	private final int mThreshold;
 	private Mode mMode;
+	// the direction of the latest refresh: PULL_FROM_START or PULL_FROM_END
+	private Mode mCurrentMode = Mode.PULL_FROM_START;
 	private boolean mRefreshing;
 	private OnRefreshListener<T> mOnRefreshListener;
 	private OnRefreshListener2<T> mOnRefreshListener2;
@@ -91,6 +93,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setMode(Mode mode) {
 		mMode = mode;
+	}
+
+	public final Mode getMode() {
+		return mMode;
+	}
+
+	public final Mode getCurrentMode() {
+		return mCurrentMode;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -213,6 +223,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private void startRefresh(Mode from) {
 		mRefreshing = true;
+		mCurrentMode = from;
 		LoadingLabel label = from == Mode.PULL_FROM_START ? mHeader : mFooter;
 		label.show(label.mRefreshingLabel, mThreshold);
 		if (mOnRefreshListener != null) {

@@ -42,6 +42,7 @@ CourseSignInRecordActivity extends BaseActivity implements PullToRefreshBase.OnR
     @ViewInject(R.id.btn_left)
     ImageButton btn_left;
     int pageNumber = 1;
+    int loadedPage = 0;
     int  lessonId = 0;
 
 
@@ -68,7 +69,7 @@ CourseSignInRecordActivity extends BaseActivity implements PullToRefreshBase.OnR
         mListView = mPullToRefreshListView.getRefreshableView();
         mPullToRefreshListView.setOnRefreshListener(this);
         // Mode.BOTH lets the user pull from the top or the bottom, and both call onRefresh, which
-        // only moves forward a page.
+        // reloads from page 1 or moves forward a page.
         mPullToRefreshListView.setRefreshingLabel(getResources().getString(R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
         mPullToRefreshListView.setReleaseLabel(getResources().getString(R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
         List<RecordSendInfo> mDatas = new ArrayList<>();
@@ -78,8 +79,8 @@ CourseSignInRecordActivity extends BaseActivity implements PullToRefreshBase.OnR
         mUserModel = new UserModel(this);
         mUserModel.addResponseListener(this);
         showLoadingDialog();
-        // Pages are counted from 1. Each onRefresh raises this by one and never resets it, so a
-        // pull at the top also fetches the next page instead of reloading.
+        // Pages are counted from 1. A pull at the top reloads page 1; a pull at the bottom asks for
+        // the page after the last one loaded.
         pageNumber = 1;
         mUserModel.getPushInfoList(pageNumber,lessonId);
 
@@ -96,10 +97,13 @@ CourseSignInRecordActivity extends BaseActivity implements PullToRefreshBase.OnR
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Incremented before the request and not rolled back on failure or an empty page. After a
-        // failed request the next pull skips that page, e.g. page 3 fails, then the next pull asks
-        // for page 4.
-        pageNumber++;
+        // Worked out from the last page that loaded, so a failed page is asked for again on the
+        // next pull.
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            pageNumber = 1;
+        } else {
+            pageNumber = loadedPage + 1;
+        }
         showLoadingDialog();
         mUserModel.getPushInfoList(pageNumber , lessonId );
 
@@ -115,6 +119,10 @@ CourseSignInRecordActivity extends BaseActivity implements PullToRefreshBase.OnR
         if ("http://client.course-app.example/ws/trainLesson.do?action=getPushInfoList&pageNumber={pageNumber}&enrollId={enrollId}".equals(url)) {
             if(isSuccess){
                 PageBean<RecordSendInfo> pagebean = (PageBean<RecordSendInfo>) json;
+                if (pageNumber == 1) {
+                    mAdapter.clear();
+                }
+                loadedPage = pageNumber;
                 // An empty page adds nothing and shows no message, so pulling past the last page
                 // just repeats the empty request with a higher page number.
                 if(pagebean!=null&&!pagebean.getDataList().isEmpty()){
