@@ -264,9 +264,13 @@ public class DatumActivityNew extends BaseActivity implements BusinessResponse {
                     getWindowManager().getDefaultDisplay().getMetrics(metric);
                     mCameraImagePath = PhotoUtils.savePhotoToSDCard(PhotoUtils.CompressionPhoto(metric.widthPixels, mCameraImagePath, 2));
                     Bitmap bitmap = BitmapFactory.decodeFile(mCameraImagePath);
-                    Bitmap sbitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth());
-                    avatar.setImageBitmap(sbitmap);
-                    upImg(uid, mCameraImagePath);
+                    if (bitmap == null) {
+                        ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
+                    } else {
+                        Bitmap sbitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                        avatar.setImageBitmap(sbitmap);
+                        upImg((int) user.getUid(), mCameraImagePath);
+                    }
                 } else {
                     ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
                 }
@@ -279,9 +283,9 @@ public class DatumActivityNew extends BaseActivity implements BusinessResponse {
                 String path = data.getStringExtra("path");
                 if (path != null) {
                     Bitmap bitmap = PhotoUtils.getBitmapFromFile(path);
-                    Bitmap sbitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth());
+                    Bitmap sbitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                     avatar.setImageBitmap(sbitmap);
-                    upImg(uid, path);
+                    upImg((int) user.getUid(), path);
                 } else {
                     ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
                 }
