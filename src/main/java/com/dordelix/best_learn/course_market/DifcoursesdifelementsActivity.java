@@ -90,7 +90,7 @@ public class DifcoursesdifelementsActivity extends BaseActivity implements Busin
      * The raw ids here must match R.id values; only R.id.btn_left is handled in the switch, so any
      * other bound view does nothing.
      */
-    @OnClick({2131559266, 2131560196})
+    @OnClick({R.id.btn_left, 2131560196})
     public void viewOnclick(View v)
     {
         switch (v.getId())
