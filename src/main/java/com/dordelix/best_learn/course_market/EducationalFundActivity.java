@@ -100,6 +100,9 @@ public class EducationalFundActivity extends BaseActivity implements PullToRefre
 					ToastUtil.show(this, "抱歉,暂无更多数据!");
 				}
 			} else {
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
 				ToastUtil.show(this, "获取数据失败!");
 			}
 		}
