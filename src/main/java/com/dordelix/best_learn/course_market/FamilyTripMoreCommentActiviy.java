@@ -102,6 +102,7 @@ public class FamilyTripMoreCommentActiviy extends BaseActivity implements PullTo
 					ToastUtil.show(this, "抱歉,暂无更多评论!");
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(this, "获取数据失败!");
 			}
 		}
