@@ -197,9 +197,8 @@ public class ClassCardActivity extends BaseActivity implements BusinessResponse 
 
     private void initHtmlCode(String mHtmlCode) {
         if (webView != null) {
-            // A null encoding means the data is not base64. The charset in the MIME type keeps
-            // Chinese text readable.
-            webView.loadData(mHtmlCode, "text/html; charset=UTF-8", null);
+            // The HTML is passed as is, in UTF-8, so '#', '%' and Chinese text stay readable.
+            webView.loadDataWithBaseURL(null, mHtmlCode, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 

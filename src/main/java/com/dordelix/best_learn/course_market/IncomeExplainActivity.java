@@ -54,7 +54,7 @@ public class IncomeExplainActivity extends BaseActivity implements BusinessRespo
 		closeLoadingDialog();
 		if (UrlConstant.GET_INCOME_EXPLAIN.equals(url)) {
 			if (isSuccess && json != null) {
-				webView.loadData(((StarRegulation) json).getStarRegulation(), "text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, ((StarRegulation) json).getStarRegulation(), "text/html", "UTF-8", null);
 			} else {
 				ToastUtil.show(this, getResources().getString(R.string.tip_get_data_failure));
 			}

@@ -94,7 +94,7 @@ public class EvaluationScreensTest extends CmScreenTestSupport {
 		pack.setClassCardIntroduction("<p>Ten lessons</p>");
 		ClassCardActivity card = open(c -> NavigationUtils.toClassCardActivity(c, pack));
 		WebView web = card.findViewById(R.id.webView);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("Ten lessons"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Ten lessons"));
 		card.findViewById(R.id.tv_check_detail).performClick();
 		assertEquals(pack.getName(), ((CoursePackage) nextStarted().getSerializableExtra("KEY_ARG_COURSE_PACKAGE")).getName());
 	}

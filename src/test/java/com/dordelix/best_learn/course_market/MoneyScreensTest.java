@@ -55,8 +55,8 @@ public class MoneyScreensTest extends CmScreenTestSupport {
 	public void incomeExplainShowsTheRulesPage() throws Exception {
 		IncomeExplainActivity explain = open(c -> NavigationUtils.toIncomeExplainActivity(c));
 		WebView web = explain.findViewById(R.id.webview);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertEquals("<p>Income rules</p>", shadowOf(web).getLastLoadData().data);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertEquals("<p>Income rules</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
