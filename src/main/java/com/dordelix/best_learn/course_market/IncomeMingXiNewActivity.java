@@ -90,6 +90,19 @@ public class IncomeMingXiNewActivity extends BaseActivity implements BusinessRes
         //刷新文字的设置
         mPullToRefreshListView.setRefreshingLabel(getResources().getString(R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
         mPullToRefreshListView.setReleaseLabel(getResources().getString(R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
+        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPageNum = 1;
+                loadCurrentPage();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPageNum++;
+                loadCurrentPage();
+            }
+        });
 
         // DataUtils.getUser must return a logged-in user here, because getUid is called on the
         // result without a check.
@@ -113,6 +126,14 @@ public class IncomeMingXiNewActivity extends BaseActivity implements BusinessRes
 
     }
 
+
+    private void loadCurrentPage() {
+        if (mCurrentType == TYPE_FLOWER) {
+            mUserModel.getRedFlowerRecord(mUid, mPageNum);
+        } else {
+            mUserModel.getCoinsRecord(mUid, mPageNum);
+        }
+    }
 
     @Override
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
