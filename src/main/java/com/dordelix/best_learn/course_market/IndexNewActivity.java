@@ -175,9 +175,8 @@ public class IndexNewActivity extends FragmentActivity {
             mMineFragment = MineFragment.newInstance();
             initBottomUI();
             code = getIntent().getIntExtra("code", 0);
-            // Only code 63 is handled. Any other non-zero code adds no fragment and leaves
-            // mCurrentContent null.
-            if (code != 0) {
+            // Only code 63 is handled. Any other code (or none) opens home.
+            if (code == 63) {
                 switch (code) {
                     case 63:
                         showStarUI();

@@ -135,10 +135,10 @@ public class IndexNewActivitybak extends FragmentActivity {
             mStarActivityFragment = StarActivityFragment.newInstance();
             mMineFragment = MineFragment.newInstance();
             initBottomUI();
-            // The code extra picks the starting tab: 0 (or absent) opens home, 63 opens the star
-            // tab, and any other non-zero value adds no fragment at all.
+            // The code extra picks the starting tab: 63 opens the star tab, and any other value
+            // (or none) opens home.
             code = getIntent().getIntExtra("code", 0);
-            if (code != 0) {
+            if (code == 63) {
                 if (code == 63) {
                     showStarUI();
                 }
