@@ -159,9 +159,9 @@ public class MineGrowthTimeActivity extends BaseActivity implements
 					
 					@Override
 					public void onClick(View arg0) {
-						// Fewer than 2 praises opens the no-coins dialog; otherwise the exchange
-						// dialog opens, which may still show 0 coins below 500 praises.
-						if(specialVideo.getPraiseCount() < 2){
+						// Fewer than 500 praises opens the no-coins dialog; otherwise the exchange
+						// dialog opens.
+						if(specialVideo.getPraiseCount() < 500){
 							showLessAlertDialog(specialVideo);
 						}else{
 							showMoreAlertDialog(specialVideo);
