@@ -131,6 +131,9 @@ public class MingXiNewActivity extends BaseActivity implements PullToRefreshBase
 	public void OnMessageResponse(String url, Object model, boolean success) {
 		mPullToRefreshListView.onRefreshComplete();
 		closeLoadingDialog();
+		if(!success && mPageNum > 1){
+			mPageNum--;
+		}
 		if("http://api.example/ws/user.do?action=flowerRecord&uid={uid}&pageNumber={pageNumber}".equals(url)){
 			if(success){
 				// Page 1 marks a fresh load (first open or tab switch), so old rows are cleared
