@@ -169,6 +169,8 @@ public class MoreGoodCourseGiveActivity extends BaseActivity implements PullToRe
                         ToastUtil.show(this, "抱歉,已经没有更多视频");
                     }
                 }
+            } else if (mPageNum > 1) {
+                mPageNum--;
             }
 
         } else if ("http://api.example/ws/growthTime.do?action=addPraise&videoId={videoId}&type={type}".equals(url)) {
@@ -178,10 +180,12 @@ public class MoreGoodCourseGiveActivity extends BaseActivity implements PullToRe
                 // The praised row is looked up by the position saved when its praise count was
                 // tapped, so a later tap on another row before this reply arrives moves the +1 to
                 // that row.
-                Advertisement advertisement = (Advertisement) mAdapter.getDataList().get(mPraisePosition);
-                int num = advertisement.getPraiseCount()+1;
-                advertisement.setPraiseCount(num);
-                mAdapter.notifyDataSetChanged();
+                if (mPraisePosition < mAdapter.getDataList().size()) {
+                    Advertisement advertisement = (Advertisement) mAdapter.getDataList().get(mPraisePosition);
+                    int num = advertisement.getPraiseCount()+1;
+                    advertisement.setPraiseCount(num);
+                    mAdapter.notifyDataSetChanged();
+                }
             } else {
                 ToastUtil.show(this, "抱歉,您已点赞过了");
             }
