@@ -133,7 +133,9 @@ public class MoreOpenCourseActivity extends BaseActivity implements PullToRefres
                     mAdapter.addDataList(list.getDataList());
                     // The adapter is attached only after the first non-empty page, so until then
                     // the list has no adapter.
-                    mListView.setAdapter(mAdapter);
+                    if (mListView.getAdapter() == null) {
+                        mListView.setAdapter(mAdapter);
+                    }
                 } else {
                     // mPageNum is already advanced by onRefresh, so a value above 1 means a later
                     // page came back empty.
@@ -142,7 +144,12 @@ public class MoreOpenCourseActivity extends BaseActivity implements PullToRefres
                     } else {
                         ToastUtil.show(this, "抱歉,已经没有更多视频");
                     }
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                 }
+            } else if (mPageNum > 1) {
+                mPageNum--;
             }
 
         }
