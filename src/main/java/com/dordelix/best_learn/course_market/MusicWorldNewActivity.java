@@ -273,6 +273,9 @@ public class MusicWorldNewActivity extends BaseActivity implements OnRefreshList
                     }
                 }
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 BasicData mBasicDatas = (BasicData) json;
                 if (mBasicDatas != null) {
                     ToastView.makeText(this, mBasicDatas.getMsg()).show();
