@@ -132,6 +132,7 @@ public class MyAppointActivity extends BaseActivity implements OnRefreshListener
                     ToastUtil.show(this,responseMsg.getMsg());
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(this, "获取数据失败!");
             }
         }
