@@ -202,7 +202,7 @@ public class MyThreeGoodSecretActivity extends BaseActivity implements BusinessR
 	}
 	private void initHtmlCode(String htmlCode){
 		if (top_webView != null) {
-			top_webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+			top_webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
 		}
 	}
 	
