@@ -154,7 +154,7 @@ public class OpenCourseDetailActivity extends BaseActivity implements BusinessRe
         mUserModel.getOrgInfoByLessonId(mLongitude, mLatitude, mAdvertisement.getId());
 
         // Comments are loaded only for count type 3. For other types mCommentAdapter stays null,
-        // and sending a comment would later dereference it.
+        // and the comment handlers skip it.
         if(mCountType == 3){//公开课
             List<VideoComment> mComments = new ArrayList<>();
             // The adapter keeps this list rather than a copy, so clear and addDataList act on it.
@@ -239,6 +239,7 @@ public class OpenCourseDetailActivity extends BaseActivity implements BusinessRe
             if(isSuccess){
                 mOrgInfo = (OrganizationInfo)json;
                 if(mOrgInfo != null){
+                    rl_course_header.setVisibility(View.VISIBLE);
                 }
             }
         }else if("http://client.learn.example/ws/share.do?action=getAdvertisementById&id={id}".endsWith(url)){
@@ -260,12 +261,14 @@ public class OpenCourseDetailActivity extends BaseActivity implements BusinessRe
                     }
 
                     List<VideoComment> mCommentsListData = pageBean.getDataList();
-                    // The adapter only exists when mCountType is 3. That is the only case that
-                    // requests comments, so this branch never runs without it.
-                    mCommentAdapter.addDataList(mCommentsListData);
-                    // The adapter is re-set on every page. Each page is appended to the same
-                    // backing list, so the view shows all pages loaded so far.
-                    mListView.setAdapter(mCommentAdapter);
+                    // The adapter only exists when mCountType is 3. Refresh and sending can
+                    // request comments for other types too, so a missing adapter is skipped.
+                    if(mCommentAdapter != null){
+                        mCommentAdapter.addDataList(mCommentsListData);
+                        // The adapter is re-set on every page. Each page is appended to the same
+                        // backing list, so the view shows all pages loaded so far.
+                        mListView.setAdapter(mCommentAdapter);
+                    }
                 }
             }
 
@@ -276,7 +279,9 @@ public class OpenCourseDetailActivity extends BaseActivity implements BusinessRe
 
                 // After a successful post the list is rebuilt from page 1. Otherwise the new
                 // comment would be missing, or earlier pages would be duplicated.
-                mCommentAdapter.clear();
+                if(mCommentAdapter != null){
+                    mCommentAdapter.clear();
+                }
                 et_input.setText(null);
                 mPageNum = 1;
                 showLoadingDialog();

@@ -43,4 +43,18 @@ public class OpenCourseDetailActivityTest extends Cm2Support {
 		screen.findViewById(R.id.tv_send).performClick();
 		waitFor(() -> comments.getAdapter().getCount() == 2);
 	}
+
+	@Test
+	public void aCourseOpenedWithoutTheOpenCourseTypeTakesAComment() throws Exception {
+		loginAtServer("13800000007", "secret1");
+		Advertisement ad = new Gson().fromJson("{\"id\":11,\"name\":\"Music at home\",\"accessCount\":30}", Advertisement.class);
+		NavigationUtils.toCourseVideoDetailUI(RuntimeEnvironment.getApplication(), ad);
+		OpenCourseDetailActivity screen = openStarted(OpenCourseDetailActivity.class);
+
+		((EditText) screen.findViewById(R.id.et_input)).setText("Nice songs too");
+		screen.findViewById(R.id.tv_send).performClick();
+		final TextView total = (TextView) screen.findViewById(R.id.tv_active_comment_num);
+		waitFor(() -> total.getText().length() > 0);
+		assertEquals("", ((EditText) screen.findViewById(R.id.et_input)).getText().toString());
+	}
 }
