@@ -214,13 +214,12 @@ public class OrgCommentListActivity extends FragmentActivity implements Business
 	 * @param commentSummaries
 	 */
 	private void updateCommentNumUI(List<CommentSummary> commentSummaries) {
-		// Each lookup returns null when no summary of that type is in the list, and getNum() is
-		// then called on it, so all four types 4, 3, 2 and 1 must be present.
-		CommentSummary cs = getSpecifiedCommentSummary(commentSummaries, 4);
-		int goodNum = cs.getNum();
-		int betterNum = getSpecifiedCommentSummary(commentSummaries, 3).getNum();
-		int middleNum = getSpecifiedCommentSummary(commentSummaries, 2).getNum();
-		int lowNum = getSpecifiedCommentSummary(commentSummaries, 1).getNum();
+		// A type with no summary in the list counts as 0, so any of the four types 4, 3, 2 and 1
+		// may be absent.
+		int goodNum = getSpecifiedCommentNum(commentSummaries, 4);
+		int betterNum = getSpecifiedCommentNum(commentSummaries, 3);
+		int middleNum = getSpecifiedCommentNum(commentSummaries, 2);
+		int lowNum = getSpecifiedCommentNum(commentSummaries, 1);
 		// Tab order is type 4, 3, 2, 1, matching the order the pager adapter creates its
 		// fragments, so tab index i and page index i show the same comment type.
 		mTitles = new String[]{"优\n" + goodNum, "良\n" + betterNum,
@@ -244,6 +243,11 @@ public class OrgCommentListActivity extends FragmentActivity implements Business
 			}
 		}
 		return null;
+	}
+
+	private int getSpecifiedCommentNum(List<CommentSummary> commentSummaries, int type){
+		CommentSummary cs = getSpecifiedCommentSummary(commentSummaries, type);
+		return cs == null ? 0 : cs.getNum();
 	}
 
 	@OnClick(R.id.tv_back)
