@@ -2,6 +2,7 @@ package com.dordelix.best_learn.course_market;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +47,6 @@ import com.dordelix.best_learn.util.ToolsRegex;
 import com.dordelix.best_learn.widget.MultipleStatusView;
 import com.dordelix.best_learn.widget.MyGridView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -251,9 +251,8 @@ public class OrgDetailActivity extends BaseActivity implements
 		// When an OrgClasses arrives, its header fields are shown at once from the passed object
 		// and then refreshed by updateUI once the detail request answers.
 		if (mOrgClasses != null) {
-			// Only this line is guarded; the lines below still call getOrgInfo() and throw if it
-			// is null.
-			if (mOrgClasses.getOrgInfo() != null)
+			// The header lines are shown only when the passed object carries org info.
+			if (mOrgClasses.getOrgInfo() != null) {
 				mOrgId = mOrgClasses.getOrgInfo().getId();
 			tv_org_name1.setText(mOrgClasses.getOrgInfo().getWebsiteName());
 			tv_distance.setText(FormatterUtils.formateDistance(mOrgClasses
@@ -263,6 +262,7 @@ public class OrgDetailActivity extends BaseActivity implements
 			tv_org_address.setText(mOrgClasses.getOrgInfo().getAddress());
 			ImageLoader.getInstance().displayImage(
 					mOrgClasses.getOrgInfo().getPicture(), iv_logo);
+			}
 
 			showLoadingDialog();
 			// Coordinates come from the application object, which the location listener updates;
@@ -271,9 +271,9 @@ public class OrgDetailActivity extends BaseActivity implements
 			double latitude = StarApplication.getApplication().latitude;
 			// The click is counted before the detail request, so a retry via init() counts another
 			// click.
-			mUserModel.countClick(mOrgClasses.getOrgInfo().getId(), 1);
+			mUserModel.countClick(mOrgId, 1);
 			mUserModel
-					.getOrgDetailInfo(longitude, latitude, mOrgClasses.getOrgInfo().getId());
+					.getOrgDetailInfo(longitude, latitude, mOrgId);
 		}else {
 			showLoadingDialog();
 			double longitude = StarApplication.getApplication().longitude;
@@ -298,6 +298,8 @@ public class OrgDetailActivity extends BaseActivity implements
 		case R.id.btn_share:
 			// Sharing reads mOrgClasses, which is set only when it was passed in or after a
 			// successful detail response.
+			if (mOrgClasses == null || mOrgClasses.getOrgInfo() == null)
+				break;
 			ShareUtils.showShare(OrgDetailActivity.this, "机构详情",
                     mOrgClasses.getOrgInfo().getWebsiteName(), "http://app.example/ws/share.do?action=shareOrgInfo&oid={oid}".replace
                     ("{oid}",String.valueOf(mOrgClasses.getOrgInfo().getId())),"机构详情");
@@ -317,15 +319,16 @@ public class OrgDetailActivity extends BaseActivity implements
 			break;
 		case R.id.tv_comment_more:// 机构评论列表
 			Log.i(TAG, "======>>>tv_comment_more click");
-			// When an id is known, a fresh OrgClasses holding only that id replaces the loaded one
-			// before it is handed over through the static StarApplication.mOrgClasses.
+			// When an id is known, a fresh OrgClasses holding only that id is handed over through
+			// the static StarApplication.mOrgClasses instead of the loaded one.
+			OrgClasses commentOrgClasses = mOrgClasses;
 			if (mOrgId != -1) {
-				mOrgClasses = new OrgClasses();
+				commentOrgClasses = new OrgClasses();
 				OrganizationInfo orgInfo = new OrganizationInfo();
 				orgInfo.setId(mOrgId);
-				mOrgClasses.setOrgInfo(orgInfo);
+				commentOrgClasses.setOrgInfo(orgInfo);
 			}
-			StarApplication.mOrgClasses = mOrgClasses;
+			StarApplication.mOrgClasses = commentOrgClasses;
 			NavigationUtils.toOrgCommentListUI(getContext(), mOrgId);
 			break;
 		case R.id.tv_org_and_teacher:
@@ -341,9 +344,13 @@ public class OrgDetailActivity extends BaseActivity implements
  * 已经安装，返回true；未安装，返回false
  */
 	private boolean isInstallByread(String packageName) {
-		// Installation is judged by whether the package's data directory exists under /data/data,
-		// not through the package manager.
-		return new File("/data/data/" + packageName).exists();
+		// Installation is judged through the package manager.
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -602,9 +609,9 @@ public class OrgDetailActivity extends BaseActivity implements
 			RatingBar rb_score = (RatingBar) subView
 					.findViewById(R.id.rb_score);
 
-			// The poster is read here without a null check, although the role block below checks
-			// it.
-			tv_username.setText(comment.getPoster().getUsername());
+			// The poster is read here only when present, as in the role block below.
+			if (comment.getPoster() != null)
+				tv_username.setText(comment.getPoster().getUsername());
 
 			tv_score.setText(sContext.getResources().getString(R.string.str_edu_score));
 			tv_comment.setText(comment.getContent());
@@ -659,8 +666,9 @@ public class OrgDetailActivity extends BaseActivity implements
 						.getText().toString())
 						+ " (" + role + ")");
 			}
-			ImageLoader.getInstance().displayImage(
-					comment.getPoster().getAvatar(), iv_logo);
+			if (comment.getPoster() != null)
+				ImageLoader.getInstance().displayImage(
+						comment.getPoster().getAvatar(), iv_logo);
 
 			return subView;
 		}
@@ -677,7 +685,8 @@ public class OrgDetailActivity extends BaseActivity implements
 						: orgClasses.getComments();
 			} else if (orgClasses.getLessons() != null
 					&& orgClasses.getLessons().size() >= 3) {
-				// This loop has no null check on getComments(), unlike the branch above.
+				// This loop runs only when getComments() is not null, like the branch above.
+				if (orgClasses.getComments() != null)
 				for (LessonComment comment : orgClasses.getComments()) {
 					if (count < 3) {
 						sDataList.add(comment);

@@ -73,4 +73,24 @@ public class OrgScreensTest extends Cm2Support {
 		assertEquals("Music for children", text(teachers, R.id.tv_org_desc));
 		assertEquals(2, teacherList.getAdapter().getCount());
 	}
+
+	@Test
+	public void commentTabsCountATypeWithoutSummaryAsNone() throws Exception {
+		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 32);
+		OrgCommentListActivity comments = openStarted(OrgCommentListActivity.class);
+		final ViewGroup tabs = (ViewGroup) comments.findViewById(R.id.tab_layout);
+		waitFor(() -> "优\n1".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
+		assertEquals("差\n0", ((TextView) tabs.getChildAt(3)).getText().toString());
+	}
+
+	@Test
+	public void detailOfAnOrgWithThreeLessonsAndNoCommentsListsItsCourses() throws Exception {
+		NavigationUtils.toOrgDetailUI(RuntimeEnvironment.getApplication(), 34);
+		OrgDetailActivity detail = openStarted(OrgDetailActivity.class);
+		final MyGridView courses = (MyGridView) detail.findViewById(R.id.mgv_course_list);
+		waitFor(() -> courses.getAdapter() != null);
+		assertEquals("Red Dance", text(detail, R.id.tv_org_name));
+		assertEquals(3, courses.getAdapter().getCount());
+		assertEquals(0, ((MyGridView) detail.findViewById(R.id.mgv_comment_list)).getAdapter().getCount());
+	}
 }
