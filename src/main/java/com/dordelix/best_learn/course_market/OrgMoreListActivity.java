@@ -201,13 +201,16 @@ public class OrgMoreListActivity extends BaseActivity implements BusinessRespons
 				}
 			} else {
 				if (main_multiplestatusview != null) {
-					// A failure after the first page is ignored, so rows already loaded stay
-					// visible.
+					// A failure after the first page shows no error screen, so rows already
+					// loaded stay visible.
 					if (mPageNum == 1) {
 						setRetryClickEvent();
 						main_multiplestatusview.showError();
 						ToastUtil.show(getContext(), getContext().getString(R.string.tip_get_data_failure));
 					}
+				}
+				if (mPageNum > 1) {
+					mPageNum--;
 				}
 			}
 
