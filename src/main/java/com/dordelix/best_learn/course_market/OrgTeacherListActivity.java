@@ -80,7 +80,7 @@ public class OrgTeacherListActivity extends BaseActivity implements BusinessResp
 	private Handler mHandler2 = new Handler();
 	/**
 	 * Advances the pager every LOOP_TIME ms (4000) and reposts itself. The counter grows without
-	 * limit and is reduced modulo the page count when used. This class never removes the callback.
+	 * limit and is reduced modulo the page count when used. The callback is removed in onDestroy.
 	 */
 	Runnable mLoopGoodCourseRunnable = new Runnable() {
 
@@ -100,6 +100,12 @@ public class OrgTeacherListActivity extends BaseActivity implements BusinessResp
 		StatusBarUtil.setStatusBarColor(this, R.color.colorPrimary);
 		ViewUtils.inject(this);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler2.removeCallbacks(mLoopGoodCourseRunnable);
+		super.onDestroy();
 	}
 
 	private void init() {
