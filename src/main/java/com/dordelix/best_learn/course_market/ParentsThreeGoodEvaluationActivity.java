@@ -175,6 +175,9 @@ public class ParentsThreeGoodEvaluationActivity extends BaseActivity implements 
                     courseSignInAdapter.addDataList(isSignList);
                 }
             } else {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));
             }
         }
