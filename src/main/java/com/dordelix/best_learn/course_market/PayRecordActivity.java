@@ -122,6 +122,7 @@ public class PayRecordActivity extends BaseActivity implements PullToRefreshBase
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(this,"获取数据失败!");
             }
         }
