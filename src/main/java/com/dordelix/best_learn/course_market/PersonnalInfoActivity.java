@@ -660,9 +660,13 @@ public class PersonnalInfoActivity extends BaseActivity implements BusinessRespo
                         this.getWindowManager().getDefaultDisplay().getMetrics(metric);//从系统中获取显示当前屏幕的参数
                         mCameraImagePath = PhotoUtils.savePhotoToSDCard(PhotoUtils.CompressionPhoto(metric.widthPixels, mCameraImagePath, 2));
                         Bitmap bitmap = BitmapFactory.decodeFile(mCameraImagePath);
-                        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth());
-                        avatar.setImageBitmap(newBitmap);
-                        upImg(uid, mCameraImagePath);
+                        if (bitmap == null) {
+                            ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
+                        } else {
+                            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                            avatar.setImageBitmap(newBitmap);
+                            upImg(uid, mCameraImagePath);
+                        }
                     } else {
                         ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
                     }
@@ -676,7 +680,7 @@ public class PersonnalInfoActivity extends BaseActivity implements BusinessRespo
                     String headPath = data.getStringExtra("path");
                     if (headPath != null) {// 裁剪图片回调
                         Bitmap bitmap = PhotoUtils.getBitmapFromFile(headPath);
-                        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth());
+                        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                         avatar.setImageBitmap(newBitmap);
                         upImg(uid, headPath);
                     } else {
