@@ -347,6 +347,10 @@ public class PublishThreeGoodHeadActivity extends BaseActivity implements
                     message.what = 4;
                     message.obj=resp.getT();
                     handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = 5;
+                    handler.sendMessage(message);
                 }
             }
 
@@ -476,7 +480,7 @@ public class PublishThreeGoodHeadActivity extends BaseActivity implements
                 if (path != null) {
                     Bitmap bitmap = PhotoUtils.getBitmapFromFile(path);
                     Bitmap.createBitmap(bitmap, 0, 0,
-                            bitmap.getHeight(), bitmap.getWidth());
+                            bitmap.getWidth(), bitmap.getHeight());
 
                 } else {
                     ToastUtil.show(PublishThreeGoodHeadActivity.this, "获取头像失败!");
