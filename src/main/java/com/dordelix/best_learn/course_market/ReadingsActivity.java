@@ -60,6 +60,10 @@ public class ReadingsActivity extends BaseActivity implements BusinessResponse, 
      * Page numbers start at 1; the first request in init uses this value.
      */
     int mPageNum = 1;
+    /**
+     * Page asked for by the request in flight; becomes mPageNum once that page arrives.
+     */
+    int mRequestPageNum = 1;
 
     @ViewInject(R.id.tv_right)
     TextView tv_right;
@@ -119,8 +123,15 @@ public class ReadingsActivity extends BaseActivity implements BusinessResponse, 
                 PageBean<ReadInspiration> pagebean = (PageBean<ReadInspiration>) json;
                 if (pagebean != null && pagebean.getDataList() != null) {
                     List<ReadInspiration> readInspirations = pagebean.getDataList();
+                    if (mRequestPageNum == 1) {
+                        mReadingsAdapter = new ReadingsAdapter(getContext(), new ArrayList<ReadInspiration>());
+                        mListView.setAdapter(mReadingsAdapter);
+                    }
                     // Appends, so each page accumulates below the earlier ones.
                     mReadingsAdapter.addDataList(readInspirations);
+                    if (mRequestPageNum == 1 || !readInspirations.isEmpty()) {
+                        mPageNum = mRequestPageNum;
+                    }
                 } else {
                     ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));
                 }
@@ -148,10 +159,10 @@ public class ReadingsActivity extends BaseActivity implements BusinessResponse, 
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Every pull, at either end, asks for the next page; nothing resets the counter. A failed
-        // or empty page is not retried, because the counter stays advanced.
-        mPageNum++;
-        mUserModel.getReadThinkingList(mPageNum, mCoursePackage.getId());
+        // A pull from the top reloads page 1; a pull from the bottom asks for the page after the
+        // last one loaded, so a failed or empty page is asked for again.
+        mRequestPageNum = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START ? 1 : mPageNum + 1;
+        mUserModel.getReadThinkingList(mRequestPageNum, mCoursePackage.getId());
     }
 
     class ReadingsAdapter extends CommonAdatper<ReadInspiration> {
@@ -293,7 +304,7 @@ public class ReadingsActivity extends BaseActivity implements BusinessResponse, 
                 // the dialog is still dismissed.
                 if (type == 1) {
                     // WeChat reward amount is sent in cents
-                    int actualPayMoney = (int)(actualPay * 100);
+                    int actualPayMoney = Math.round(actualPay * 100);
                     mUserModel.getWXRewardPrePayInfo(readInspiration.getId(), readInspiration.getReplyUid(), actualPayMoney);
                 } else if (type == 2){
                     // Alipay gets the amount as the float from the dialog, not converted to cents.
