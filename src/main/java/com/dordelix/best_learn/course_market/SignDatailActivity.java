@@ -130,12 +130,12 @@ public class SignDatailActivity extends BaseActivity implements BusinessResponse
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imv_img1:
-                if(recordSendInfo.getPictures() != null && recordSendInfo.getPictures().size() > 0) {
+                if(recordSendInfo != null && recordSendInfo.getPictures() != null && recordSendInfo.getPictures().size() > 0) {
                     showAsynImgDialog(recordSendInfo.getPictures().get(0));
                 }
                 break;
             case R.id.imv_img2:
-                if(recordSendInfo.getPictures() != null && recordSendInfo.getPictures().size() >= 1) {
+                if(recordSendInfo != null && recordSendInfo.getPictures() != null && recordSendInfo.getPictures().size() >= 1) {
                     showAsynImgDialog(recordSendInfo.getPictures().get(1));
                 }
                 break;
