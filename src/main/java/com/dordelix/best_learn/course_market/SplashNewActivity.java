@@ -64,6 +64,12 @@ public class SplashNewActivity extends BaseActivity {
         };
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Delay in milliseconds, here three seconds.
      */
