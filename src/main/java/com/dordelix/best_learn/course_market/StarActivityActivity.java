@@ -240,11 +240,12 @@ public class StarActivityActivity extends BaseActivity implements BusinessRespon
                     String subString = comboName.substring(index);
 
                     viewHold.tv_combo_name.setText(combString);
+                    viewHold.tv_combo_name_desc.setVisibility(View.VISIBLE);
                     viewHold.tv_combo_name_desc.setText(subString);
                 } else {
                     viewHold.tv_combo_name.setText(comboName);
-                    // This view is hidden here but never shown again in the other branch, so a
-                    // recycled row keeps whatever visibility it last had.
+                    // This view is hidden here and shown again in the other branch, so a
+                    // recycled row gets the visibility its current name needs.
                     viewHold.tv_combo_name_desc.setVisibility(View.GONE);
                 }
 
@@ -345,8 +346,9 @@ public class StarActivityActivity extends BaseActivity implements BusinessRespon
         switch (v.getId()) {
             case R.id.tv_down_sort:
                 // A sort change clears the rows and requests page 1 with the new sort. mPageNum is
-                // not reset, so the next pull continues from its old value.
+                // reset, so the next pull continues from page 2.
                 currentSort = 1;
+                mPageNum = 1;
                 mDatas.clear();
                 mUserModel.getCoursePackageList(1, currentSort);
                 // This is called right after clearing, so the list shows empty until the response
@@ -357,6 +359,7 @@ public class StarActivityActivity extends BaseActivity implements BusinessRespon
                 break;
             case R.id.tv_up_sort:
                 currentSort = 2;
+                mPageNum = 1;
                 mDatas.clear();
                 mUserModel.getCoursePackageList(1, currentSort);
                 mCoursePackageAdapter.notifyDataSetChanged();
