@@ -169,18 +169,20 @@ public class StrengthenClassActivityNew extends BaseActivity implements
 		if("http://client.dordelix.com/ws/banner.do?action=getBannersByType&type={type}&province={province}&city={city}&area={area}".equals(url)){
 			if(isSuccess){
 				ResponseMsg<List<Advertisement>> responseMsg = (ResponseMsg<List<Advertisement>>) json;
-				// An empty banner result stops the chain here, so the category list is not
+				// An empty banner result skips the banner setup, but the category list is still
 				// requested.
 				if(responseMsg.getT()==null||responseMsg.getT().isEmpty()){
+					getCategoryData();
 					return;
 				}
 				List<Advertisement> mAdvertisements = responseMsg.getT();
 				initBannerData(mAdvertisements);
-				// Categories are requested only after banners load, which makes the two requests
-				// sequential.
+				// Categories are requested only after the banner response, which makes the two
+				// requests sequential.
 				getCategoryData();
 			}else{
 				ToastUtil.show(this, "获取轮播图数据失败!");
+				getCategoryData();
 			}
 		} else if("http://client.dordelix.com/ws/coursePackage.do?action=getLittleCategoryList".equals(url)){
 			if(isSuccess){
@@ -403,10 +405,9 @@ public class StrengthenClassActivityNew extends BaseActivity implements
 							} else {									
 								if (payType==1) {//微信
 									// The WeChat amount is sent as an integer count of hundredths,
-									// truncated rather than rounded: 12.5 becomes 1250. A float
-									// such as 19.99 may be stored just below its value and
-									// truncate to 1998.
-									int mOrderCost = (int) (actuallyPay * 100);
+									// rounded: 12.5 becomes 1250, and 2.1, which the float times 100
+									// holds as 209.99998, becomes 210.
+									int mOrderCost = Math.round(actuallyPay * 100);
 									String out_trade_no = creataOutTradeNo();
 									// The order number is kept in mOutTradeNo before the request
 									// is sent, so later code can match the payment result to this
