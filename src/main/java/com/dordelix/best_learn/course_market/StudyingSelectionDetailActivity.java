@@ -106,7 +106,7 @@ public class StudyingSelectionDetailActivity extends BaseActivity implements Bus
 		// is checked.
 		showLoadingDialog();
 		//获取读书心得列表
-		mUserModel.getOpenReading(book.getId(), 0, mPageNum);
+		mUserModel.getOpenReading(0, book.getId(), mPageNum);
 		
 		// The adapter starts empty and is filled only through addDataList as pages arrive.
 		List<ReadInspiration> mList = new ArrayList<ReadInspiration>();
