@@ -310,7 +310,7 @@ public class TeacherCommentFragment extends BaseFragment implements BusinessResp
 				});
 				if (!StringUtils.isEmpty(import3EditText.getText().toString()) && import3EditText.getText().toString().length() < 255) {
 					if (type==1) {
-						userModel.saveCommentReply(Comment.getTeaUid(), import3EditText.getText().toString(), 0, Comment.getCommentId() + "");
+						userModel.saveCommentReply(Comment.getCommentId(), import3EditText.getText().toString(), 0, Comment.getTeaUid() + "");
 					} else {
 						userModel.saveCommentReply(Comment.getCommentId(), import3EditText.getText().toString(), Comment.getId(), Comment.getPoster().getUid() + "");
 					}
@@ -612,11 +612,12 @@ public class TeacherCommentFragment extends BaseFragment implements BusinessResp
 				PageBean<CourseCommentData> pageBean = (PageBean<CourseCommentData>)json;
 				if (pageBean==null || pageBean.getDataList()==null || pageBean.getDataList().isEmpty()) {
 					// An empty first page means there are no comments at all. An empty later page
-					// means the end was reached. mPageNum is not stepped back in that case, so
-					// each further pull asks for a page one beyond the last one tried.
+					// means the end was reached. mPageNum is stepped back in that case, so
+					// the next pull asks for the same page again.
 					if(mPageNum==1){
 						ToastUtil.show(getActivity(), "抱歉,暂无数据!");
 					}else{
+						mPageNum--;
 						ToastUtil.show(getActivity(), "抱歉,已经没有更多数据了!");
 					}
 				}else{
@@ -624,6 +625,9 @@ public class TeacherCommentFragment extends BaseFragment implements BusinessResp
 					mCourseAdapter.addDataList(lessonEnrollInfos);
 				}
 			}else{
+				if(mPageNum>1){
+					mPageNum--;
+				}
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 			
