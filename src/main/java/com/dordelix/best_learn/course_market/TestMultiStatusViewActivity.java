@@ -24,6 +24,12 @@ public class TestMultiStatusViewActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         multipleStatusView = (MultipleStatusView) findViewById(R.id.main_multiplestatusview);
         // These calls run back to back, so only the last one, showContent, stays on screen until
