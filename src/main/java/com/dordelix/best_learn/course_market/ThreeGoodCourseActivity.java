@@ -166,6 +166,7 @@ public class ThreeGoodCourseActivity extends BaseActivity implements BusinessRes
                 mDatas.clear();
                 // The list is cleared and redrawn empty straight away. The page-1 results for the
                 // new sort are then appended when OnMessageResponse arrives.
+                mPageNum = 1;
                 mUserModel.getCoursePackageList(1, currentSort);
                 mCoursePackageAdapter.notifyDataSetChanged();
                 tv_price_sort.setText("价格由高到低");
@@ -174,6 +175,7 @@ public class ThreeGoodCourseActivity extends BaseActivity implements BusinessRes
             case R.id.tv_up_sort:
                 currentSort = UP_SORT;
                 mDatas.clear();
+                mPageNum = 1;
                 mUserModel.getCoursePackageList(1, currentSort);
                 mCoursePackageAdapter.notifyDataSetChanged();
                 tv_price_sort.setText("价格由低到高");
