@@ -257,7 +257,11 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
     @Override
     protected void onDestroy() {
         if(mWeChatPayReceiver != null){
-            unregisterReceiver(mWeChatPayReceiver);
+            try {
+                unregisterReceiver(mWeChatPayReceiver);
+            } catch (IllegalArgumentException e) {
+                //receiver was not registered
+            }
         }
         super.onDestroy();
     }
@@ -654,6 +658,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
         if(TextUtils.isNullOrEmpty(courseOrderStr))
         {
             ToastUtil.show(getContext(), getResources().getString(R.string.tip_choose_your_relate_course));
+            closeLoadingDialog();
             return;
         }
         else
@@ -667,6 +672,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
                 if(!isFreeDistrutionCourseCount())
                 {
                     ToastUtil.show(getContext(), getContext().getString(R.string.str_more_than_3_course));
+                    closeLoadingDialog();
                     return;
                 }
             }else {
@@ -676,6 +682,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
                 {                
                     if(!checkPackageCourseClassCardIsRight(mCoursePackageDetail))
                     {
+                        closeLoadingDialog();
                         return;
                     }
                 }
@@ -683,6 +690,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
                 {    
                     if(!checkPackageCourseIsRight(mCoursePackageDetail))
                     {
+                        closeLoadingDialog();
                         return;
                     }
                 }
@@ -708,6 +716,10 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
                         float coursePrice = FormatterUtils.formateFloat(getFreeDistrubutionPacakgePrice());
                         float productPrice = FormatterUtils.formateFloat(getFreeDistrubutionProductPrice() * 1.23F);
                         float totalPrice = FormatterUtils.formateFloat(coursePrice + productPrice);
+                        if(mTrainLesson == null)
+                        {
+                            mTrainLesson = new TrainLesson();
+                        }
                         mTrainLesson.setPrice(totalPrice);
                         int coins = (int)(0.05F * totalPrice);
                         mTrainLesson.setCoins(coins);
@@ -742,7 +754,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
                             	
                             	if(type == 1) //微信支付
                                 {
-                                	int actualPayMoney = (int)(actualPay * 100);
+                                	int actualPayMoney = Math.round(actualPay * 100);
                                     String out_trade_no = creataOutTradeNo();
                                     mOutTradeNo = out_trade_no;
                                     mUserModel.getCoursePackagePrePayInfo(mCoursePackage.getId(), courseOrderStr, star, actualPayMoney, out_trade_no, mInviteCode, ((ReqOrderPayDialog)dialog).getCount(), appointId); 
@@ -1647,6 +1659,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
         userModel.addResponseListener(new BusinessResponse() {
             @Override
             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
+                closeLoadingDialog();
                 if(json instanceof ResponseMsg){
                     ResponseMsg<User> resp = (ResponseMsg<User>) json;
                     if(resp.getT() != null){
