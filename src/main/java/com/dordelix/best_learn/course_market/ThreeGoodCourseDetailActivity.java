@@ -201,7 +201,7 @@ public class ThreeGoodCourseDetailActivity extends BaseActivity implements Busin
 	private void initHtmlCode(String object) {
 		if(webView != null){
 			String mime = "text/html; charset=UTF-8";
-			webView.loadData(object, mime, null);
+			webView.loadDataWithBaseURL(null, object, mime, "UTF-8", null);
 		}
 	}
 	
