@@ -123,16 +123,20 @@ public class ThreeGoodFamilyActiveActiviy extends BaseActivity implements
 		// spinner would stay visible.
 		mPullToRefreshListView.onRefreshComplete();
 		if ("http://client.learning-app.example/ws/travelProduct.do?action=getTravelRecommend&longitude={longitude}&latitude={latitude}&pageNumber={pageNumber}".equals(url)) {
-			if (isSuccess) {
+			if (!isSuccess) {
+				mPageNumber--;
+			} else {
 				@SuppressWarnings("unchecked")
 				PageBean<TrainLessonHistory> pageBean = (PageBean<TrainLessonHistory>) json;
 				if (pageBean != null && pageBean.getDataList() != null) {
 					List<TrainLessonHistory> mNearByList = pageBean
 							.getDataList();
-					// Pages are only appended, never cleared. The adapter is set again after each
-					// page.
+					// Pages are only appended, never cleared. The adapter is set once, after the
+					// first page.
 					adapter.addDataList(mNearByList);
-					mListView.setAdapter(adapter);
+					if (mListView.getAdapter() == null) {
+						mListView.setAdapter(adapter);
+					}
 				}
 			}
 		}
@@ -194,9 +198,9 @@ public class ThreeGoodFamilyActiveActiviy extends BaseActivity implements
 
 			// Holder 设置数据
 			final TrainLessonHistory trainLessonHistory = mData.get(position);
-			// Each item must have at least one picture, because get(0) throws on an empty list.
+			// Only the first picture is shown; an item without pictures shows none.
 			ImageLoader.getInstance().displayImage(
-					trainLessonHistory.getPictures().get(0), holder.iv_pic);
+					trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), holder.iv_pic);
 			holder.tv_name.setText(trainLessonHistory.getName());
 			holder.total_howmuch_apply.setText(getResources().getString(
 					R.string.str_total_howmuch_apply).replace("{count}",
