@@ -119,6 +119,8 @@ public class ThreeGoodFamilySearchActiviy extends BaseActivity implements PullTo
                 // The keyword is stored so later pull-to-refresh pages ask for the same query.
                 mKeyWord = keyWord;
                 mPageNum = 1;
+                mSearchListData.clear();
+                mAdapter.notifyDataSetChanged();
                 showLoadingDialog();
                 mUserModel.searchFamilyTripProduct(mLongitude, mLatitude, keyWord, mPageNum);
                 break;
@@ -149,7 +151,9 @@ public class ThreeGoodFamilySearchActiviy extends BaseActivity implements PullTo
                 if (pageBean != null && !pageBean.getDataList().isEmpty()) {
                     List<TrainLessonHistory> searchListData = pageBean.getDataList();
                     mAdapter.addDataList(searchListData);
-                    mListView.setAdapter(mAdapter);
+                    if (mListView.getAdapter() == null) {
+                        mListView.setAdapter(mAdapter);
+                    }
                 } else {
                     // The page counter is not rolled back after an empty page, so another pull
                     // asks for the page after that.
@@ -160,6 +164,9 @@ public class ThreeGoodFamilySearchActiviy extends BaseActivity implements PullTo
                     }
                 }
             } else {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 ToastUtil.show(this, "获取数据失败");
             }
         }
@@ -218,9 +225,8 @@ public class ThreeGoodFamilySearchActiviy extends BaseActivity implements PullTo
             // The row object is captured as final so the click listener opens the item this row
             // showed when it was bound.
             final TrainLessonHistory trainLessonHistory = mData.get(position);
-            // Only the first picture is shown, so each item is expected to carry at least one
-            // picture.
-            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+            // Only the first picture is shown; an item without pictures shows none.
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             // The distance is cast to float, formatted, then given the "KM" suffix. For example, a
             // distance of 3.5 shows as the formatted value followed by KM.
