@@ -252,7 +252,7 @@ public class ThreeGoodFamilyTripActiveDetailActivity extends BaseActivity implem
         if (webView != null) {
             // The description HTML goes in as data rather than a URL. Does nothing if the view was
             // not injected.
-            webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, htmlCode, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 
@@ -618,7 +618,7 @@ public class ThreeGoodFamilyTripActiveDetailActivity extends BaseActivity implem
                             // WeChat is sent the amount in hundredths of the displayed unit. For
                             // example, an actualPay of 12.5 becomes 1250. The Alipay branch below
                             // passes actualPay unchanged.
-                            int actualPayMoney = (int) (actualPay * 100);
+                            int actualPayMoney = Math.round(actualPay * 100);
                             String out_trade_no = creataOutTradeNo(trainLesson);
                             // The count is the quantity the user chose in the pay dialog
                             // (setShowCountUI true).
@@ -841,14 +841,15 @@ public class ThreeGoodFamilyTripActiveDetailActivity extends BaseActivity implem
 
         final TextGridAdapter textGridAdapter = new TextGridAdapter(context, productProperty, tv_money);
 
+        pos = 0;
+        textGridAdapter.setSeclection(0);
         grid.setAdapter(textGridAdapter);
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // pos is shared with the confirm button. It starts at 0, so confirming without
-                // tapping a package uses the first ProductProperty. It also keeps its value across
-                // dialogs opened later.
+                // pos is shared with the confirm button. Each dialog starts with the first
+                // ProductProperty selected and shown, so pos always matches the highlighted cell.
                 pos = position;
 
                 textGridAdapter.setSeclection(position);
