@@ -289,9 +289,8 @@ public class ThreeGoodFamilyTripActivity extends BaseActivity implements Busines
             ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
             TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
             TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
-            // Only the first picture is displayed, so each item is expected to have at least one
-            // picture.
-            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().get(0), iv_pic);
+            // Only the first picture is displayed; an item without pictures shows none.
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), iv_pic);
             tv_desc.setText(trainLessonHistory.getName());
             tv_money.setText("¥"+String.valueOf(trainLessonHistory.getPrice()));
             view.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +333,7 @@ public class ThreeGoodFamilyTripActivity extends BaseActivity implements Busines
             TextView tv_recommend_desc = (TextView) view.findViewById(R.id.tv_recommend_desc);
             TextView tv_recommend_total_apply = (TextView) view.findViewById(R.id.tv_recommend_total_apply);
             TextView tv_recommend_money = (TextView) view.findViewById(R.id.tv_recommend_money);
-            ImageLoader.getInstance().displayImage(recommendHistory.getPictures().get(0), iv_recommend);
+            ImageLoader.getInstance().displayImage(recommendHistory.getPictures() == null || recommendHistory.getPictures().isEmpty() ? null : recommendHistory.getPictures().get(0), iv_recommend);
             tv_recommend_desc.setText(recommendHistory.getName());
             // The "{count}" placeholder is replaced by the enrolment count. For example, 40
             // enrolments put 40 into the template.

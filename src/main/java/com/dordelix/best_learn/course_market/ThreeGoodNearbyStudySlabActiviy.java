@@ -141,9 +141,11 @@ public class ThreeGoodNearbyStudySlabActiviy extends BaseActivity implements Pul
 				List<TrainLessonHistory> mNearByList = pageBean.getDataList();
 				// Appends rather than replaces. Repeated pages would show up twice.
 				adapter.addDataList(mNearByList);
-				// The same adapter is set again on every page. This keeps it attached even if the
-				// first response was empty.
-				mListView.setAdapter(adapter);
+				// The adapter is set once, by the first page, even if that page was empty; later
+				// pages are appended in place, so the scroll position is kept.
+				if (mListView.getAdapter() == null) {
+					mListView.setAdapter(adapter);
+				}
 			}
 			
 		}
@@ -197,8 +199,8 @@ public class ThreeGoodNearbyStudySlabActiviy extends BaseActivity implements Pul
 			}
 			
 			final TrainLessonHistory trainLessonHistory = mData.get(position);
-			// Only the first picture of each item is shown.
-			ImageLoader.getInstance().displayImage((String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+			// Only the first picture of each item is shown; an item without pictures shows none.
+			ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
 			viewHolder.tv_name.setText(trainLessonHistory.getName());
 			// The string resource carries a {count} placeholder. For example, an enroll count of
 			// 12 replaces {count} with "12".

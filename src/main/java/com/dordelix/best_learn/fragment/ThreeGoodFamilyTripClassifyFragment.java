@@ -71,6 +71,9 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
         mId = categoryId;
     }
 
+    public ThreeGoodFamilyTripClassifyFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,9 +175,13 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
             if (pageBean != null && pageBean.getDataList() != null) {
                 List<TrainLessonHistory> categoryList = pageBean.getDataList();
                 adapter.addDataList(categoryList);
-                // Set again after each page; the rows stay because the adapter keeps its list.
-                mListView.setAdapter(adapter);
+                // Set once, after the first page; later pages are appended in place.
+                if (mListView.getAdapter() == null) {
+                    mListView.setAdapter(adapter);
+                }
             }
+        } else if (mPageNumber > 1) {
+            mPageNumber--;
         }
     }
 
@@ -231,8 +238,8 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final TrainLessonHistory trainLessonHistory = mListData.get(position);
-            // Only the first picture is shown; a trip with no pictures fails here.
-            ImageLoader.getInstance().displayImage((String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+            // Only the first picture is shown; a trip with no pictures shows none.
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             // Distance is drawn as a float with a "km" suffix.
             viewHolder.tv_location.setText(FormatterUtils.formateFloat((float) trainLessonHistory.getKms()) + "km");

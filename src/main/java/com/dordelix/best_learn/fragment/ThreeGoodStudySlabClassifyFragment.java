@@ -56,6 +56,9 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 		mId=id;
 	}
 
+	public ThreeGoodStudySlabClassifyFragment() {
+	}
+
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -155,8 +158,10 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 					List<TrainLessonHistory> mCategoryList = pageBean.getDataList();
 					adapter.addDataList(mCategoryList);
 					// The adapter is attached only after the first successful page. Until then the
-					// list shows nothing. The same adapter instance is set again on each page.
-					mListView.setAdapter(adapter);
+					// list shows nothing. Later pages are appended without setting it again.
+					if (mListView.getAdapter() == null) {
+						mListView.setAdapter(adapter);
+					}
 				}
 
 			}
@@ -218,8 +223,8 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 					viewHolder=(ViewHolder) convertView.getTag();
 				}
 				final TrainLessonHistory trainLessonHistory=mListData.get(position);
-				// Each entry needs at least one picture.
-				ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+				// Only the first picture is shown; an entry without pictures shows none.
+				ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
 				viewHolder.tv_name.setText(trainLessonHistory.getName());
 				// Example: kms 2.5 becomes a formatted value followed by "km".
 				viewHolder.tv_location.setText(FormatterUtils.formateFloat((float) trainLessonHistory.getKms())+"km");

@@ -51,6 +51,20 @@ public class ThreeGoodFamilyTripActivityTest extends ServerTestSupport {
 		assertEquals("Goat farm", ((TextView) row(visibleList(classify), 0).findViewById(R.id.tv_name)).getText().toString());
 	}
 
+	@Test
+	public void tripsWithoutPicturesStillShowInTheGrids() throws Exception {
+		startServer("tg-family-nopics.json");
+		try {
+			NavigationUtils.toThreeGoodFamilyTripActivity(host(), 7);
+			final ThreeGoodFamilyTripActivity main = open(ThreeGoodFamilyTripActivity.class);
+			waitFor(() -> count(main.findViewById(R.id.my_gridview_recommend)) == 1);
+			assertEquals("Orchard walk", ((TextView) row(main.findViewById(R.id.my_gridview_nearby), 0).findViewById(R.id.tv_desc)).getText().toString());
+			assertEquals("River camp", ((TextView) row(main.findViewById(R.id.my_gridview_recommend), 0).findViewById(R.id.tv_recommend_desc)).getText().toString());
+		} finally {
+			startServer("tg-family.json");
+		}
+	}
+
 	private static PullToRefreshListView visibleList(ThreeGoodFamilyTripClassifyActivity activity) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments())
 			if (f instanceof ThreeGoodFamilyTripClassifyFragment && f.getUserVisibleHint() && f.getView() != null)
@@ -76,6 +90,17 @@ public class ThreeGoodFamilyTripActivityTest extends ServerTestSupport {
 		final ThreeGoodNearbyFamilyTripActiviy nearby = open(ThreeGoodNearbyFamilyTripActiviy.class);
 		waitFor(() -> count(nearby.findViewById(R.id.lv_content)) == 1);
 		assertEquals("2.5km", ((TextView) row(nearby.findViewById(R.id.lv_content), 0).findViewById(R.id.tv_location)).getText().toString());
+	}
+
+	@Test
+	public void nearbyListsATripWithoutPictures() throws Exception {
+		NavigationUtils.toThreeGoodNearbyFamilyTripActiviy(host());
+		final ThreeGoodNearbyFamilyTripActiviy nearby = open(ThreeGoodNearbyFamilyTripActiviy.class);
+		final PullToRefreshListView list = (PullToRefreshListView) nearby.findViewById(R.id.lv_content);
+		waitFor(() -> count(list) == 1);
+		list.setRefreshing();
+		waitFor(() -> count(list) == 2);
+		assertEquals("Hill hike", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	@Test
