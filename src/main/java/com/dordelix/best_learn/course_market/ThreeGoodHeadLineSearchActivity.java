@@ -250,13 +250,14 @@ public class ThreeGoodHeadLineSearchActivity extends BaseActivity implements Pul
 			
 			final Invitation invitation = mListData.get(position);
 			
-			ImageLoader.getInstance().displayImage(invitation.getPaths().get(0), viewHolder.iv_pic1);
+			if (invitation.getPaths() != null && !invitation.getPaths().isEmpty())
+				ImageLoader.getInstance().displayImage(invitation.getPaths().get(0), viewHolder.iv_pic1);
 			// The third layout shows up to three pictures. The second and third are loaded only
 			// when their path is non-empty.
 			if (type == TYPE_3) {
-				if (invitation.getPaths() != null && !TextUtils.isEmpty(invitation.getPaths().get(1)))
+				if (invitation.getPaths() != null && invitation.getPaths().size() > 1 && !TextUtils.isEmpty(invitation.getPaths().get(1)))
 					ImageLoader.getInstance().displayImage(invitation.getPaths().get(1), viewHolder.iv_pic2);
-				if (invitation.getPaths() != null && !TextUtils.isEmpty(invitation.getPaths().get(2)))
+				if (invitation.getPaths() != null && invitation.getPaths().size() > 2 && !TextUtils.isEmpty(invitation.getPaths().get(2)))
 					ImageLoader.getInstance().displayImage(invitation.getPaths().get(2), viewHolder.iv_pic3);
 			}
 			

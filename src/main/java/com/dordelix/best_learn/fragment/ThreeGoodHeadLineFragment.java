@@ -51,6 +51,9 @@ public class ThreeGoodHeadLineFragment extends BaseFragment implements PullToRef
 		mId=id;
 	}
 
+	public ThreeGoodHeadLineFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -254,14 +257,15 @@ public class ThreeGoodHeadLineFragment extends BaseFragment implements PullToRef
 
 			final Invitation invitation = mListData.get(position);
 
-			// Every row needs at least one path. Three-picture rows also read entries 1 and 2, so
-			// they need three.
-			ImageLoader.getInstance().displayImage(invitation.getPaths().get(0), viewHolder.iv_pic1);
+			// A row without paths shows no picture. Three-picture rows also load entries 1 and 2
+			// when the list has them.
+			if (invitation.getPaths()!=null&&!invitation.getPaths().isEmpty())
+				ImageLoader.getInstance().displayImage(invitation.getPaths().get(0), viewHolder.iv_pic1);
 			if (type == TYPE_3) {
-				if (invitation.getPaths()!=null&&!TextUtils.isEmpty(invitation.getPaths().get(1))) {
+				if (invitation.getPaths()!=null&&invitation.getPaths().size()>1&&!TextUtils.isEmpty(invitation.getPaths().get(1))) {
 					ImageLoader.getInstance().displayImage(invitation.getPaths().get(1), viewHolder.iv_pic2);
 				}
-				if (invitation.getPaths()!=null&&!TextUtils.isEmpty(invitation.getPaths().get(2))) {
+				if (invitation.getPaths()!=null&&invitation.getPaths().size()>2&&!TextUtils.isEmpty(invitation.getPaths().get(2))) {
 					ImageLoader.getInstance().displayImage(invitation.getPaths().get(2), viewHolder.iv_pic3);
 				}
 			}

@@ -66,4 +66,14 @@ public class ThreeGoodHeadLineActivityTest extends ServerTestSupport {
 		waitFor(() -> count(search.findViewById(R.id.lv_content)) == 1);
 		assertEquals("Reading week", ((TextView) row(search.findViewById(R.id.lv_content), 0).findViewById(R.id.tv_name)).getText().toString());
 	}
+
+	@Test
+	public void searchListsANewsWithoutPictures() throws Exception {
+		NavigationUtils.toThreeGoodHeadLineSearchActivity(host());
+		final ThreeGoodHeadLineSearchActivity search = open(ThreeGoodHeadLineSearchActivity.class);
+		((EditText) search.findViewById(R.id.edt_search)).setText("holiday");
+		search.findViewById(R.id.btn_search).performClick();
+		waitFor(() -> count(search.findViewById(R.id.lv_content)) == 1);
+		assertEquals("Holiday notice", ((TextView) row(search.findViewById(R.id.lv_content), 0).findViewById(R.id.tv_name)).getText().toString());
+	}
 }
