@@ -336,7 +336,7 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
     private void initHtmlCode(String htmlCode) {
         if (webView != null) {
 
-            webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
         }
     }
 
@@ -426,7 +426,7 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
                     @Override
                     public void onPay(Dialog dialog, int payWay, float actuallyPay, int deductStar) {
                         if (payWay == 1) {
-                            int payFee = (int) (actuallyPay * 100);
+                            int payFee = Math.round(actuallyPay * 100);
                             String out_trade_no = creataOutTradeNo();
                             mOutTradeNo = out_trade_no;
                             mUserModel.getCoursePackagePrePayInfo2(mCoursePackage.getId(), getCourseOrderStr(), deductStar, payFee, mOutTradeNo, mInviteCode, mProductProperty.getId(), ((ReqOrderPayDialog) dialog).getCount(), appointId);
@@ -484,6 +484,7 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
             @SuppressWarnings({"unchecked", "rawtypes"})
             @Override
             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
+                closeLoadingDialog();
                 if (json instanceof ResponseMsg) {
                     ResponseMsg<User> resp = (ResponseMsg) json;
                     if (resp.getT() != null) {
@@ -524,7 +525,9 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
         @Override
         public void onPaySuccess(String resultInfo) {
             Log.i(TAG, "onPaySuccess------>>>" + resultInfo);
-            sendExpressInfoToServer();
+            if (isNotNeedShowExpressDialog()) {
+                sendExpressInfoToServer();
+            }
         }
 
         @Override
@@ -634,7 +637,9 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
         public void getPayResult(String action, int result) {
             if (result == 0) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_pay_successful));
-                sendExpressInfoToServer();
+                if (isNotNeedShowExpressDialog()) {
+                    sendExpressInfoToServer();
+                }
             } else if (result == -1) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_pay_failure));
             } else if (result == -2) {
