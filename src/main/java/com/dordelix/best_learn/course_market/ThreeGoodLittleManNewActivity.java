@@ -274,6 +274,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 		for(int i=0;i<listOrg.size();i++){
 			listOrg.get(i).setIsChecked(false);
 		}
+		pos=0;
 		//机构选择列表适配器
 		this.OrgListAdapter=new OrgListAdapter(this, listOrg);
 		lv_org.setAdapter(OrgListAdapter);
@@ -323,11 +324,11 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 				if(responseMsg.getT()!=null&&!responseMsg.getT().isEmpty()){
 					List<Advertisement> mAdvertisements=responseMsg.getT();
 					initBannerData(mAdvertisements);//初始化Banner图
-					getCategoryData();//获取分类数据
 				}
 			}else{
 				ToastUtil.show(this, "获取轮播图数据失败!");
 			}
+			getCategoryData();//获取分类数据
 		}else if("http://client.dordelix.com/ws/coursePackage.do?action=getLittleCategoryList".equals(url)){
 			if(isSuccess){
 				List<ProductCategory> productCategory=(List<ProductCategory>)json;
@@ -387,6 +388,10 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_failure));
 			}
 		}else if("http://client.studyapp.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)){
+			if (!isSuccess) {
+				ToastUtil.show(this, "获取价格数据失败!");
+				return;
+			}
 			PadPayInfo payInfo = (PadPayInfo) json;
 			mPadPayInfo = payInfo;
 			
@@ -439,7 +444,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 		} else if ("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)) {
 			ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
 			if (isSuccess) {
-				if (responseMsg.getT().getDataList() == null
+				if (responseMsg.getT() == null || responseMsg.getT().getDataList() == null
 						|| responseMsg.getT().getDataList().isEmpty()) {
 					ToastUtil.show(this, responseMsg.getMsg());
 				} else {
@@ -584,7 +589,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 					@Override
 					public void onPay(Dialog dialog, int type,float actualPay, int star) {
 						if(type==1){//微信支付
-							 int actualPayMoney = (int)(actualPay*100);
+							 int actualPayMoney = Math.round(actualPay*100);
 							//生成订单号
 							String out_trade_no = creataOutTradeNo();
 							mOutTradeNo = out_trade_no;
@@ -733,7 +738,7 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 	
 	private void initHtmlCode(String htmlCode) {
 	if (webView != null) {
-		webView.loadData(htmlCode,"text/html; charset=UTF-8",null);
+		webView.loadDataWithBaseURL(null,htmlCode,"text/html; charset=UTF-8","UTF-8",null);
 	}
 }
 	
@@ -851,6 +856,9 @@ public class ThreeGoodLittleManNewActivity extends BaseActivity implements
 	 * </p>
 	 */
 	private void sendExpressInfoToServer(){
+	    if (!isNotNeedShowExpressDialog()) {
+	        return;
+	    }
 	    String contactName = mContactName;
         String contactType = mContactType;
         String contactAddress = mContactAddress;

@@ -327,6 +327,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
         {
             listOrg.get(i).setIsChecked(false);
         }
+        pos=0;
         OrgListAdapter=new OrgListAdapter(this,listOrg);
         lv_org.setAdapter(OrgListAdapter);
         lv_org.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -386,12 +387,11 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
                     List<Advertisement> mAdvertisements = responseMsg.getT();
 
                     initBannerData(mAdvertisements);
-
-                    getCategoryData();
                 }
             } else {
                 ToastUtil.show(this, "获取轮播图数据失败!");
             }
+            getCategoryData();
         } else if ("http://client.dordelix.com/ws/coursePackage.do?action=getLittleCategoryList".equals(url)) {//获取类目数据
             if (isSuccess) {
                 List<ProductCategory> productCategory = (List<ProductCategory>) json;
@@ -454,6 +454,10 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_failure));
             }
         } else if ("http://client.studyapp.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {// 获取指定课时的有关内容价格数据
+            if (!isSuccess) {
+                ToastUtil.show(this, "获取价格数据失败!");
+                return;
+            }
             PadPayInfo padPayInfo = (PadPayInfo) json;
             mPadPayInfo = padPayInfo;
             if (!NavigationUtils.isUserLogin()) {
@@ -512,7 +516,7 @@ public class ThreeGoodLittleManNewActivitybak extends BaseActivity implements Bu
         else if ("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)) {// 获取机构
             ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
             if (isSuccess) {
-                if (responseMsg.getT().getDataList() !=null && !responseMsg.getT().getDataList().isEmpty())
+                if (responseMsg.getT() != null && responseMsg.getT().getDataList() !=null && !responseMsg.getT().getDataList().isEmpty())
                 {
                     listOrgSearch=responseMsg.getT().getDataList();
                     OrgListAdapter.clear();
@@ -749,7 +753,7 @@ class LittleVideoAdapter extends BaseAdapter {
                     @Override
                     public void onPay(Dialog dialog, int type, float actualPay, int star) {
                         if (type == 1) {
-                            int actualPayMoney = (int) (actualPay * 100);
+                            int actualPayMoney = Math.round(actualPay * 100);
                             String out_trade_no = creataOutTradeNo();
                             mOutTradeNo = out_trade_no;
                             mUserModel.getCoursePackagePrePayInfo2(mCoursePackage.getId(),
@@ -899,7 +903,7 @@ class LittleVideoAdapter extends BaseAdapter {
 
     private void initHtmlCode(String htmlCode) {
         if (webView != null) {
-            webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
         }
     }
 
@@ -963,6 +967,9 @@ class LittleVideoAdapter extends BaseAdapter {
      * 支付成功后发送联系信息到服务器端
      */
     private void sendExpressInfoToServer() {
+        if (!isNotNeedShowExpressDialog()) {
+            return;
+        }
         String contactName = mContactName;
         String contactType = mContactType;
         String contactAddress = mContactAddress;
