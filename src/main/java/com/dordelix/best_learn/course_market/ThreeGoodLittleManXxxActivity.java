@@ -319,8 +319,8 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 			break;
 		}
 	}
-	@OnClick(value = {2131560193, 2131559186, 2131559077, 2131559078,
-			2131558890, 2131559273, 2131559275, 2131559673})
+	@OnClick(value = {R.id.ll_comment, R.id.rl_consult, R.id.btn_share,
+			R.id.ll_intro, R.id.ll_vedio, R.id.iv_back})
 	public void viewOnclick(View view){
 		switch (view.getId()) {
 		case R.id.ll_comment:
@@ -339,6 +339,9 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 			QQChatUtils.showContactDialog(mContext);
 			break;
 		case R.id.btn_share:
+			if (mAdvertisement == null) {
+				break;
+			}
 			ShareUtils.showShare(this, title, "http://203.0.113.10:8080/StarShine/admin/user.do?action=sharePackage&id=48&parameter=1"
 					+mAdvertisement.getName()+"  "+"http://client.app.example/ws/share.do?action=shareGoodLesson&id={id}".replace("{id}", String.valueOf(mAdvertisement.getId())),
 					"http://client.app.example/ws/share.do?action=shareGoodLesson&id={id}".replace("{id}", String.valueOf(mAdvertisement.getId())),
@@ -406,6 +409,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 		for(int i=0;i<listOrg.size();i++){
 			listOrg.get(i).setIsChecked(false);
 		}
+		pos=0;
 		OrgListAdapter=new OrgListAdapter(this,listOrg);
 		lv_org.setAdapter(OrgListAdapter);
 		lv_org.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -485,6 +489,10 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_add_info_failure));
 			}
 		} else if ("http://client.studyapp.example/ws/coursePackage.do?action=payInfo&id={id}&oid={oid}".equals(url)) {
+			if (!isSuccess) {
+				ToastUtil.show(this, "获取价格数据失败!");
+				return;
+			}
 			mPadPayInfo=(PadPayInfo) json;
 			if(!NavigationUtils.isUserLogin()){
 				NavigationUtils.toLoginUI(this);
@@ -530,7 +538,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 		}else if("http://client.studyapp.example/ws/coursePackage.do?action=getOrgByParam&pageNumber=1&packageId={packageId}&province={province}&searchParam={searchParam}".equals(url)){
 			ResponseMsg<PageBean<OrganizationJoin>> responseMsg = (ResponseMsg<PageBean<OrganizationJoin>>) json;
 			if(isSuccess){
-				if (responseMsg.getT() .getDataList()!= null && !responseMsg.getT().getDataList().isEmpty()) {
+				if (responseMsg.getT() != null && responseMsg.getT().getDataList() != null && !responseMsg.getT().getDataList().isEmpty()) {
 					listOrgSearch=responseMsg.getT().getDataList();
 					OrgListAdapter.clear();
 					OrgListAdapter.addDataList(listOrgSearch);
@@ -967,7 +975,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 
 	private void initHtmlCode(String htmlCode) {
 		if (webView != null) {
-			webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
 		}
 	}
 	
@@ -1040,6 +1048,9 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 		reqGiftSendDialog.show();
 	}
 	private void sendExpressInfoToServer() {
+		if (TextUtils.isNullOrEmpty(mContactName) || TextUtils.isNullOrEmpty(mContactAddress) || TextUtils.isNullOrEmpty(mContactType)) {
+			return;
+		}
 		String contactName = mContactName;
 		String contactType = mContactType;
 		String contactAddress = mContactAddress;
