@@ -50,8 +50,8 @@ public class ThreeGoodMyCourseActivity extends BaseActivity implements BusinessR
     ThreeGoodComboAdapter mCoursePackageAdapter;
 
     /**
-     * Page number sent with each list request; it starts at 1 and only goes up, once per pull in
-     * onRefresh.
+     * Page number sent with each list request; it starts at 1, goes up once per pull from the end
+     * and is set back to 1 by a pull from the start in onRefresh.
      */
     int mPageNum = 1;
 
@@ -82,7 +82,7 @@ public class ThreeGoodMyCourseActivity extends BaseActivity implements BusinessR
         mListView = mPullToRefreshListView.getRefreshableView();
         mPullToRefreshListView.setOnRefreshListener(this);
         // Mode.BOTH gives both pull directions the same label, and both end up in onRefresh, which
-        // always asks for the next page.
+        // reloads page one or asks for the next page depending on the direction.
         mPullToRefreshListView.setRefreshingLabel(getResources().getString(R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
         mPullToRefreshListView.setReleaseLabel(getResources().getString(R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
 
@@ -140,8 +140,10 @@ public class ThreeGoodMyCourseActivity extends BaseActivity implements BusinessR
                 }
 
                 List<CoursePackage> coursePackageList = pagebean.getDataList();
-                // Each page is appended, never put in place of the rows already shown; repeating a
-                // request shows its rows twice.
+                // Page one takes the place of the rows already shown; later pages are appended.
+                if (mPageNum == 1) {
+                    mCoursePackageAdapter.getDataList().clear();
+                }
                 mCoursePackageAdapter.addDataList(coursePackageList);
             }
             else
@@ -152,12 +154,15 @@ public class ThreeGoodMyCourseActivity extends BaseActivity implements BusinessR
     }
 
     /**
-     * Every pull, from either end, moves on one page: the first pull asks for page 2, the next for
-     * page 3.
+     * A pull from the start reloads page one; a pull from the end moves on one page.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPageNum ++;
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            mPageNum = 1;
+        } else {
+            mPageNum ++;
+        }
         mUserModel.getMyCoursePackageList(mPageNum);
     }
 
@@ -268,9 +273,10 @@ public class ThreeGoodMyCourseActivity extends BaseActivity implements BusinessR
                 // State 0 shows "paid", state 1 shows "shipped" with courier and tracking number,
                 // and any other state hides that block.
                 if(coursePackage.getUserRelation().getState() == 0){
-                    // For state 0 the courier and tracking texts are not set, so a recycled row
-                    // may still show the last row's values.
+                    // For state 0 the courier and tracking block is hidden, so a recycled row
+                    // shows none of the last row's values.
                     viewHold.tv_combo_status.setText("已付款");
+                    viewHold.ll_company_number.setVisibility(View.GONE);
                 }else if(coursePackage.getUserRelation().getState() == 1){
                     viewHold.tv_combo_status.setText("已发货");
                     viewHold.tv_detail_company.setText("邮寄公司:" + coursePackage.getUserRelation().getExpressCompany());
