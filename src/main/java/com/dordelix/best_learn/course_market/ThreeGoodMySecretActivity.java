@@ -196,12 +196,17 @@ public class ThreeGoodMySecretActivity extends BaseActivity implements BusinessR
 					mPullToRefreshListView.setVisibility(View.VISIBLE);
 					rl_submit.setVisibility(View.GONE);
 					List<BookSecret> coursePackageList = pagebean.getDataList();
-					
+					if (mPageNum == 1) {
+						mCoursePackageAdapter.getDataList().clear();
+					}
 					mCoursePackageAdapter.addDataList(coursePackageList);
 				}
 			}
 
 			else {
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
 				ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
 			}
 		}
@@ -235,11 +240,11 @@ public class ThreeGoodMySecretActivity extends BaseActivity implements BusinessR
 	private void initHtmlCode(String code) {
 		if (webView != null) {
 			// 第一个参数就是加载的html文件内容，常见的有html文本、对html文本进行base64位处理的串
-			webView.loadData(code, "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, code, "text/html", "UTF-8", null);
 		}
 
 		if (top_webView != null) {
-			top_webView.loadData(code, "text/html; charset=UTF-8", null);
+			top_webView.loadDataWithBaseURL(null, code, "text/html", "UTF-8", null);
 		}
 
 	}
@@ -309,6 +314,9 @@ public class ThreeGoodMySecretActivity extends BaseActivity implements BusinessR
 						showLoadingDialog();
 						mUserModel.getWhyUploadInspiration();
 					}
+				}
+				if (convertView == null) {
+					convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_webview, null);
 				}
 
 				break;
@@ -464,7 +472,11 @@ public class ThreeGoodMySecretActivity extends BaseActivity implements BusinessR
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Unlike the initial load, a refresh shows no loading dialog; the pull-to-refresh
 		// indicator stands in for it.
-		mPageNum++;
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+			mPageNum = 1;
+		} else {
+			mPageNum++;
+		}
 
 		mUserModel.getMySecretCoursePackageList(mPageNum);
 	}
