@@ -48,8 +48,8 @@ public class ThreeGoodMySlabOrderActivity extends BaseActivity implements
 	ListView mListView;
 	ThreeGoodSlabOrderAdapter mThreeGoodSlabOrderAdapter;
 	/**
-	 * Page counter starts at 1. It only grows on refresh and is reset to 1 only after a comment
-	 * round trip.
+	 * Page counter starts at 1. It grows on pull-up, is reset to 1 on pull-down and after a
+	 * comment round trip, and steps back when a page load fails or returns empty.
 	 */
 	int mPageNum = 1;
 	UserModel mUserModel = null;
@@ -112,7 +112,7 @@ public class ThreeGoodMySlabOrderActivity extends BaseActivity implements
 				PageBean<CoursePackageOrder> pagebean = (PageBean<CoursePackageOrder>) json;
 				 
 				 // An empty or null page leaves the list as is and shows a toast. The page counter
-				 // is not rolled back, so the next pull asks for the page after it.
+				 // is rolled back, so the next pull asks for the same page again.
 				 if(pagebean!=null&&pagebean.getDataList()!=null){
 					 if(pagebean.getDataList().size()>0){
 						 List<CoursePackageOrder> coursePackageList = pagebean.getDataList();
@@ -121,13 +121,16 @@ public class ThreeGoodMySlabOrderActivity extends BaseActivity implements
 						 mThreeGoodSlabOrderAdapter.addDataList(coursePackageList);
 						 
 					 }else{
+						 if(mPageNum>1){ mPageNum--; }
 						 ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));
 					 }
 				 }else{
+					 if(mPageNum>1){ mPageNum--; }
 					 ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));
 				 }
 				 
 			 }else{
+				 if(mPageNum>1){ mPageNum--; }
 				 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
 			 }
 		}
@@ -135,9 +138,14 @@ public class ThreeGoodMySlabOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Both pull directions (Mode.BOTH) lead here, so pulling down also loads the next page
-		// instead of reloading page 1.
-		mPageNum++;
+		// Both pull directions (Mode.BOTH) lead here: pulling down reloads page 1, pulling up
+		// loads the next page.
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+			mThreeGoodSlabOrderAdapter.clear();
+			mPageNum = 1;
+		} else {
+			mPageNum++;
+		}
 		mUserModel.getMySlabOrderList(mPageNum);
 	}
 	
@@ -197,6 +205,9 @@ public class ThreeGoodMySlabOrderActivity extends BaseActivity implements
 					
 					@Override
 					public void onClick(View v) {
+						if (coursePackageOrder.getCoursePackage() == null) {
+							return;
+						}
 						Intent intent = new Intent(ThreeGoodMySlabOrderActivity.this.mContext, GoodLearningAddCommentActivity.class);
 						intent.putExtra("mLessonId", coursePackageOrder.getCoursePackage().getId());
 						intent.putExtra("orderId", coursePackageOrder.getId());
