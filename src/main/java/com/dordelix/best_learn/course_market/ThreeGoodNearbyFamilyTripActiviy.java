@@ -112,7 +112,9 @@ public class ThreeGoodNearbyFamilyTripActiviy extends BaseActivity implements Pu
                 if (null != pageBean && null != pageBean.getDataList()){
                     List<TrainLessonHistory> mNearByList=pageBean.getDataList();
                     adapter.addDataList(mNearByList);
-                    mListView.setAdapter(adapter);
+                    if (null == mListView.getAdapter()) {
+                        mListView.setAdapter(adapter);
+                    }
                 }
             }
 
@@ -160,7 +162,7 @@ public class ThreeGoodNearbyFamilyTripActiviy extends BaseActivity implements Pu
                 viewHolder = (ViewHolder)convertView.getTag();
             }
             final TrainLessonHistory trainLessonHistory = mData.get(position);
-            ImageLoader.getInstance().displayImage((String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             viewHolder.tv_location.setText(FormatterUtils.formateFloat((float) trainLessonHistory.getKms()) + "km");
             viewHolder.total_howmuch_apply.setText(getResources().getString(R.string.str_total_howmuch_apply).replace("{count}", String.valueOf(trainLessonHistory.getEnrollCount())));
