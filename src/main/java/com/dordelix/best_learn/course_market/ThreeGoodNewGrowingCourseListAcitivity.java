@@ -172,6 +172,7 @@ public class ThreeGoodNewGrowingCourseListAcitivity extends BaseActivity impleme
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 		closeLoadingDialog();
+		mPullToRefreshListView.onRefreshComplete();
 		// The template string is checked to see whether it ends with url, so url matching the full
 		// template passes.
 		if("http://client.app-server.example/ws/trainLesson.do?action=getMoreOrgs2&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}".endsWith(url)) {
@@ -179,10 +180,14 @@ public class ThreeGoodNewGrowingCourseListAcitivity extends BaseActivity impleme
 				PageBean<OrgClasses> pagebean = (PageBean<OrgClasses>) json ;
 				if(pagebean != null && pagebean.getDataList() != null) {
 					List<OrgClasses> orgInfoList = pagebean.getDataList();
-					// A new adapter is built from each page's list, replacing the rows shown
-					// before.
-					mCourseOrgAdapter = new  CourseOrgAdapter(mContext, orgInfoList);
-					mPullListView.setAdapter(mCourseOrgAdapter);
+					// The first page builds the adapter; later pages are appended to the rows
+					// shown before.
+					if(mCourseOrgAdapter == null) {
+						mCourseOrgAdapter = new  CourseOrgAdapter(mContext, orgInfoList);
+						mPullListView.setAdapter(mCourseOrgAdapter);
+					} else {
+						mCourseOrgAdapter.addDataList(orgInfoList);
+					}
 				}
 			} else {
 				// A failed request for this URL shows a toast and leaves the current list as it
