@@ -167,11 +167,14 @@ public class ThreeGoodNewGrowingSearchActivity extends BaseActivity implements P
 					return;
 				}
 				List<OrgClasses> orgInfoList = pageBean.getDataList();
-				// Each successful response builds a new adapter that holds only this page's list,
-				// the same list object as the response. It replaces the previous adapter, so rows
-				// from earlier pages are not kept.
-				mCourseOrgAdapter = new CourseOrgAdapter(getContext(), orgInfoList);
-				mListView.setAdapter(mCourseOrgAdapter);
+				// Page 1 builds a new adapter that holds this page's list, the same list object as
+				// the response. Later pages are appended to the current adapter.
+				if (mPageNum > 1 && mCourseOrgAdapter != null) {
+					mCourseOrgAdapter.addDataList(orgInfoList);
+				} else {
+					mCourseOrgAdapter = new CourseOrgAdapter(getContext(), orgInfoList);
+					mListView.setAdapter(mCourseOrgAdapter);
+				}
 			} else {
 				ToastUtil.show(this, "获取数据失败!");
 			}
