@@ -140,9 +140,9 @@ public class ThreeGoodSecretDetail extends BaseActivity {
 
     private void initHtmlCode(String htmlCode) {
         if (webview != null) {
-            // With a null encoding the content is read as plain text carrying a charset in its
-            // MIME type, so non-ASCII text depends on that "UTF-8" part.
-            webview.loadData(htmlCode, "text/html; charset=UTF-8", null);
+            // Loaded with a base URL call so the content is taken as-is in UTF-8, and
+            // characters such as '%' and '#' stay part of the text.
+            webview.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
         }
     }
 
