@@ -359,6 +359,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
         switch (v.getId()) {
             case R.id.tv_down_sort:
                 this.currentSort = DOWN_SORT;
+                mPageNum = 1;
                 mDatas.clear();
                 mUserModel.getCoursePackageSecretList(1, this.currentSort);
                 mCoursePackageAdapter.notifyDataSetChanged();
@@ -367,6 +368,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
                 break;
             case R.id.tv_up_sort:
                 this.currentSort = UP_SORT;
+                mPageNum = 1;
                 mDatas.clear();
                 mUserModel.getCoursePackageSecretList(1, this.currentSort);
                 mCoursePackageAdapter.notifyDataSetChanged();
@@ -603,7 +605,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
         }
         String s = coursePackage.getName() == null ? PAY_COMMON_BODY : coursePackage.getName();
         //-------------------------------------
-        int payFee = (int) (actuallyPay * 100);
+        int payFee = Math.round(actuallyPay * 100);
         mCoursePackage = coursePackage;
         String out_trade_no = creataOutTradeNo();
         mOutTradeNo = out_trade_no;
@@ -630,7 +632,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
                     @Override
                     public void onPay(Dialog mdialog, int type, float actualPay, int star) {
                         if (type == 1) {//支付sdk  微信支付
-                            int i = (int) (actualPay * 100);
+                            int i = Math.round(actualPay * 100);
                             getWechatPrepayFromServer(coursePackage, actualPay,
                                     star,
                                     getCourseOrderStr(dataList),
@@ -686,6 +688,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
             @Override
             public void OnMessageResponse(String url, Object json,
                                           boolean isSuccess) {
+                closeLoadingDialog();
                 if (json instanceof ResponseMsg) {
                     @SuppressWarnings("unchecked")
                     ResponseMsg<User> resp = (ResponseMsg<User>) json;
