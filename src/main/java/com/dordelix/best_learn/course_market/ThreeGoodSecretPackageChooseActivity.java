@@ -382,6 +382,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
         // An empty selection string means no book is chosen. The user only gets a toast, and no
         // order request is sent.
         if (TextUtils.isNullOrEmpty(courseOrderStr)) {
+            closeLoadingDialog();
             ToastUtil.show(getContext(), getResources().getString(R.string.tip_choose_your_relate_books));
         } else {
             // The pay dialog opens only after the user is fetched again from the server, so role
@@ -417,7 +418,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
                         @Override
                         public void onPay(Dialog dialog, int type, float actualPay, int star) {
                             if (type == 1) {// 微信
-                                int payFeeCents = (int) (actualPay * 100);
+                                int payFeeCents = Math.round(actualPay * 100);
                                 getWechatPrepayFromServer(mCoursePackage, actualPay, star, getCourseOrderStr(), ((ReqOrderPayDialog) dialog).getCount());
                             } else if (type == 2) {// 支付宝
                                 getAliPayInfoFromServer(mCoursePackage, actualPay, star, getCourseOrderStr(), ((ReqOrderPayDialog) dialog).getCount());
@@ -469,9 +470,9 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
         String orderBody = coursePackage.getName() == null ? PAY_COMMON_BODY : coursePackage.getName();
         String out_trade_no = creataOutTradeNo();
         mOutTradeNo = out_trade_no;
-        // WeChat takes the fee in whole cents. The cast truncates toward zero, so 12.5 becomes
+        // WeChat takes the fee in whole cents. It is rounded, so 12.5 becomes
         // 1250.
-        int payFee = (int) (actuallyPay * 100);
+        int payFee = Math.round(actuallyPay * 100);
         mUserModel.getSecretPackagePrePayInfo(orderTitle, orderBody, selection, deductStar, payFee, out_trade_no, amount, appointId);
     }
 
@@ -1380,6 +1381,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
             @SuppressWarnings("unchecked")
             @Override
             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
+                closeLoadingDialog();
                 // Only a ResponseMsg carrying a user counts. The fresh user is stored in the
                 // application and in DataUtils before the callback runs.
                 if (json instanceof ResponseMsg) {
@@ -1454,7 +1456,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
             String comboName = coursePackage.getName();
             // The name is split at the first "(". For example, "Pack A(basic)" shows "Pack A" with
             // "(basic)" as the description.
-            if (comboName.contains("(")) {
+            if (comboName != null && comboName.contains("(")) {
                 int index = comboName.indexOf("(");
                 String combString = comboName.substring(0, index);
                 String subString = comboName.substring(index);
