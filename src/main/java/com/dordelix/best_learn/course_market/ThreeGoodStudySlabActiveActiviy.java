@@ -136,9 +136,11 @@ public class ThreeGoodStudySlabActiveActiviy extends BaseActivity implements
 							.getDataList();
 
 					adapter.addDataList(mNearByList);
-					// The adapter is set again after every page; this also resets the list's
-					// scroll position to the top.
-					mListView.setAdapter(adapter);
+					// The adapter is set only once; later pages are appended in place, so the
+					// scroll position is kept.
+					if (mListView.getAdapter() == null) {
+						mListView.setAdapter(adapter);
+					}
 				}
 			}
 		}
@@ -206,9 +208,10 @@ public class ThreeGoodStudySlabActiveActiviy extends BaseActivity implements
 			// to avoid showing an older item's values.
 			final TrainLessonHistory trainLessonHistory = mData.get(position);
 
-			// Shows the first picture only; an item with no pictures throws here.
+			// Shows the first picture only; an item with no pictures shows no image.
 			ImageLoader.getInstance().displayImage(
-					(String) trainLessonHistory.getPictures().get(0),
+					trainLessonHistory.getPictures().isEmpty() ? null
+							: (String) trainLessonHistory.getPictures().get(0),
 					viewHolder.iv_pic);
 			viewHolder.tv_name.setText(trainLessonHistory.getName());
 			viewHolder.tv_location.setText(FormatterUtils
