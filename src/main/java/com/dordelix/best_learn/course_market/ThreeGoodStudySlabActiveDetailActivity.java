@@ -257,9 +257,8 @@ public class ThreeGoodStudySlabActiveDetailActivity  extends BaseActivity implem
 
     private void initHtmlCode(String htmlCode) {
         if (webView!=null){
-            // With a null encoding the data is taken as plain text, not base64; the charset in the
-            // MIME type tells the WebView to read it as UTF-8.
-            webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+            // The data is passed as plain text, not base64, and the WebView reads it as UTF-8.
+            webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
         }
     }
 
@@ -285,9 +284,10 @@ public class ThreeGoodStudySlabActiveDetailActivity  extends BaseActivity implem
                 OrgClasses orgClasses= (OrgClasses) json;
                 if (orgClasses!=null){
                     mDetailData=orgClasses;
-                    // Only the first lesson is read, and its first path is taken as picPath; an
-                    // empty lessons or paths list throws here before any view is filled.
-                    picPath = orgClasses.getLessons().get(0).getPaths().get(0);
+                    // Only the first lesson is read, and its first path, if any, is taken as
+                    // picPath; an empty lessons list throws here before any view is filled.
+                    List<String> lessonPaths = orgClasses.getLessons().get(0).getPaths();
+                    picPath = lessonPaths.isEmpty() ? null : lessonPaths.get(0);
                     initDetailData();
                     initAdViews(orgClasses.getLessons().get(0).getPaths());
 
@@ -433,8 +433,8 @@ public class ThreeGoodStudySlabActiveDetailActivity  extends BaseActivity implem
                     public void onPay(Dialog dialog, int type, float actualPay, int star) {
                         if (type==1){
                             // The WeChat request takes the amount in whole fen, so yuan are
-                            // multiplied by 100 and truncated; 12.5 becomes 1250.
-                            int actualPayMoney= (int) (actualPay*100);
+                            // multiplied by 100 and rounded; 12.5 becomes 1250.
+                            int actualPayMoney= Math.round(actualPay * 100);
                             String out_trade_no =creataOutTradeNo(trainLesson);
                             mUserModel.getWeChatPayInfoSlab(star,actualPayMoney, out_trade_no,((ReqOrderPayDialog) dialog).getCount(),
                                     id,name,phone,appointId,address,other);
@@ -468,14 +468,14 @@ public class ThreeGoodStudySlabActiveDetailActivity  extends BaseActivity implem
 
     /**
      * The callback only fires when the reply is a ResponseMsg with a user in it; on any other
-     * reply nothing happens and the pay dialog never opens.
+     * reply the pay dialog never opens.
      */
     private void getUserAgain(final OnGetUserAgainListener onGetUserAgainListener) {
         UserModel userModel = new UserModel(mContext);
         userModel.addResponseListener(new BusinessResponse() {
             @Override
             public void OnMessageResponse(String url, Object json, boolean isSuccess) {
-
+                closeLoadingDialog();
                 if (json instanceof ResponseMsg) {
                     ResponseMsg<User> resp = (ResponseMsg<User>) json;
                     // The fresh user replaces the stored one in both the application and local
