@@ -173,9 +173,11 @@ public class ThreeGoodStudySlabSearchActiviy extends BaseActivity
                 } else {
                     List<TrainLessonHistory> searchListData = pageBean.getDataList();
                     mAdapter.addDataList(searchListData);
-                    // The adapter is set again on every successful page, which returns the list to
-                    // its top rather than keeping the scroll position.
-                    mListView.setAdapter(mAdapter);
+                    // The adapter is set only once; later pages are appended in place, so the
+                    // scroll position is kept.
+                    if (mListView.getAdapter() == null) {
+                        mListView.setAdapter(mAdapter);
+                    }
                 }
             }else{
                 ToastUtil.show(ThreeGoodStudySlabSearchActiviy.this, "获取数据失败!");
@@ -236,9 +238,10 @@ public class ThreeGoodStudySlabSearchActiviy extends BaseActivity
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final TrainLessonHistory trainLessonHistory = mData.get(position);
-            // Only the first picture is shown; an item whose picture list is empty or null would
-            // throw here.
-            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().get(0),viewHolder.iv_pic);
+            // Only the first picture is shown; an item whose picture list is empty or null shows
+            // no picture.
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty()
+                    ? null : trainLessonHistory.getPictures().get(0),viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             viewHolder.tv_location.setText(String.valueOf(FormatterUtils.
                     formateFloat((float) trainLessonHistory.getKms())) + "KM");
