@@ -189,6 +189,7 @@ public class ThreeGoodgGrowingCourseActivity extends BaseActivity implements Bus
 	}
 	private static final int TYPE_GENNERAL = 0;
     private static final int TYPE_CLASSIFY =1;
+    private static final int TYPE_SEARCH = 2;
     /**
      * This is static, so every instance of this screen shares the mode that decides which request
      * onRefresh pages through.
@@ -254,6 +255,7 @@ public class ThreeGoodgGrowingCourseActivity extends BaseActivity implements Bus
 		} else {
 			mKeyword = keyword;
 			mCourseOrgAdapter.clear();
+			currentType = TYPE_SEARCH;
 			mPageNum = 1;
 			mUserModel.searchIndexCourseOrgList(mLongitude, mLatitude, mSearchType, mKeyword, mPageNum, mCity);
 		}
@@ -348,12 +350,14 @@ public class ThreeGoodgGrowingCourseActivity extends BaseActivity implements Bus
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.i(TAG, "======>>>PullToRefreshBase 刷新");
 		// Both pull directions land here and always ask for the next page. Which request is sent
-		// depends on the mode set by the last general load or category click.
+		// depends on the mode set by the last general load, category click or keyword search.
 		mPageNum++;
 		if(currentType==TYPE_GENNERAL){
 			mUserModel.getThreeGoodProductClassify(mLongitude, mLatitude, mPageNum);
 		}else if(currentType==TYPE_CLASSIFY){
 			mUserModel.getCourseClassify(mLongitude, mLatitude, mPageNum,mCategoryList.get(id).getId());
+		}else if(currentType==TYPE_SEARCH){
+			mUserModel.searchIndexCourseOrgList(mLongitude, mLatitude, mSearchType, mKeyword, mPageNum, mCity);
 		}
 	}
 
