@@ -217,12 +217,16 @@ public class ThreegoodBillDatailsActivity extends BaseActivity implements PullTo
 						ToastUtil.show(this, "抱歉,暂无数据!");
 					}else{
 						ToastUtil.show(this, "抱歉,暂无更多数据!");
+						mPageNum--;
 					}
 				}
 				
 				
 			}else{
 				ToastUtil.show(mContext, "获取数据失败!");
+				if(mPageNum>1){
+					mPageNum--;
+				}
 			}
 		}
 		
