@@ -141,6 +141,7 @@ public class ThreegoodNewGrowingCourseActivity extends BaseActivity implements B
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 		// The dialog is closed on any response, whichever request it answers.
 		closeLoadingDialog();
+		mPullToRefreshListView.onRefreshComplete();
 		// Responses are routed by testing whether the callback url is the tail end of each request
 		// template, so a url only has to match a suffix of the template.
 		if ("http://client.service.example/ws/trainLesson.do?action=getAllCategory".endsWith(url)) {
@@ -217,11 +218,13 @@ public class ThreegoodNewGrowingCourseActivity extends BaseActivity implements B
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling requests the next page only when currentType is TYPE_ALL. In every other mode
-		// the pull does nothing.
+		// the pull just ends the refresh.
 		if (currentType == TYPE_ALL) {
 			// mPageNum is raised before the request goes out, so the first pull asks for page 2.
 			mPageNum++;
 			mUserModel.getMoreOrgList2(mLongitude, mLatitude, mPageNum);
+		} else {
+			refreshView.onRefreshComplete();
 		}
 	}
 

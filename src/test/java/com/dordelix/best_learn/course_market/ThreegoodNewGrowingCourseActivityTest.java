@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.util.NavigationUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,5 +56,18 @@ public class ThreegoodNewGrowingCourseActivityTest extends ServerTestSupport {
 		((EditText) search.findViewById(R.id.edt_search)).setText("chess");
 		search.findViewById(R.id.btn_search).performClick();
 		waitFor(() -> count(search.findViewById(R.id.lv_content)) == 1);
+	}
+
+	@Test
+	public void searchPagesKeepTheEarlierSchools() throws Exception {
+		NavigationUtils.toThreeGoodgGrowingSearchActivity(host(), 0);
+		final ThreeGoodNewGrowingSearchActivity search = open(ThreeGoodNewGrowingSearchActivity.class);
+		((EditText) search.findViewById(R.id.edt_search)).setText("chess");
+		search.findViewById(R.id.btn_search).performClick();
+		final PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.lv_content);
+		waitFor(() -> count(list) == 1);
+		list.setRefreshing();
+		waitFor(() -> !list.isRefreshing());
+		assertEquals(2, count(list));
 	}
 }
