@@ -149,6 +149,8 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
       }else if(mType == TYPE_SMALL){
         tv_name.setText(productCategory.getCategoryName());
         mUserModel.getNewSmallCourseClassify(mLongitude, mLatitude, mPageNum , productCategory.getId() ,mCity);
+      }else{
+        closeLoadingDialog();
       }
     }
     // The adapter keeps the list it is given here. After the category response, that list holds
@@ -227,6 +229,7 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
         // currentType decides which response clears the org list before adding rows. Set here,
         // only the "all courses" response replaces the list.
         currentType = TYPE_ALL_SECONED;
+        mType = TYPE_ALL_SECONED;
         if(mCourseOrgAdapter != null){
           mCourseOrgAdapter.clear();
         }
@@ -307,6 +310,7 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
                 mGroupPosition = groupPosition;
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 currentType = TYPE_BIG_SECONED;
+                mType = TYPE_BIG_SECONED;
                 if(mOrgClassesList != null && mOrgClassesList.size() > 0){
                   mOrgClassesList.get(groupPosition).getCategoryName();
                   mOrgClassesList.get(groupPosition).getId();
@@ -386,6 +390,7 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
     // The page number goes up before the request is sent. Page 1 is already loaded, so the first
     // pull asks for page 2, the next for page 3.
     mPageNum++;
+    currentType = TYPE_NORMAL;
     if(mType == TYPE_ALL){
       mUserModel.getMoreOrgList4(mLongitude , mLatitude, mPageNum , mCity);
     }else if(mType == TYPE_BIG){
@@ -395,9 +400,9 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
     }else if(mType == TYPE_ALL_SECONED){
       mUserModel.getMoreOrgList4(mLongitude , mLatitude, mPageNum , mCity);
     }else if(mType == TYPE_BIG_SECONED){
-      mUserModel.getNewBigCourseClassify(mLongitude, mLatitude, mPageNum ,productCategory.getId(),mCity);
+      mUserModel.getNewBigCourseClassify(mLongitude, mLatitude, mPageNum ,mOrgClassesList.get(mGroupPosition).getId(),mCity);
     }else if(mType == TYPE_SMALL_SECONED){
-      mUserModel.getNewSmallCourseClassify(mLongitude, mLatitude, mPageNum , productCategory.getId(),mCity);
+      mUserModel.getNewSmallCourseClassify(mLongitude, mLatitude, mPageNum , mOrgClassesList.get(mGroupPosition).getSmallCategory().get(mPosition).getId(),mCity);
     }
   }
 
@@ -505,7 +510,7 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
             List<TrainLesson> mClickList;
             // The toggle flips between the full lesson list and the first three, and swaps which
             // of the two labels is visible.
-            if (isShowAll) {
+            if (tv_showall.getVisibility() == View.VISIBLE) {
               isShowAll = false;
               mClickList = orgClasses.getLessons();
               tv_showpart.setVisibility(View.VISIBLE);
@@ -637,6 +642,7 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
           mPosition = position;
+          mGroupPosition = groupPosition;
           mDrawerLayout.closeDrawer(Gravity.LEFT);
           // Setting mType to 44 makes later pull-to-refresh use the small-category request.
           mType = TYPE_SMALL_SECONED;
