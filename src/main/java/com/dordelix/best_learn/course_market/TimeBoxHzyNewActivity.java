@@ -45,6 +45,8 @@ public class TimeBoxHzyNewActivity extends BaseActivity implements View.OnClickL
 
     private PullToRefreshListView mPullToRefreshListView;
 
+    private PullToRefreshBase.Mode mRefreshMode;
+
     private TimeBoxNewHzyAdapter mTimeBoxAdapter;
 
     /**
@@ -103,6 +105,7 @@ public class TimeBoxHzyNewActivity extends BaseActivity implements View.OnClickL
         User user = DataUtils.getUser(this);
         uid = user.getUid();
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lv_content);
+        mRefreshMode = mPullToRefreshListView.getMode();
         mListView = mPullToRefreshListView.getRefreshableView();
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -251,6 +254,7 @@ public class TimeBoxHzyNewActivity extends BaseActivity implements View.OnClickL
                 // so it matches the server.
                 mTimeBoxAdapter.clear();
                 page = 1;
+                mPullToRefreshListView.setMode(mRefreshMode);
                 showLoadingDialog();
                 mUserModel.getTimeMachine("" + page, "" + uid);
             } else {
