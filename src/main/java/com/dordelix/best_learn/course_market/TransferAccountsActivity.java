@@ -34,6 +34,7 @@ import com.dordelix.best_learn.util.StatusBarUtil;
 import com.dordelix.best_learn.util.ToastUtil;
 import com.dordelix.best_learn.util.ToolsRegex;
 
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -154,7 +155,7 @@ public class TransferAccountsActivity extends BaseActivity implements BusinessRe
                     }
                     // Rejects amounts above stars + 20. For example, with stars = 5 the largest
                     // allowed value is 25, and 26 is cleared.
-                    if ((Integer.parseInt(s.toString()) - stars-20)>0) {
+                    if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(stars + 20L)) > 0) {
                         ToastUtil.show(mContext, "今日转账星币超出,还可转" + (stars+20));
                         tv_money.setText("");
                         return;
@@ -174,7 +175,8 @@ public class TransferAccountsActivity extends BaseActivity implements BusinessRe
         switch (view.getId()) {
             case R.id.tv_sure:
                 //提交转账信息
-                if (TextUtils.isEmpty(et_account_person.getText().toString().trim()) || transfUser == null) {
+                if (TextUtils.isEmpty(et_account_person.getText().toString().trim()) || transfUser == null
+                        || !et_account_person.getText().toString().trim().equals(("" + transfUser.getUsername()).trim())) {
                     ToastUtil.show(mContext, "请输入收款人账号");
                     return;
                 }

@@ -168,6 +168,18 @@ public class R3aScreensTest extends StartSupport {
 	}
 
 	@Test
+	public void transferRefusesAnAccountEditedAfterThePayeeWasFound() throws Exception {
+		NavigationUtils.toTransferAccountsActivity(host());
+		TransferAccountsActivity transfer = openStarted(TransferAccountsActivity.class);
+		((TextView) transfer.findViewById(R.id.et_account_person)).setText("13900000002");
+		waitFor(() -> text(transfer, R.id.tv_account).equals("Grandpa"));
+		((TextView) transfer.findViewById(R.id.et_account_person)).setText("1390000000");
+		((TextView) transfer.findViewById(R.id.tv_money)).setText("5");
+		transfer.findViewById(R.id.tv_sure).performClick();
+		assertEquals("请输入收款人账号", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void familyTripFragmentListsTheUnusedTrips() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		Fragment trips = MyFamilyTripFragment.newInstance(MyFamilyTripFragment.TYPE_WAIT_CONSUME);
