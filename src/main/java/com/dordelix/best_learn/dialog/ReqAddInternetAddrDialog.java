@@ -35,8 +35,8 @@ public class ReqAddInternetAddrDialog extends AlertDialog implements BusinessRes
 	}
 	
 	/**
-	 * Builds and attaches the content view; it runs on every show(), so each show inflates a fresh
-	 * layout and rebinds the fields.
+	 * Builds and attaches the content view; it runs on the first show() only, so the layout is
+	 * inflated and the fields are bound once.
 	 */
 	protected void setView(){
 		View view = View.inflate(mActivity, R.layout.dialog_req_add_internet_addr, null);
@@ -78,7 +78,9 @@ public class ReqAddInternetAddrDialog extends AlertDialog implements BusinessRes
 	
 	@Override
 	public void show() {
-		setView();
+		if(addr_name==null){
+			setView();
+		}
 		super.show();
 	}
 
