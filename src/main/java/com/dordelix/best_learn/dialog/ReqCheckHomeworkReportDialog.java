@@ -125,6 +125,9 @@ public class ReqCheckHomeworkReportDialog extends AlertDialog implements Busines
 					mHomeworkReportAdapter.notifyDataSetChanged();
 		        }
 		    }else{
+		        if(mPageNum>1){
+		            mPageNum--;
+		        }
 		        ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.tip_get_list_failure));
 		    }
 		}
