@@ -88,10 +88,12 @@ public class ReqFillChildInfoDialog extends AlertDialog implements BusinessRespo
 	@Override
 	public void show() {
 
-		// The view is inflated and wired again on every show(), so field text and widget
-		// references are rebuilt each time while the selected ids in checkShengFen and the others
+		// The view is inflated and wired on the first show() only, so later shows reuse the same
+		// fields and widget references, and the selected ids in checkShengFen and the others
 		// keep their values.
-		setView();
+		if (user_name == null) {
+			setView();
+		}
 		super.show();
 	}
 	
