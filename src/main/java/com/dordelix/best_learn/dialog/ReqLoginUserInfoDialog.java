@@ -45,10 +45,11 @@ public class ReqLoginUserInfoDialog extends AlertDialog{
         
         String userLoginInfo = DataUtils.getUserLoginInfos(mContext);
         final List<User> userList = parse(userLoginInfo);
-        // With no saved users the view is never attached, yet show still displays an empty dialog
+        // With no saved users the view is never attached, and show skips displaying the dialog
         // after the toast.
         if(userList == null || userList.size()==0){
         	ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_have_no_user_login_info));
+        	mLoginUserInfoAdapter = null;
         	return;
         }
         mListView = (ListView)view.findViewById(R.id.lv_content);
@@ -109,6 +110,9 @@ public class ReqLoginUserInfoDialog extends AlertDialog{
     @Override
     public void show() {
         setView();
+        if(mLoginUserInfoAdapter == null){
+            return;
+        }
         super.show();
     }
 
