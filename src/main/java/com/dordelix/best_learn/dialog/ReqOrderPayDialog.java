@@ -127,7 +127,7 @@ public class ReqOrderPayDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				// Reports the pay type, the final amount after deduction, and the star count
-				// capped by the balance but not by 200.
+				// capped by the balance and by 200.
 				if (mOnClickDialogListner != null) {
 					mOnClickDialogListner.onPay(ReqOrderPayDialog.this, mPayType, mActualPay, mStarConduct);
 				}
@@ -175,7 +175,10 @@ public class ReqOrderPayDialog extends Dialog {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!TextUtils.isNullOrEmpty(s.toString().trim())) {
 					try {
-						mCount = Integer.valueOf(s.toString().trim());
+						int value = Integer.valueOf(s.toString().trim());
+						if (value >= 1) {
+							mCount = value;
+						}
 					} catch (Exception e) {
 						mCount = 1;
 						et_count.setText(String.valueOf(mCount));
@@ -385,6 +388,7 @@ public class ReqOrderPayDialog extends Dialog {
 							// count buttons throw when pressed.
 							mTrainLesson.setPrice(productProperty.getPrice());
 							mTrainLesson.setCoins(starDeduction);
+							updateCountUI();
 							setShowCountUI(true);
 						} else {
 							if (tv_course_money != null) {
@@ -531,6 +535,7 @@ public class ReqOrderPayDialog extends Dialog {
 		mCourseDeduction = mStarConduct;
 		if (mCourseDeduction >= 200) {
 			mCourseDeduction = 200;
+			mStarConduct = 200;
 		}
 		tv_star_deduction.setText(mContext.getString(R.string.str_star_deduction) + (int) mCourseDeduction);
 		tv_deduction.setText(mContext.getString(R.string.str_star_deduction) + " - " + mContext.getResources().getString(R.string.str_money_identyfy)

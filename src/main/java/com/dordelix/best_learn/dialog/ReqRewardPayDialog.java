@@ -273,6 +273,7 @@ public class ReqRewardPayDialog extends Dialog {
 		mCourseDeduction = mStarConduct; //每个成长币值1元
 		if (mCourseDeduction >= 200) {
 			mCourseDeduction = 200;
+			mStarConduct = 200;
 		}
 		tv_star_deduction.setText(mContext.getString(R.string.str_star_deduction)
 				+ mCourseDeduction);

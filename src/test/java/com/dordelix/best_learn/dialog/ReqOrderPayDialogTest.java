@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.course_market.ThreeGoodSecretPackageActivity;
+import com.dordelix.best_learn.pojo.TrainLesson;
 import com.dordelix.best_learn.util.NavigationUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -68,5 +69,19 @@ public class ReqOrderPayDialogTest extends ServerTestSupport {
 		pay.findViewById(R.id.btn_pay).performClick();
 		assertFalse(pay.isShowing());
 		waitFor(() -> "Pay cancel".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void starsAboveTwoHundredArePaidAsTheTwoHundredDeducted() {
+		login("4").setMoney(500);
+		ReqOrderPayDialog pay = new ReqOrderPayDialog(host());
+		TrainLesson lesson = new TrainLesson();
+		lesson.setPrice(1000);
+		lesson.setCoins(300);
+		pay.setTrainlesson(lesson);
+		final int[] stars = new int[1];
+		pay.setOnClickDialogListner((dialog, type, actualPay, star) -> stars[0] = star);
+		pay.findViewById(R.id.btn_pay).performClick();
+		assertEquals(200, stars[0]);
 	}
 }
