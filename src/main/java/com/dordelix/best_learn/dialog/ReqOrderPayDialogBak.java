@@ -188,13 +188,15 @@ public class ReqOrderPayDialogBak extends Dialog {
                 // rewrites the field, which calls this watcher again with "1".
                 if (!TextUtils.isNullOrEmpty(s.toString().trim())) {
                     try {
-                        mCount = Integer.valueOf(s.toString().trim());
+                        int value = Integer.valueOf(s.toString().trim());
+                        if (value >= 1) {
+                            mCount = value;
+                        }
                     } catch (Exception e) {
                         mCount = 1;
                         et_count.setText(String.valueOf(mCount));
                     }
-                    // Zero or negative typed values are stored in mCount but leave prices
-                    // unchanged.
+                    // Zero or negative typed values leave mCount and the prices unchanged.
                     if (mCount >= 1) {
                         updateCountUI();
                     }
@@ -455,6 +457,7 @@ public class ReqOrderPayDialogBak extends Dialog {
                             // updateCountUI scale from this pad.
                             mTrainLesson.setPrice(productProperty.getPrice());
                             mTrainLesson.setCoins(mCreditPrice);
+                            updateCountUI();
                             // The count row appears only after a pad is picked, since the count
                             // math needs mTrainLesson.
                             setShowCountUI(true);
@@ -624,13 +627,13 @@ public class ReqOrderPayDialogBak extends Dialog {
                 mStarConduct = 0;
             }
         }
-        // mStarConduct itself is never capped here, so onPay can report more coins than the
-        // deduction shown. Example: request 300, balance 500 gives mStarConduct 300 but
+        // mStarConduct is capped at 200 as well, so onPay reports the same coins as the
+        // deduction shown. Example: request 300, balance 500 gives mStarConduct 200 and
         // mCourseDeduction 200.
-        mCourseDeduction = mStarConduct;
-        if (mCourseDeduction >= 200) {
-            mCourseDeduction = 200;
+        if (mStarConduct >= 200) {
+            mStarConduct = 200;
         }
+        mCourseDeduction = mStarConduct;
         tv_star_deduction.setText(mContext.getString(R.string.str_star_deduction) + mCourseDeduction);
         tv_deduction.setText(mContext.getString(R.string.str_star_deduction) + " - " +
                 mContext.getResources().getString(R.string.str_money_identyfy) + mCourseDeduction);
