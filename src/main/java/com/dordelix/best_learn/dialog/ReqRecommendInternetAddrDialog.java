@@ -51,7 +51,7 @@ public class ReqRecommendInternetAddrDialog extends AlertDialog implements Busin
 	private ListView mListView;
 	private RecommendUrlAdapter mRecommendUrlAdapter;
 	/**
-	 * Starts at 1 and is only ever incremented, in onRefresh, whichever direction the user pulls.
+	 * Reset to 1 in setView and incremented in onRefresh, whichever direction the user pulls.
 	 */
 	int mPageNum = 1;
 	private UserModel userModel;
@@ -93,6 +93,7 @@ public class ReqRecommendInternetAddrDialog extends AlertDialog implements Busin
 		});
 
 		// 获取推荐地址列表
+		mPageNum = 1;
 		userModel.getRecommendUrlList(mPageNum);
 
 		Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
@@ -298,8 +299,10 @@ public class ReqRecommendInternetAddrDialog extends AlertDialog implements Busin
 					}
 				});
 				holder.tv_addr.setText(ru.getUrl());
-				// The checkbox's checked state is never set from mNeedUrlSet when a row is
-				// rebound, so a recycled row can show another item's tick.
+				// The checkbox's checked state is set from mNeedUrlSet when a row is rebound,
+				// with the old listener detached first.
+				holder.cb_check.setOnCheckedChangeListener(null);
+				holder.cb_check.setChecked(mNeedUrlSet.contains(ru.getId()));
 				holder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
