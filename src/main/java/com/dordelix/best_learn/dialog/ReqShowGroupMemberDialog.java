@@ -92,6 +92,7 @@ public class ReqShowGroupMemberDialog extends AlertDialog implements BusinessRes
 
         // Fetches the page held in mPageNum; the results are appended by OnMessageResponse when
         // they arrive.
+        mPageNum = 1;
         userModel.getRecommendUrlList(mPageNum);
 
         Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
@@ -220,19 +221,22 @@ public class ReqShowGroupMemberDialog extends AlertDialog implements BusinessRes
                 holder.tv_addr.setText(ru.getUrl());
 
                 // Rows are recycled, so the listener is replaced on every bind. The checked state
-                // itself is not reset here, so a reused row keeps the previous row's tick.
+                // is restored from the selection set before the new listener is attached.
+                holder.cb_check.setOnCheckedChangeListener(null);
+                holder.cb_check.setChecked(mNeedUrlSet.contains(ru.getId()));
                 holder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                         // A duplicate is unticked again at once. That unticking calls this
-                        // listener once more, and the check repeats with a false state.
-                        if (isAlreadyExist(mUrlSettingList, ru)) {
+                        // listener once more with a false state, which only removes the id.
+                        if (!isChecked) {
+                            mNeedUrlSet.remove(ru.getId());
+                        } else if (isAlreadyExist(mUrlSettingList, ru)) {
                             buttonView.setChecked(false);
                             ToastUtil.show(sContext, sContext.getResources().getString(R.string.tip_already_have_some_url));
                         } else {
-                            // Unticking never removes an id; once added it stays in the set until
-                            // the dialog is rebuilt.
+                            // Ticking adds the id; unticking removes it again.
                             mNeedUrlSet.add(ru.getId());
                         }
                     }
