@@ -311,12 +311,12 @@ public class XbczPayDialog extends Dialog {
 				mStarConduct = 0;
 			}
 		}
-		// The star deduction is capped at 200 for the money shown and paid, while mStarConduct
-		// keeps the uncapped star count passed to onPay. With 350 stars available, 350 is reported
-		// but only 200 is subtracted.
+		// The star deduction is capped at 200 for the money shown and paid, and so is the star
+		// count passed to onPay. With 350 stars available, 200 is reported and subtracted.
 		mCourseDeduction = mStarConduct;
 		if(mCourseDeduction >= 200){
 			mCourseDeduction = 200;
+			mStarConduct = 200;
 		}
 		// The stars line and the deduction line both show the capped amount truncated to an int.
 		tv_star_deduction.setText(mContext.getString(R.string.str_star_deduction)+(int)mCourseDeduction);
@@ -472,13 +472,13 @@ public class XbczPayDialog extends Dialog {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (sOnCheckListener!=null) {
 							if (isChecked) {
-								// Checking one row unchecks every visible row, including the one
-								// just checked, before the listener is told; each uncheck also
+								// Checking one row unchecks every other visible row before the
+								// listener is told; each uncheck also
 								// notifies the listener with false. Rows scrolled out of view are
 								// not reached.
 								for (int i = 0; i < sListView.getChildCount(); i++) {
 									CheckBox cb = (CheckBox) sListView.getChildAt(i).findViewById(R.id.cb_check);
-									if (cb!=null) {
+									if (cb!=null && cb != buttonView) {
 										cb.setChecked(false);
 									}
 								}
@@ -534,11 +534,11 @@ public class XbczPayDialog extends Dialog {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (sOnCheckListener!=null) {
-							// Unlike the org list, this clears all visible rows on both check and
-							// uncheck, and the listener then receives the original isChecked.
+							// Checking a row clears all other visible rows, and the listener then
+							// receives the original isChecked.
 							for (int i = 0; i < sListView.getChildCount(); i++) {
 								CheckBox cb = (CheckBox) sListView.getChildAt(i).findViewById(R.id.cb_check);
-								if (cb!=null) {
+								if (isChecked && cb!=null && cb != buttonView) {
 									cb.setChecked(false);
 								}
 							}
