@@ -143,6 +143,7 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 	String mBookName = "";		//搜索关键字
 	boolean isVisable = false;
 	private boolean isFirst = false;
+	private boolean mIsReceiverRegistered = false;
 	/**************************** 计算金额 end ****************************/
 	/**************************** 购物车徽标 begin ****************************/
 	private BadgeView badgeView;
@@ -393,16 +394,29 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mIsReceiverRegistered && getActivity() != null) {
+			getActivity().unregisterReceiver(mWeChatPayReceiver);
+			mIsReceiverRegistered = false;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 函数功能 初始化WecahtPayReceiver
 	 */
 	private void initWechatPayReceiver() {
+		if (mIsReceiverRegistered) {
+			return;
+		}
 		// 注册微信支付的receiver
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_PAY_COURSE");
 		filter.addAction("ACTION_PAY_PACKAGE_COURSE");
 		filter.addAction("ACTION_PAY_PACKAGE_SECREATE");
 		getActivity().registerReceiver(mWeChatPayReceiver, filter);
+		mIsReceiverRegistered = true;
 	}
 
 	/**
@@ -1191,7 +1205,7 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 		String body = "优学荟";
 		String out_trade_no = creataOutTradeNo();
 		mOutTradeNo = out_trade_no;
-		int payFee = (int) (actuallyPay * 100F); // 实际支付金额，单位是分
+		int payFee = Math.round(actuallyPay * 100F); // 实际支付金额，单位是分
 		showLoadingDialog();
 
 		mUserModel.getSecretPackagePrePayInfo(subject, body, selection, deductStar, payFee, out_trade_no,amount,appointId);
