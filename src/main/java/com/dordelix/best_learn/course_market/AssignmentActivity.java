@@ -991,6 +991,12 @@ public class AssignmentActivity extends BaseActivity implements BusinessResponse
             setView(contentView);
         }
 
+        @Override
+        protected void onStop() {
+            super.onStop();
+            mediaRecorder.release();
+        }
+
         /**
          * 开始录音
          * 

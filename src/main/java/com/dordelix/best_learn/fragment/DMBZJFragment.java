@@ -404,6 +404,9 @@ public class DMBZJFragment extends Fragment implements BusinessResponse {
     ProgressDialog dlg;
 
     public String[] getstr() {
+        if (user_ls == null) {
+            return new String[0];
+        }
         String[] str = new String[user_ls.size()];
         for (int i = 0; i < user_ls.size(); i++) {
             str[i] = user_ls.get(i).getPetName();
@@ -447,13 +450,16 @@ public class DMBZJFragment extends Fragment implements BusinessResponse {
         final String jlsm = mDMBJLSM.getText().toString();
         if (StringUtils.isBlank(flowers)) {
             ToastUtil.show(getActivity(),getResources().getString(R.string.tip_hf_hy_input_flower));
+            return;
         }
         if (StringUtils.isBlank(jl)) {
             ToastUtil.show(getActivity(),getResources().getString(R.string.tip_hf_hy_input_award));
+            return;
         }
 
         if (StringUtils.isBlank(jlsm)  || StringUtils.isBlank(upImgId1)) {
             ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.tip_write_award));
+            return;
         }
 
         new AlertDialog.Builder(getActivity())
@@ -501,12 +507,15 @@ public class DMBZJFragment extends Fragment implements BusinessResponse {
         String jlsm = mDMBJLSM.getText().toString();
         if (StringUtils.isBlank(flowers)) {
             ToastUtil.show(getActivity(),getResources().getString(R.string.tip_hf_hy_input_flower));
+            return;
         }
         if (StringUtils.isBlank(jl)) {
             ToastUtil.show(getActivity(),getResources().getString(R.string.tip_hf_hy_input_award));
+            return;
         }
         if (StringUtils.isBlank(jlsm)) {
             ToastUtil.show(getActivity(),getResources().getString(R.string.tip_hf_hy_input_description));
+            return;
         }
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -720,8 +729,8 @@ public class DMBZJFragment extends Fragment implements BusinessResponse {
                         isStart = true;
                         ((TextView) chat_left_linear_voice.findViewById(R.id.btn_rcd)).setText(getActivity().getResources().getString(R.string.tip_stop_record));
                     } else {
-                        stopRecord();
                         isStart = false;
+                        stopRecord();
                         ((TextView) chat_left_linear_voice.findViewById(R.id.btn_rcd)).setText(getActivity().getResources().getString(R.string.tip_start_record));
                     }
 
@@ -734,6 +743,19 @@ public class DMBZJFragment extends Fragment implements BusinessResponse {
         }
 
         MediaRecorder mediaRecorder = new MediaRecorder();
+
+        @Override
+        protected void onStop() {
+            if (isStart) {
+                isStart = false;
+                try {
+                    mediaRecorder.stop();
+                } catch (Exception e) {
+                }
+            }
+            mediaRecorder.release();
+            super.onStop();
+        }
 
         String filePath = "";
 
