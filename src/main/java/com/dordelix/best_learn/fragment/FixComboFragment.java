@@ -178,8 +178,10 @@ public class FixComboFragment extends BaseFragment implements BusinessResponse,
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction("ThreegoodPackageNewActivity");
-            mReceiver = new LocalReceiver();
-            BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, filter);//注册该广播接收器
+            if (mReceiver == null) {
+                mReceiver = new LocalReceiver();
+                BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, filter);//注册该广播接收器
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,8 +344,13 @@ public class FixComboFragment extends BaseFragment implements BusinessResponse,
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        mPageNum++;
-        mUserModel.getCoursePackageList(mPageNum, 0);
+        if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
+            mPageNum = 1;
+            mCoursePackageAdapter.clear();
+        } else {
+            mPageNum++;
+        }
+        mUserModel.getFixPackageList(mPageNum, 0, mProvince, mCity, mArea, mLongitude, mLatitude, mDistance);//套餐
     }
 
 
@@ -701,6 +708,9 @@ public class FixComboFragment extends BaseFragment implements BusinessResponse,
                 if (coursePackage.getPricePackage() == 0) {
                     viewHold.tv_price.setVisibility(View.INVISIBLE);
                     viewHold.tv_out_price.setVisibility(View.INVISIBLE);
+                } else {
+                    viewHold.tv_price.setVisibility(View.VISIBLE);
+                    viewHold.tv_out_price.setVisibility(View.VISIBLE);
                 }
                 viewHold.tv_out_price.setText(getActivity().getString(R.string.str_price_counter).replace("{money}", String.valueOf(coursePackage.getPriceCounter())));
                 viewHold.tv_out_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -862,7 +872,7 @@ public class FixComboFragment extends BaseFragment implements BusinessResponse,
                                 if (type == 1) {
                                     // The WeChat request takes the amount in whole cents as an
                                     // int, for example 12.34 becomes 1234.
-                                    int actualPayMoney = (int) (actualPay * 100);
+                                    int actualPayMoney = Math.round(actualPay * 100);
                                     String out_trade_no = creataOutTradeNo();
                                     mOutTradeNo = out_trade_no;
                                     showLoadingDialog();
@@ -1011,7 +1021,11 @@ public class FixComboFragment extends BaseFragment implements BusinessResponse,
         }
     };
 
+    private boolean mPayReceiverRegistered = false;
+
     private void initWechatPayReceiver() {
+        if (mPayReceiverRegistered) return;
+        mPayReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_PAY_COURSE");
         filter.addAction("ACTION_PAY_PACKAGE_COURSE");
