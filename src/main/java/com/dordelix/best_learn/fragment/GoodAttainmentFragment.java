@@ -50,6 +50,9 @@ public class GoodAttainmentFragment extends BaseFragment implements BusinessResp
 	/**
 	 * The list is kept by reference, not copied, and the adapter uses the same object.
 	 */
+	public GoodAttainmentFragment() {
+	}
+
 	public GoodAttainmentFragment(List<ThreeGoodElementStatistics> goodAttainmentList) {
 		this.mDatas=goodAttainmentList;
 	}
@@ -171,28 +174,28 @@ public class GoodAttainmentFragment extends BaseFragment implements BusinessResp
 				int index=s1.indexOf(".");
 				// Keeps only the digits before the decimal point, so the value is truncated, not
 				// rounded. For example, 2 of 3 gives "66.66667" and then 66.
-				int k1=Integer.valueOf(s1.substring(0,index));
+				int k1=index<0?0:Integer.valueOf(s1.substring(0,index));
 				viewHold.pb_excellent.setProgress(k1);
 				
 				// Index 1 drives the "fine" bar, using the same truncation as above.
 				ElementStatisticsCount e2=elementStatisticsCounts.get(1);
 				String s2=(float)(e2.getCommentCount())/e2.getTotleCommentCount()*100+"";
 				int index2=s2.indexOf(".");
-				int k2=Integer.valueOf(s2.substring(0,index2));
+				int k2=index2<0?0:Integer.valueOf(s2.substring(0,index2));
 				viewHold.pb_fine.setProgress(k2);
 				
 				// Index 2 drives the "middle" bar.
 				ElementStatisticsCount e3=elementStatisticsCounts.get(2);
 				String s3=(float)(e3.getCommentCount())/e3.getTotleCommentCount()*100+"";
 				int index3=s3.indexOf(".");
-				int k3=Integer.valueOf(s3.substring(0,index3));
+				int k3=index3<0?0:Integer.valueOf(s3.substring(0,index3));
 				viewHold.pb_middle.setProgress(k3);
 				
 				// Index 3 drives the "bad" bar. Entries beyond the fourth are ignored.
 				ElementStatisticsCount e4=elementStatisticsCounts.get(3);
 				String s4=(float)(e4.getCommentCount())/e4.getTotleCommentCount()*100+"";
 				int index4=s4.indexOf(".");
-				int k4=Integer.valueOf(s4.substring(0,index4));
+				int k4=index4<0?0:Integer.valueOf(s4.substring(0,index4));
 				viewHold.pb_bad.setProgress(k4);		
 			return convertView;
 		}
