@@ -65,6 +65,9 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 		mType = type;
 	}
 
+	public ExperiencePavilionCoachFragment() {
+	}
+
 	public static Fragment newInstance(int type) {
 		ExperiencePavilionCoachFragment mFragment = new ExperiencePavilionCoachFragment(type);
 		return mFragment;

@@ -47,6 +47,9 @@ public class GoodHabitFragment extends BaseFragment {
 	public GoodHabitFragment(List<ThreeGoodElementStatistics> goodHabitList) {
 		this.mDatas=goodHabitList;
 	}
+
+	public GoodHabitFragment() {
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -141,28 +144,28 @@ public class GoodHabitFragment extends BaseFragment {
 				int index=s1.indexOf(".");
 				// Takes the digits before the decimal point, so the value is truncated, not
 				// rounded. For example, 1 of 3 gives "33.333336" and then 33.
-				int k1=Integer.valueOf(s1.substring(0,index));
+				int k1=index<0?0:Integer.valueOf(s1.substring(0,index));
 				viewHold.pb_excellent.setProgress(k1);
 				
 				// Index 1 drives the "fine" bar.
 				ElementStatisticsCount e2=elementStatisticsCounts.get(1);
 				String s2=(float)(e2.getCommentCount())/e2.getTotleCommentCount()*100+"";
 				int index2=s2.indexOf(".");
-				int k2=Integer.valueOf(s2.substring(0,index2));
+				int k2=index2<0?0:Integer.valueOf(s2.substring(0,index2));
 				viewHold.pb_fine.setProgress(k2);
 				
 				// Index 2 drives the "middle" bar.
 				ElementStatisticsCount e3=elementStatisticsCounts.get(2);
 				String s3=(float)(e3.getCommentCount())/e3.getTotleCommentCount()*100+"";
 				int index3=s3.indexOf(".");
-				int k3=Integer.valueOf(s3.substring(0,index3));
+				int k3=index3<0?0:Integer.valueOf(s3.substring(0,index3));
 				viewHold.pb_middle.setProgress(k3);
 				
 				// Index 3 drives the "bad" bar. Any later entries are not shown.
 				ElementStatisticsCount e4=elementStatisticsCounts.get(3);
 				String s4=(float)(e4.getCommentCount())/e4.getTotleCommentCount()*100+"";
 				int index4=s4.indexOf(".");
-				int k4=Integer.valueOf(s4.substring(0,index4));
+				int k4=index4<0?0:Integer.valueOf(s4.substring(0,index4));
 				viewHold.pb_bad.setProgress(k4);		
 			return convertView;
 		}
