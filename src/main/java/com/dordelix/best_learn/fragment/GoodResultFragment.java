@@ -52,6 +52,9 @@ public class GoodResultFragment extends BaseFragment implements BusinessResponse
 	/**
 	 * The list is stored by reference and shared with the adapter.
 	 */
+	public GoodResultFragment() {
+	}
+	
 	public GoodResultFragment(List<ThreeGoodElementStatistics> goodResultList) {
 		this.mDatas=goodResultList;
 	}
@@ -164,7 +167,7 @@ public class GoodResultFragment extends BaseFragment implements BusinessResponse
 				List<ElementStatisticsCount> elementStatisticsCounts=threeGoodElementStatistics.getElementCount();
 				ElementStatisticsCount e1=elementStatisticsCounts.get(0);
 				// Percentage as a float string. For example, 7 of 10 gives 0.7 × 100 = "70.0".
-				String s1=(float)(e1.getCommentCount())/e1.getTotleCommentCount()*100+"";
+				String s1=(e1.getTotleCommentCount()==0?0f:(float)(e1.getCommentCount())/e1.getTotleCommentCount()*100)+"";
 				int index=s1.indexOf(".");
 				// The integer part only, truncated: "70.0" gives 70, and 5 of 6 gives "83.33333"
 				// and then 83.
@@ -173,21 +176,21 @@ public class GoodResultFragment extends BaseFragment implements BusinessResponse
 				
 				// Index 1 drives the "fine" bar.
 				ElementStatisticsCount e2=elementStatisticsCounts.get(1);
-				String s2=(float)(e2.getCommentCount())/e2.getTotleCommentCount()*100+"";
+				String s2=(e2.getTotleCommentCount()==0?0f:(float)(e2.getCommentCount())/e2.getTotleCommentCount()*100)+"";
 				int index2=s2.indexOf(".");
 				int k2=Integer.valueOf(s2.substring(0,index2));
 				viewHold.pb_fine.setProgress(k2);
 				
 				// Index 2 drives the "middle" bar.
 				ElementStatisticsCount e3=elementStatisticsCounts.get(2);
-				String s3=(float)(e3.getCommentCount())/e3.getTotleCommentCount()*100+"";
+				String s3=(e3.getTotleCommentCount()==0?0f:(float)(e3.getCommentCount())/e3.getTotleCommentCount()*100)+"";
 				int index3=s3.indexOf(".");
 				int k3=Integer.valueOf(s3.substring(0,index3));
 				viewHold.pb_middle.setProgress(k3);
 				
 				// Index 3 drives the "bad" bar. Entries after the fourth are unused.
 				ElementStatisticsCount e4=elementStatisticsCounts.get(3);
-				String s4=(float)(e4.getCommentCount())/e4.getTotleCommentCount()*100+"";
+				String s4=(e4.getTotleCommentCount()==0?0f:(float)(e4.getCommentCount())/e4.getTotleCommentCount()*100)+"";
 				int index4=s4.indexOf(".");
 				int k4=Integer.valueOf(s4.substring(0,index4));
 				viewHold.pb_bad.setProgress(k4);		
