@@ -190,7 +190,11 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
     /**
      * 初始化支付监听广播
      */
+    private boolean mPayReceiverRegistered = false;
+
     private void initWechatPayReceiver() {
+        if (mPayReceiverRegistered) return;
+        mPayReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_PAY_COURSE");
         filter.addAction("ACTION_PAY_PACKAGE_COURSE");
@@ -200,7 +204,10 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
 
     @Override
     public void onDestroy() {
-        if (mWeChatPayReceiver != null) getActivity().unregisterReceiver(mWeChatPayReceiver);
+        if (mWeChatPayReceiver != null && mPayReceiverRegistered) {
+            getActivity().unregisterReceiver(mWeChatPayReceiver);
+            mPayReceiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -219,7 +226,8 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
         if (isVisibleToUser) {
             type = TYPE_OPEN;
             isVisable = true;
-            if (iv_search1 != null) {
+            if (mUserModel != null && mCoursePackageAdapter == null) {
+                initData();
             }
             Log.e("1", "1 visible");
         } else {
@@ -688,7 +696,7 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
         String body = "示例课堂";
         String out_trade_no = creataOutTradeNo();
         mOutTradeNo = out_trade_no;
-        int payFee = (int) (actuallyPay * 100);
+        int payFee = Math.round(actuallyPay * 100);
         showLoadingDialog();
         mUserModel.getSecretPackagePrePayInfo(body, subject, selection, deductStar, payFee, out_trade_no, amount, appointId);
     }
