@@ -171,7 +171,11 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 		return view;
 	}
 
+	private boolean mPayReceiverRegistered = false;
+
 	private void initWechatPayReceiver() {
+		if (mPayReceiverRegistered) return;
+		mPayReceiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_PAY_COURSE");
 		filter.addAction("ACTION_PAY_PACKAGE_COURSE");
@@ -269,6 +273,9 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 		if (isVisibleToUser) {
 			type = TYPE_OPEN;
 			isVisable = true;
+			if (mUserModel != null && mCoursePackageAdapter == null) {
+				initData();
+			}
 			if (iv_search1 != null) {
 				
 			}
@@ -663,7 +670,7 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 	private void getWechatPrepayFromServer(float actuallyPay, int deductStar, String selection, int amount) {
 		String out_trade_no = creataOutTradeNo();
 		mOutTradeNo = out_trade_no;
-		int payFee = (int) (actuallyPay * 100);
+		int payFee = Math.round(actuallyPay * 100);
 
 		showLoadingDialog();
 		mUserModel.getSecretPackagePrePayInfo("优学荟", "优学荟", selection, deductStar, payFee, out_trade_no, amount, appointId);
