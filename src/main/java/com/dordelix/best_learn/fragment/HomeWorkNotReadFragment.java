@@ -123,6 +123,9 @@ public class HomeWorkNotReadFragment extends LazyLoadFragment implements Busines
 					ToastUtil.show(getActivity(), "抱歉,暂无更多数据!");
 				}
 			} else {
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
 				ToastUtil.show(getActivity(), "出现异常,获取数据失败!");
 			}
 		}

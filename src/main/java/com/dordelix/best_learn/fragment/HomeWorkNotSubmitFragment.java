@@ -111,6 +111,9 @@ public class HomeWorkNotSubmitFragment extends LazyLoadFragment implements Busin
 				}
 
 			} else {
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
 				ToastUtil.show(getActivity(), "出现异常,获取数据失败!");
 			}
 		}
