@@ -63,6 +63,12 @@ public class JLTimesContentNewFragment extends Fragment implements BusinessRespo
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("timeStr", timeStr);
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mUserModel = new UserModel(getActivity());
@@ -102,6 +108,9 @@ public class JLTimesContentNewFragment extends Fragment implements BusinessRespo
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (timeStr == null && savedInstanceState != null) {
+			timeStr = savedInstanceState.getString("timeStr");
+		}
 		user = DataUtils.getUser(getActivity());
 		mWDZGDayAdapter = new WDZGDayAdapter(getActivity());
 		mListView.setAdapter(mWDZGDayAdapter);
