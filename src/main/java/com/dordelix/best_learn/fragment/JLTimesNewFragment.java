@@ -38,7 +38,7 @@ public class JLTimesNewFragment extends Fragment implements BusinessResponse, Pu
 	private String role;
 	/**
 	 * Holds the next page number to request once a page has loaded. It starts at 0 and is reset to
-	 * 0 in onStop.
+	 * 0 in onDestroyView.
 	 */
 	private int page;
 	Dialog dialog;
@@ -119,8 +119,8 @@ public class JLTimesNewFragment extends Fragment implements BusinessResponse, Pu
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Resets paging so that a recreated view starts again from page 1. The adapter is also
 		// rebuilt in onActivityCreated.
 		page = 0;
