@@ -121,8 +121,8 @@ public class JRNewFragment extends Fragment implements BusinessResponse {
 
 		mWDZGDayAdapter = new WDZGDayAdapter(getActivity());
 		mListView.setAdapter(mWDZGDayAdapter);
-		// Three requests start together and may answer in any order. The untyped fetch appends to
-		// the list without clearing it. The error-count response also appends rows.
+		// Three requests start together and may answer in any order. The untyped fetch clears
+		// the list before refilling it. The error-count response also appends rows.
 		mUserModel.getTodayMyFruit(uid + "", roleCode);
 		mUserModel.getErrorQuestionCount(uid);
 		// 默认展示成绩好
@@ -278,8 +278,8 @@ public class JRNewFragment extends Fragment implements BusinessResponse {
 		// Runs first for every response, for any URL and whether it succeeded or failed. So the
 		// reply to any request closes the loading dialog.
 		dissDlg();
-		// This branch is taken when the literal ends with the given url. The list is appended to,
-		// not cleared.
+		// This branch is taken when the literal ends with the given url. The list is cleared,
+		// then refilled.
 		if ("http://client.learnapp.example/ws/user.do?action=getTodayMyFruit&uid={uid}&role={role}".endsWith(url)) {
 			if (isSuccess) {
 				// The payload is cast without a type check. This branch relies on the model
@@ -304,6 +304,8 @@ public class JRNewFragment extends Fragment implements BusinessResponse {
 							+ getResources().getString(
 									R.string.tip_spirit_av_today_got_heart_post));
 					List<MyFruitVO> list = todayMyFruitInfo.getList();
+					mWDZGDayAdapter.clear();
+					mWDZGDayAdapter.notifyDataSetChanged();
 					if (!ToolsKit.isEmpty(list)) {
 						for (MyFruitVO myFruitVO : list) {
 							mWDZGDayAdapter.add(myFruitVO);
@@ -352,7 +354,7 @@ public class JRNewFragment extends Fragment implements BusinessResponse {
 				ToastView.makeText(getActivity(),
 						getResources().getString(R.string.tip_submit_success))
 						.show();
-				// After a successful submit, refetches the untyped data, which appends to the
+				// After a successful submit, refetches the untyped data, which replaces the
 				// current list.
 				mUserModel.getTodayMyFruit(u.getUid() + "", u.getRolecode());
 			} else {
