@@ -1,5 +1,5 @@
 // Replacement for the xUtils 2 library: fills @ViewInject fields and wires @OnClick, @OnItemClick and
-// @OnCompoundButtonCheckedChange methods by reflection, through the handler's class chain.
+// @OnCompoundButtonCheckedChange and @OnRadioGroupCheckedChange methods by reflection, through the handler's class chain.
 package com.lidroid.xutils;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnCompoundButtonCheckedChange;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
+import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -71,6 +72,7 @@ public class ViewUtils {
 				OnClick onClick = method.getAnnotation(OnClick.class);
 				OnItemClick onItemClick = method.getAnnotation(OnItemClick.class);
 				OnCompoundButtonCheckedChange onChecked = method.getAnnotation(OnCompoundButtonCheckedChange.class);
+				OnRadioGroupCheckedChange onGroupChecked = method.getAnnotation(OnRadioGroupCheckedChange.class);
 				if (onClick != null) {
 					for (int id : onClick.value()) {
 						View view = finder.find(id);
@@ -94,6 +96,14 @@ public class ViewUtils {
 							((RadioGroup) view).setOnCheckedChangeListener(new Listener(handler, method));
 						} else if (view != null) {
 							((CompoundButton) view).setOnCheckedChangeListener(new Listener(handler, method));
+						}
+					}
+				}
+				if (onGroupChecked != null) {
+					for (int id : onGroupChecked.value()) {
+						View view = finder.find(id);
+						if (view != null) {
+							((RadioGroup) view).setOnCheckedChangeListener(new Listener(handler, method));
 						}
 					}
 				}

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnCompoundButtonCheckedChange;
+import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.UrlConstant;
@@ -56,6 +56,12 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
      * least one item.
      */
     int page=1;
+    /**
+     * Category and range of the last request, and how many requests still await a response.
+     */
+    int requestFruitType;
+    int requestDataType;
+    int pendingRequests;
     MyAdapter mMyAdapter;
     private UserModel mUserModel;
     User user;
@@ -71,7 +77,9 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
         honghuaMaps.clear();
         wuxingMaps.clear();
         hongxinMaps.clear();
+        page = 1;
         mUserModel.removeResponseListener(this);
+        pendingRequests = 0;
         disProgress();
     }
     public static Fragment newInstance() {
@@ -96,10 +104,9 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // A new UserModel is made on every attach and the listener is registered here;
-        // onDestroyView removes it.
+        // A new UserModel is made on every attach; the listener is registered in onCreateView
+        // and onDestroyView removes it.
         mUserModel = new UserModel(activity);
-        mUserModel.addResponseListener(this);
         if(tempUser!=null){
             user = tempUser;
         }else{
@@ -126,8 +133,12 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
         rightListView.setAdapter(mMyAdapter);
 
 
+        mUserModel.addResponseListener(this);
         //请求数据
         showProgress();
+        requestFruitType = getFruitType();
+        requestDataType = getDataType();
+        pendingRequests++;
 		// The first request reads the category and time type straight from the widgets, so they
 		// must be injected and the adapter set before this call.
 		mUserModel.getFruitResultDetailed(user.getUid(),page,
@@ -137,7 +148,7 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
         return view;
 
     }
-    @OnCompoundButtonCheckedChange(R.id.RadioGroup)
+    @OnRadioGroupCheckedChange(R.id.RadioGroup)
     public void radiogroupCheck(RadioGroup gruop,int checkedId){
 
         // A changed time range resets paging and serves from the cache when that range is already
@@ -189,6 +200,9 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
 
     public void requestFromWebDate(int fruitType, int dataType){
         showProgress();
+        requestFruitType = fruitType;
+        requestDataType = dataType;
+        pendingRequests++;
         mUserModel.getFruitResultDetailed(user.getUid(),
                 page,
                 user.getRolecode(),
@@ -219,6 +233,10 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
         if (mPullToRefreshListView.isShown()) {
             mPullToRefreshListView.onRefreshComplete();
         }
+        if (url.endsWith(UrlConstant.myInf_zhanguo_mx) && (--pendingRequests > 0
+                || requestFruitType != getFruitType() || requestDataType != getDataType())) {
+            return;
+        }
         if (isSuccess) {
             if (url.endsWith(UrlConstant.myInf_zhanguo_mx)) {//请求的是下拉刷新数据，需要附加到原始数据
                 // Only responses for the detail URL are handled. An empty page leaves page
@@ -236,8 +254,8 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
     }
 
     /**
-     * The target category and range are read again when the response arrives. If the user switched
-     * while the request was running, the rows are filed under the new selection.
+     * The target category and range are read again when the response arrives. Responses from before
+     * a switch are dropped in OnMessageResponse, so this matches the request.
      */
     public void addDateToMaps(List<FragmentMXModel> mFragmentMXModels) {
         int fruitType=getFruitType();
@@ -261,7 +279,7 @@ public class MXFragment extends Fragment implements BusinessResponse,PullToRefre
         if (addDates.size() == 0) {
             return;
         }
-        if (!maps.containsKey(dataType)) {
+        if (!maps.containsKey(dataType) || page == 2) {
             maps.put(dataType, addDates);
         } else {
             maps.get(dataType).addAll(addDates);
