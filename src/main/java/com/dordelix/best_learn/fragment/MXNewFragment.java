@@ -85,6 +85,11 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 	 * Next page to request. cacheDate resets it to 1; it goes up only on a non-empty response.
 	 */
 	int page=1;
+	// Selection and page of the latest request, and how many requests await a response.
+	private int requestFruitType;
+	private int requestDataType;
+	private int requestPage;
+	private int pendingRequests;
 	MyAdapter mMyAdapter;
 	private UserModel mUserModel;
 	User user;
@@ -119,6 +124,8 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 		honghuaMaps.clear();
 		wuxingMaps.clear();
 		hongxinMaps.clear();
+		page = 1;
+		pendingRequests = 0;
 		mUserModel.removeResponseListener(this);
 		disProgress();
 	}
@@ -145,7 +152,6 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mUserModel = new UserModel(activity);
-		mUserModel.addResponseListener(this);
 		if(tempUser!=null){
 			user = tempUser;
 		}else{
@@ -170,13 +176,10 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 		rightListView.setAdapter(mMyAdapter);
 
 		//请求数据
-		showProgress();
+		mUserModel.addResponseListener(this);
 		// The first request uses currentType and currentTime, so the default highlighted tab must
 		// match them.
-		mUserModel.getFruitResultDetailed(user.getUid(),page,
-				user.getRolecode(),
-				getDataType(),
-				getFruitType());
+		requestFromWebDate(getFruitType(), getDataType());
 		return view;
    
 	}
@@ -275,6 +278,10 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 
 	public void requestFromWebDate(int fruitType, int dataType){
 		showProgress();
+		requestFruitType = fruitType;
+		requestDataType = dataType;
+		requestPage = page;
+		pendingRequests++;
 		mUserModel.getFruitResultDetailed(user.getUid(),
 				page,
 				user.getRolecode(),
@@ -304,13 +311,16 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 		if (mPullToRefreshListView.isShown()) {
 			mPullToRefreshListView.onRefreshComplete();
 		}
+		if (url.endsWith(UrlConstant.myInf_zhanguo_mx) && --pendingRequests > 0) {
+			return;
+		}
 		if (isSuccess) {
 			if (url.endsWith(UrlConstant.myInf_zhanguo_mx)) {//请求的是下拉刷新数据，需要附加到原始数据
 				// Only detail URL responses are handled. An empty page leaves page unchanged, so
 				// the next pull asks for the same page.
 				List<FragmentMXModel> mFragmentMXModels=(List<FragmentMXModel>) jo;
-				if (mFragmentMXModels.size() > 0) {
-					page=page+1;
+				if (mFragmentMXModels.size() > 0 && requestFruitType == getFruitType() && requestDataType == getDataType()) {
+					page=requestPage+1;
 				}
 				addDateToMaps(mFragmentMXModels);
 			}
@@ -321,32 +331,33 @@ public class MXNewFragment extends Fragment implements BusinessResponse, PullToR
 	}
 
 	/**
-	 * Reads the current selection when the response arrives, so a tab change during a request
-	 * files the rows under the new tab.
+	 * Files the rows under the selection that was requested, and shows them only if that
+	 * selection is still current.
 	 */
 	public void addDateToMaps(List<FragmentMXModel> mFragmentMXModels) {
-		int fruitType=getFruitType();
-		int dataType=getDataType();
+		int fruitType=requestFruitType;
+		int dataType=requestDataType;
+		boolean shown = fruitType == getFruitType() && dataType == getDataType();
 		if (fruitType == 1) {
 			isMapAddDates(honghuaMaps, mFragmentMXModels, dataType);
-			notifyListViewDate(honghuaMaps, dataType);
+			if (shown) notifyListViewDate(honghuaMaps, dataType);
 		}else if(fruitType == 2){
 			isMapAddDates(wuxingMaps, mFragmentMXModels, dataType);
-			notifyListViewDate(wuxingMaps, dataType);
+			if (shown) notifyListViewDate(wuxingMaps, dataType);
 		}else if (fruitType == 3) {
 			isMapAddDates(hongxinMaps, mFragmentMXModels, dataType);
-			notifyListViewDate(hongxinMaps, dataType);
+			if (shown) notifyListViewDate(hongxinMaps, dataType);
 		}
 	}
 	/**
-	 * The first page is stored as the response list itself and later pages are appended to it. An
-	 * empty page creates no key.
+	 * The first page is stored as the response list itself, replacing any cached list, and later
+	 * pages are appended to it. An empty page creates no key.
 	 */
 	public void isMapAddDates(Map<Integer, List<FragmentMXModel>> maps, List<FragmentMXModel> addDates, int dataType) {
 		if (addDates.size() == 0) {
 			return;
 		}
-		if (!maps.containsKey(dataType)) {
+		if (!maps.containsKey(dataType) || requestPage == 1) {
 			maps.put(dataType, addDates);
 		} else {
 			maps.get(dataType).addAll(addDates);
