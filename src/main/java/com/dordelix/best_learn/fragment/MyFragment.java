@@ -27,6 +27,9 @@ public class MyFragment extends Fragment {
 		this.mContext = mcontext;
 	}
 
+	public MyFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -42,7 +45,7 @@ public class MyFragment extends Fragment {
 	private View initView() {
 		// Inflated with no parent, so layout parameters from the root of the layout file are not
 		// applied.
-		View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_item,
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_item,
 				null);
 		return view;
 	}
