@@ -123,12 +123,19 @@ public class MyThreeGoodPackageFinshedFragment extends LazyFragment implements
 						mAdaper.addDataList(list);
 					} else if (pageNumber != 1) {
 						ToastUtil.show(getActivity(), "抱歉,暂无更多数据!");
+						pageNumber--;
 					}
 				} else {
 					ToastUtil.show(getActivity(), responseMsg.getMsg());
+					if (pageNumber > 1) {
+						pageNumber--;
+					}
 				}
 			} else {
 				ToastUtil.show(getActivity(), "抱歉,获取数据失败!");
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
 			}
 		} else if ("http://client.example/ws/coupon.do?action=changeStatus&id={id}&status={status}".equals(url)) {
 			if (isSuccess) {

@@ -133,10 +133,14 @@ public class MyThreeGoodPackageGoingFragment extends LazyFragment implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull in either direction (Mode.BOTH) loads the next page and appends it, so a pull-down
-		// does not reload from page 1. Each pull moves pageNumber forward even when the fetched
-		// page comes back empty.
-		pageNumber++;
+		// A pull-down clears the list and reloads from page 1; a pull-up loads the next page and
+		// appends it. pageNumber is moved back when the fetched page fails or comes back empty.
+		if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
+			mAdaper.clear();
+			pageNumber = 1;
+		} else {
+			pageNumber++;
+		}
 		showLoadingDialog();
 		userModel.getMyPackageData(0, pageNumber, mType);
 	}
@@ -164,13 +168,20 @@ public class MyThreeGoodPackageGoingFragment extends LazyFragment implements
 					} else {
 						if (pageNumber != 1) {
 							ToastUtil.show(getActivity(), "抱歉,暂无更多数据!");
+							pageNumber--;
 						}
 					}
 				} else {
 					ToastUtil.show(getActivity(), responseMsg.getMsg());
+					if (pageNumber > 1) {
+						pageNumber--;
+					}
 				}
 			} else {
 				ToastUtil.show(getActivity(), "抱歉,获取数据失败!");
+				if (pageNumber > 1) {
+					pageNumber--;
+				}
 			}
 		} else if ("http://client.example/ws/coupon.do?action=changeStatus&id={id}&status={status}"
 				.equals(url)) {
