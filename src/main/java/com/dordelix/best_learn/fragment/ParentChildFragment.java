@@ -158,8 +158,10 @@ public class ParentChildFragment extends BaseFragment implements BusinessRespons
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction("ThreegoodPackageNewActivity");
-            mReceiver = new LocalReceiver();
-            BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, filter);
+            if (mReceiver == null) {
+                mReceiver = new LocalReceiver();
+                BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, filter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,9 +496,9 @@ public class ParentChildFragment extends BaseFragment implements BusinessRespons
                                 ToastUtil.show(getActivity(), "请选择您的推荐机构");
                             } else {
                                 if (payMethodStrategy == 1) {// 微信支付
-                                    // Converts yuan to cents for the prepay request by truncating,
+                                    // Converts yuan to cents for the prepay request by rounding,
                                     // so 12.5 becomes 1250.
-                                    int actualPayMoney = (int) (actuallyPay * 100);
+                                    int actualPayMoney = Math.round(actuallyPay * 100);
                                     // The trade number is kept in mOutTradeNo, so the latest
                                     // request's number stays available after the dialog closes.
                                     String out_trade_no = creataOutTradeNo();
@@ -1148,11 +1150,15 @@ public class ParentChildFragment extends BaseFragment implements BusinessRespons
         super.onDestroy();
     }
 
+    private boolean mPayReceiverRegistered = false;
+
     /**
      * These actions are registered on the activity, so results can arrive whichever screen started
      * the payment.
      */
     private void initWechatPayReceiver() {
+        if (mPayReceiverRegistered) return;
+        mPayReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         // 支持课程功能
         filter.addAction("ACTION_PAY_COURSE");
