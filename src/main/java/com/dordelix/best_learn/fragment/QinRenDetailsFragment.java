@@ -66,9 +66,9 @@ public class QinRenDetailsFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void setListener() {
-		// Only the add button gets a listener here; the delete button is wired only inside
-		// deleteQinRen, so its first tap does nothing.
+		// The add and delete buttons get their listeners here.
 		add.setOnClickListener(this);
+		delete.setOnClickListener(this);
 		
 	}
 	@Override
