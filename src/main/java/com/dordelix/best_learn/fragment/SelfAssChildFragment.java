@@ -83,8 +83,8 @@ public class SelfAssChildFragment extends LazyFragment implements PullToRefreshB
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         showLoadingDialog();
-        // A failed or empty reply still leaves the counter raised, so the next pull asks for the
-        // page after it.
+        // An empty reply still leaves the counter raised, so the next pull asks for the page after
+        // it; a failed or refused reply lowers it again.
         pageNumber++;
         userModel.getDynamicEvaluation(type, pageNumber);
     }
@@ -110,9 +110,15 @@ public class SelfAssChildFragment extends LazyFragment implements PullToRefreshB
                     }
                 } else {
                     // A null payload is treated as a server-side refusal and its message is shown.
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     ToastUtil.show(getActivity(), responseMsg.getMsg());
                 }
             } else {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.show(getActivity(), "抱歉,获取数据失败!");
             }
         }
