@@ -101,9 +101,11 @@ public class SelfAssParentFragment extends LazyFragment implements PullToRefresh
                     }
                 } else {
                     // A null payload is treated as a server-side refusal and its message is shown.
+                    if (pageNumber > 1) pageNumber--;
                     ToastUtil.show(getActivity(), responseMsg.getMsg());
                 }
             } else {
+                if (pageNumber > 1) pageNumber--;
                 ToastUtil.show(getActivity(), "抱歉,获取数据失败!");
             }
         }
