@@ -134,8 +134,10 @@ public class StreCourseFragment extends BaseFragment implements
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("ThreegoodPackageNewActivity");
 
-			mReceiver = new LocalReceiver();
-			BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, filter);
+			if (mReceiver == null) {
+				mReceiver = new LocalReceiver();
+				BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, filter);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -895,6 +897,7 @@ public class StreCourseFragment extends BaseFragment implements
 		final String courseOrderStr = getCourseOrderStr(addList);
 		
 		if(TextUtils.isEmpty(courseOrderStr)){
+			closeLoadingDialog();
 			ToastUtil.show(getContext(), getResources().getString(R.string.tip_choose_your_relate_course));
 		}else{
 			/**
@@ -953,7 +956,7 @@ public class StreCourseFragment extends BaseFragment implements
 									getAliPayInfoFromServer(actualPay, star,
 											courseOrderStr, mInviteCode, ((ReqOrderPayDialog)dialog).getCount());
 								} else if (type == 1) {
-									int actualPayMoney = (int) (100 * actualPay);// 分
+									int actualPayMoney = Math.round(100 * actualPay);// 分
 									String out_trade_no = creataOutTradeNo();
 									mOutTradeNo = out_trade_no;
 									showLoadingDialog();
@@ -1121,6 +1124,7 @@ public class StreCourseFragment extends BaseFragment implements
 			@Override
 			public void OnMessageResponse(String url, Object json,
 					boolean isSuccess) {
+				closeLoadingDialog();
 				if (json instanceof ResponseMsg) {
 					ResponseMsg<User> resp = (ResponseMsg<User>) json;
 					if (resp.getT() != null) {
@@ -1145,7 +1149,11 @@ public class StreCourseFragment extends BaseFragment implements
 
 	TrainLesson mTrainLesson = new TrainLesson();
 
+	private boolean mPayReceiverRegistered = false;
+
 	private void initWechatPayReceiver() {
+		if (mPayReceiverRegistered) return;
+		mPayReceiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_PAY_COURSE");
 		filter.addAction("ACTION_PAY_PACKAGE_COURSE");
