@@ -157,7 +157,11 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
         initWechatPayReceiver();
     }
 	
+	private boolean mPayReceiverRegistered = false;
+
 	private void initWechatPayReceiver() {
+		if (mPayReceiverRegistered) return;
+		mPayReceiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_PAY_COURSE");
 		filter.addAction("ACTION_PAY_PACKAGE_COURSE");
@@ -768,7 +772,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 						mInviteCode = "JG0";
 						if (type == 1) {
 							// 微信支付
-							int actualPayMoney = (int)(actualPay * 100);
+							int actualPayMoney = Math.round(actualPay * 100);
 							String out_trade_no = creataOutTradeNo(coursePackage);
 							mOutTradeNo = out_trade_no;
 							mUserModel.getCoursePackagePrePayInfoClassCard(coursePackage.getId(), "", 0, actualPayMoney, out_trade_no, coursePackage.getTradeNo());
@@ -826,6 +830,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 			
 			@Override
 			public void OnMessageResponse(String url, Object json, boolean isSuccess) {
+				closeLoadingDialog();
 				if (json instanceof ResponseMsg) {
 					@SuppressWarnings("unchecked")
 					ResponseMsg<User> resp = (ResponseMsg<User>)json;

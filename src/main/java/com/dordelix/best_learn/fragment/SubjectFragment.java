@@ -147,8 +147,10 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 		try {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("ThreegoodPackageNewActivity");
-			mReceiver = new LocalReceiver();
-			BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver,filter);	
+			if (mReceiver == null) {
+				mReceiver = new LocalReceiver();
+				BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver,filter);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -572,6 +574,9 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 			if(!packageJoin.getOrganizationInfo().getPicture().isEmpty()){
 				String pathsString = packageJoin.getOrganizationInfo().getPicture();
 				ImageLoader.getInstance().displayImage(pathsString, viewHolder.iv_pic);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_pic);
+				viewHolder.iv_pic.setImageDrawable(null);
 			}
 			viewHolder.tv_name.setText(packageJoin.getTrainLesson().getName());
 			viewHolder.tv_sub_title.setText(packageJoin.getOrganizationInfo().getWebsiteName());
@@ -821,8 +826,8 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 							float actuallyPay = actualPay;
 							float discount = 100;
 							// Converts the amount to hundredths for the server, e.g. 12.5 gives
-							// 1250. The float-to-int cast cuts off any fraction.
-							int coins = (int) (discount * actuallyPay);
+							// 1250. The result is rounded to the nearest whole hundredth.
+							int coins = Math.round(discount * actuallyPay);
 							// type 1 asks the server for WeChat prepay info and type 2 for a
 							// signed Alipay order. Both store a fresh order number in mOutTradeNo.
 							if (type == 1) {
@@ -985,10 +990,14 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 	interface OnGetUserAgainListener {
 		public void onGetUser(User user);
 	}
+	private boolean mPayReceiverRegistered = false;
+
 	/**
 	 * 添加微信支付信息
 	 */
 	private void initWechatPayReceiver() {
+		if (mPayReceiverRegistered) return;
+		mPayReceiverRegistered = true;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_PAY_COURSE");
 		filter.addAction("ACTION_PAY_PACKAGE_COURSE");

@@ -1240,8 +1240,8 @@ public class StrengthenClassActivity extends BaseActivity implements BusinessRes
 							if(!TextUtils.isEmpty(mInviteCode)){
 								if(type == 1){
 									// The WeChat pre-pay request takes the amount in whole cents,
-									// truncated. For example, 12.345 becomes 1234.
-									int actualPayMoney = (int) (actualPay * 100);
+									// rounded. For example, 12.34 becomes 1234.
+									int actualPayMoney = Math.round(actualPay * 100);
 									String out_trade_no = creataOutTradeNo();
 									mOutTradeNo = out_trade_no;
 									showLoadingDialog();
