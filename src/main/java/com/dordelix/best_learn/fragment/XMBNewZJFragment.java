@@ -186,7 +186,7 @@ public class XMBNewZJFragment extends Fragment implements BusinessResponse{
 			mQtRadioView.setKeyListener(null);;
 			
 			mMBEditView.setText(wishInfo.getGoal_num()+"");
-			mMBEditView.setKeyListener(new DigitsKeyListener(false, true));
+			mMBEditView.setKeyListener(new DigitsKeyListener(false, false));
 		}else {
 			mMBEditView.setText(wishInfo.getGoal());
 		}
@@ -271,6 +271,9 @@ public class XMBNewZJFragment extends Fragment implements BusinessResponse{
 	
 
 	public String[] getstr() {
+		if(user_ls == null){
+			return new String[0];
+		}
 		String[] str = new String[user_ls.size()] ;
 		for(int i = 0;i< user_ls.size();i++){
 			str[i] =user_ls.get(i).getPetName()  ;
@@ -304,6 +307,9 @@ public class XMBNewZJFragment extends Fragment implements BusinessResponse{
 				}
 				
 			}
+			return;
+		}
+		if(!isSuccess){
 			return;
 		}
 		ToastUtil.show(getActivity(), getResources().getString(R.string.tip_submit_success));
@@ -471,6 +477,12 @@ public class XMBNewZJFragment extends Fragment implements BusinessResponse{
 				info.setPromise(yd);
 				info.setSupervisor_nickname(jdr_nickname);
 				info.setSupervisor_uid(Integer.valueOf(String.valueOf(jdr_uid)));
+				if(!TextUtils.isEmpty(upImgId1)){
+					info.setAudioPhotoFiles(upImgId1);
+				}
+				if(!TextUtils.isEmpty(upImgId2)){
+					info.setGoalFileId(Integer.valueOf(upImgId2));
+				}
 				info.setId(wishInfo.getId());
 				mUserModel.updateMyWish(info);
 			}
@@ -893,6 +905,11 @@ public class XMBNewZJFragment extends Fragment implements BusinessResponse{
 				}
 			});
 			this.setView(contentView);
+		}
+		@Override
+		protected void onStop() {
+			super.onStop();
+			mediaRecorder.release();
 		}
 		private  String startRecord(){
 			FileUtils.getRandomAmrFilePath();
