@@ -71,7 +71,7 @@ public class ExerciseModel extends BaseModel {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					OnMessageResponse(UrlConstant.CLASSTIME, null, false);
 					ToastUtil.show(context, context.getResources()
@@ -103,7 +103,7 @@ public class ExerciseModel extends BaseModel {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					OnMessageResponse(UrlConstant.ALLKNOWLEDGE, null, false);
 					ToastUtil.show(context, context.getResources()
@@ -136,7 +136,7 @@ public class ExerciseModel extends BaseModel {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					OnMessageResponse(UrlConstant.ALLUNIT, null, false);
 					ToastUtil.show(context, context.getResources()
@@ -178,7 +178,7 @@ public class ExerciseModel extends BaseModel {
 				public void onFailure(Throwable error, String content) {
 					Log.e(TAG, "onFailure error : " + error.toString()
 							+ " content : " + content);
-					if (content.contains("401")
+					if (content != null && content.contains("401")
 							&& content.contains("Android Toast")) {
 						OnMessageResponse(menucode, content, false);
 						ToastUtil.show(
@@ -282,7 +282,7 @@ public class ExerciseModel extends BaseModel {
 				public void onFailure(Throwable error, final String content) {
 					Log.e(TAG, "onFailure error : " + error.toString()
 							+ " content : " + content);
-					if (content.contains("401")
+					if (content != null && content.contains("401")
 							&& content.contains("Android Toast")) {
 						OnMessageResponse(
 								"http://ws.learnapp.example"
@@ -291,7 +291,7 @@ public class ExerciseModel extends BaseModel {
 						ToastUtil.show(context, context.getResources()
 								.getString(R.string.please_login_again));
 					} else {
-						ChineseWord words = (ChineseWord) JsonUtil.parseAnnotationObjecta(content, ChineseWord.class);
+						ChineseWord words = content == null ? null : (ChineseWord) JsonUtil.parseAnnotationObjecta(content, ChineseWord.class);
 						BasicData mBasicData = null;
 						if (words != null) {
 							mBasicData = words.getBasicDatas();
@@ -343,9 +343,9 @@ public class ExerciseModel extends BaseModel {
 							+ " content : " + content);
 					Type type = new TypeToken<BasicData>() {
 					}.getType();
-					BasicData basicData = (BasicData) JsonUtil
+					BasicData basicData = content == null ? null : (BasicData) JsonUtil
 							.parseAnnotationObjecta(content, type);
-					if (content.contains("401")
+					if (content != null && content.contains("401")
 							&& content.contains("Android Toast")) {
 						OnMessageResponse(
 								"http://ws.learnapp.example"
@@ -395,7 +395,7 @@ public class ExerciseModel extends BaseModel {
 				public void onFailure(Throwable error, String content) {
 					Log.e(TAG, "onFailure error : " + error.toString()
 							+ " content : " + content);
-					if (content.contains("401")
+					if (content != null && content.contains("401")
 							&& content.contains("Android Toast")) {
 						OnMessageResponse(
 								"http://ws.learnapp.example"
@@ -444,7 +444,7 @@ public class ExerciseModel extends BaseModel {
 				public void onFailure(Throwable error, String content) {
 					Log.e(TAG, "onFailure error : " + error.toString()
 							+ " content : " + content);
-					if (content.contains("401")
+					if (content != null && content.contains("401")
 							&& content.contains("Android Toast")) {
 						OnMessageResponse(
 								"http://ws.learnapp.example"

@@ -46,4 +46,20 @@ public class ExerciseModelTest extends ServerTestSupport {
 		assertEquals("Taking away", lessons.get(1).getLessonName());
 		assertTrue(removed.isEmpty());
 	}
+
+	@Test
+	public void aRequestThatGetsNoAnswerReachesTheListenersAsFailed() throws Exception {
+		final List<Object[]> heard = new ArrayList<>();
+		ExerciseModel model = new ExerciseModel(RuntimeEnvironment.getApplication());
+		model.addResponseListener((url, json, ok) -> heard.add(new Object[] {url, json, ok}));
+		stopServer();
+		try {
+			model.getClassPoint(7);
+			waitFor(() -> !heard.isEmpty());
+		} finally {
+			data();
+		}
+		assertEquals(UrlConstant.CLASSTIME, heard.get(0)[0]);
+		assertEquals(false, heard.get(0)[2]);
+	}
 }
