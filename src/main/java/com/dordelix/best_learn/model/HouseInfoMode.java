@@ -86,7 +86,7 @@ public class HouseInfoMode extends BaseModel {
 			public void onFailure(Throwable error, String content) {
 				Log.e("@@@", "error:" + content);
 				Log.d("@@@", "url:" + "http://chat.example/ws/chat.do?action=info&uid={uid}");
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					ToastUtil.show(
 							context,
@@ -135,7 +135,7 @@ public class HouseInfoMode extends BaseModel {
 			public void onFailure(Throwable error, String content) {
 				Log.e("@@@", "error:" + content);
 				Log.d("@@@", "url:" + "http://chat.example/ws/chat.do?action=getOfflineChat&uid={uid}");
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					ToastUtil.show(
 							context,
@@ -180,7 +180,7 @@ public class HouseInfoMode extends BaseModel {
 			public void onFailure(Throwable error, String content) {
 				Log.e("@@@", "error:" + content);
 				Log.d("@@@", "url:" + "http://chat.example/ws/chat.do?action=getOfflineChat&fdmb=true&uid={uid}");
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					ToastUtil.show(
 							context,
@@ -224,7 +224,7 @@ public class HouseInfoMode extends BaseModel {
 				Log.e("@@@", "error:" + content);
 				Log.d("@@@", "url:"
 						+ "http://chat.example/ws/chat.do?action=getOfflineAskChat&uid={uid}&qid={qid}");
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					ToastUtil.show(
 							context,
@@ -262,7 +262,7 @@ public class HouseInfoMode extends BaseModel {
 			public void onFailure(Throwable error, String content) {
 				Log.e("@@@", "content:" + content);
 				Log.d("@@@", "url:" + "http://chat.example/ws/chat.do?action=getQunHistory&qid={qid}&last_id={last_id}&limit={limit}");
-				if (content.contains("401")
+				if (content != null && content.contains("401")
 						&& content.contains("Android Toast")) {
 					ToastUtil.show(
 							context,
@@ -306,7 +306,7 @@ public class HouseInfoMode extends BaseModel {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.e("@@@", error.getMessage() + "-->msg:" + msg);
-						if (msg.contains("401")
+						if (msg != null && msg.contains("401")
 								&& msg.contains("Android Toast")) {
 							ToastUtil.show(
 									context,
