@@ -233,7 +233,7 @@ public class UserModel extends BaseModel {
 			ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_current_has_no_net_work));
 			return;
 		}
-		Log.v(TAG, url);
+		Log.v(TAG, url.indexOf('?') < 0 ? url : url.substring(0, url.indexOf('?')));
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
@@ -549,7 +549,7 @@ public class UserModel extends BaseModel {
 			url = url.replace("&supervisorUid={supervisorUid}", "");
 			callbackUrl = callbackUrl.replace("&supervisorUid={supervisorUid}", "");
 		}
-		get(fill(url, uid, executeUid, supervisorUid), callbackUrl, new TypeToken<MyBigTargetsInfo<MyBigTargers>>() {}.getType());
+		get(fill(url, uid, executeUid != null ? executeUid : supervisorUid, supervisorUid), callbackUrl, new TypeToken<MyBigTargetsInfo<MyBigTargers>>() {}.getType());
 	}
 
 	public void getBindORrgExchangeCoins(int organizationId) {
