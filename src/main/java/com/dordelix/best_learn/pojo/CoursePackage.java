@@ -728,11 +728,13 @@ public class CoursePackage implements Serializable {
 	}
 	
 	/**
-	 * Built from state on every call, so the stateText field set by the setter is never returned
-	 * here. State 0 gives "未完成", 1 gives "上架", any other value gives "下架". State must be non-null,
-	 * because comparing the Integer to 0 unboxes it.
+	 * Built from state on every call; the stateText field set by the setter is returned only when
+	 * state is null. State 0 gives "未完成", 1 gives "上架", any other value gives "下架".
 	 */
 	public String getStateText() {
+		if (state == null) {
+			return stateText;
+		}
 		return state == 0 ? "未完成" : (state == 1 ? "上架" : "下架");
 	}
 
