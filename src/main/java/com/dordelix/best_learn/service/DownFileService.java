@@ -150,9 +150,9 @@ public class DownFileService extends Service {
 						File file = new File(responseInfo.result.getAbsolutePath());
 						String path = file.getAbsolutePath();
 						// Strips the ".bak" suffix: "/sd/a.apk.bak" becomes "/sd/a.apk". If
-						// auto-rename dropped the suffix, lastIndexOf returns -1 and substring
-						// throws.
-						String newFileNamePath = path.substring(0, path.lastIndexOf(".bak"));
+						// auto-rename dropped the suffix, the path is kept as it is.
+						int bakIndex = path.lastIndexOf(".bak");
+						String newFileNamePath = bakIndex < 0 ? path : path.substring(0, bakIndex);
 						file.renameTo(new File(newFileNamePath)); //下载完成之后重命名
 						if (isCallBack) {// 回调
 							ListViewItemViewModel listViewItemViewModel = saveDateMaps.get(downFileAbousteUrl);
