@@ -60,6 +60,7 @@ public class TimeControlService extends Service implements BusinessResponse {
 		user = DataUtils.getUser(this);
 		if (user == null || user.getUid() == 0l) {
 			useDefaultSetting();
+			stopSelf();
 			return START_STICKY; // Run until explicitly stopped
 		}
 		long uid = user.getUid();
@@ -75,6 +76,14 @@ public class TimeControlService extends Service implements BusinessResponse {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (periodHandler != null) {
+			periodHandler.removeCallbacks(timeControlRunnable);
+			periodHandler = null;
+		}
+		if (periodHandlerThread != null) {
+			periodHandlerThread.quit();
+			periodHandlerThread = null;
+		}
 		releaseWakeLock();
 	}
 
@@ -213,6 +222,7 @@ public class TimeControlService extends Service implements BusinessResponse {
 		}
 		if (user == null || user.getUid() == 0l
 				|| !"4".equals(user.getRolecode())) {
+			stopSelf();
 			return;
 		}
 		if (periodHandler == null) {
