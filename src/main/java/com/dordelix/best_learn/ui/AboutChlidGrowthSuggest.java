@@ -131,7 +131,10 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 				Type type = new TypeToken<List<ActionSuggest>>() {}.getType();
 				List<ActionSuggest>  sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObjecta(content, type);
 				
-				if(!ToolsKit.isEmpty(sctionHistorys)){
+				if(page == 1 && ToolsKit.isEmpty(sctionHistorys)){
+					adapter.setDates(new ArrayList<ActionSuggest>());
+					adapter.notifyDataSetChanged();
+				}else if(!ToolsKit.isEmpty(sctionHistorys)){
 					if(page ==1){
 						adapter.setDates(sctionHistorys);
 					}else{
@@ -165,7 +168,10 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 				Type type = new TypeToken<List<ActionSuggest>>() {}.getType();
 				List<ActionSuggest>  sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObjecta(content, type);
 				
-				if(!ToolsKit.isEmpty(sctionHistorys)){
+				if(page == 1 && ToolsKit.isEmpty(sctionHistorys)){
+					adapter.setDates(new ArrayList<ActionSuggest>());
+					adapter.notifyDataSetChanged();
+				}else if(!ToolsKit.isEmpty(sctionHistorys)){
 					if(page ==1){
 						adapter.setDates(sctionHistorys);
 					}else{
