@@ -191,8 +191,13 @@ public class AddCourseActivity extends BaseActivity {
                 mSelfCommendResults.setStudyProgram(studyProgram);
                 mSelfCommendResults.setParCommend(cont_self);
                 // Only emptiness was checked above. Text that is not a number, such as "9a",
-                // throws NumberFormatException here.
-                mSelfCommendResults.setScore(Double.valueOf(scroe_val));
+                // is caught here and the user is asked for the score again.
+                try {
+                    mSelfCommendResults.setScore(Double.valueOf(scroe_val));
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(mContext, "请输入分数");
+                    return;
+                }
 
                 Intent mIntent = new Intent();
                 mIntent.putExtra("SelfCommendResults", mSelfCommendResults);

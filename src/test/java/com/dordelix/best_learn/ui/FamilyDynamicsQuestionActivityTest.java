@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,18 @@ public class FamilyDynamicsQuestionActivityTest extends ServerTestSupport {
 		waitFor(eval::isFinishing);
 		assertEquals("Evaluation saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(8, shadowOf(eval).getResultCode());
+	}
+
+	@Test
+	public void aScoreThatIsNoNumberIsAskedForAgain() {
+		AddCourseActivity form = Robolectric.buildActivity(AddCourseActivity.class).setup().get();
+		pick(R.id.rl_tv_score_type, form, 0);
+		pick(R.id.rl_tv_subject, form, 1);
+		pick(R.id.rl_learning_project, form, 2);
+		((EditText) form.findViewById(R.id.ed_scroe_val)).setText("A");
+		((EditText) form.findViewById(R.id.ed_by_slelf_cont)).setText("Worked hard");
+		form.findViewById(R.id.tv_sure).performClick();
+		assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 	}
 }
