@@ -270,6 +270,9 @@ public class BetterStarFutongActivity extends BaseActivity implements BusinessRe
 					ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_dynamic));
 					break;
 				}
+				if (mPageNum > 1) {
+					mPageNum--;
+				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		}
