@@ -172,6 +172,7 @@ public class BetterFinancialCourseActivity extends BaseActivity implements Busin
 		} else {
 			if("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_course_info));
+				mPageNum--;
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		}

@@ -160,6 +160,7 @@ public class BetterNewDynamicActivity extends BaseActivity implements BusinessRe
 		} else {
 			if("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_new_dynamic));
+				mPageNum--;
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		}

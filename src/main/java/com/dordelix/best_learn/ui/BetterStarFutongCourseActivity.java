@@ -182,6 +182,7 @@ public class BetterStarFutongCourseActivity extends BaseActivity implements Busi
             if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}"
                     .equals(url)) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_course_info));
+                mPageNum = mPageNum - 1;
                 mPullToRefreshListView.onRefreshComplete();
             }
         }

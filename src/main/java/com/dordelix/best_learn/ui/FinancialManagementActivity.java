@@ -319,8 +319,9 @@ public class FinancialManagementActivity extends BaseActivity implements Busines
 
             if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_dynamic));
-                // Failures also end the refresh, but mPageNum has already been raised, so the next
-                // pull asks for the page after the one that failed.
+                // Failures also end the refresh and step mPageNum back, so the next pull asks for
+                // the page that failed again.
+                mPageNum--;
                 mPullToRefreshListView.onRefreshComplete();
             }
         }

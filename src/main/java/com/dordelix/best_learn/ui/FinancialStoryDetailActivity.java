@@ -178,6 +178,7 @@ public class FinancialStoryDetailActivity extends BaseActivity implements Busine
 
             if ("http://client.bestlearn.example/ws/better.do?action=getContent&pageNumber={pageNumber}&forumcode={forumcode}".equals(url)) {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_better_get_failure_no_story));
+                mPageNum--;
                 mPullToRefreshListView.onRefreshComplete();
             }
         }
@@ -186,8 +187,8 @@ public class FinancialStoryDetailActivity extends BaseActivity implements Busine
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         Log.i(TAG, "======>>>PullToRefreshBase 刷新");
-        // Raised before the request and never reset, so after a failed page the next pull moves on
-        // to the following page.
+        // Raised before the request; a failed page steps it back, so the next pull asks for that
+        // page again.
         mPageNum++;
         mUserModel.getBetterInfo(mPageNum, "XXDD_BTEDU_FINANCIAL_STORY");
     }
