@@ -106,8 +106,6 @@ public class BrowserWebViewActivity extends BaseActivity {
 				super.onProgressChanged(webView, progress);
 			}
 		});
-		view.addJavascriptInterface(new MyJavaScriptInterface(), "star");// 加入接口
-
 		handler.sendEmptyMessage(0);
 		ToolsKit.synCookies(this,url);
 		// 调式用
@@ -115,6 +113,12 @@ public class BrowserWebViewActivity extends BaseActivity {
 
 		if(!url.startsWith("http://") && !url.startsWith("https://")){
 			url="http://"+url;
+		}
+
+		if (hostList.contains(CommonUtils.getHost(url))) {
+			view.addJavascriptInterface(new MyJavaScriptInterface(), "star");// 加入接口
+		} else {
+			view.removeJavascriptInterface("star");
 		}
 
 		view.loadUrl(url);
