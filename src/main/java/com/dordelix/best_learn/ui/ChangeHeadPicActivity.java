@@ -121,9 +121,13 @@ public class ChangeHeadPicActivity extends BaseActivity {
 					int screenWidth = metric.widthPixels; // 屏幕宽度（像素）
 					mCameraImagePath = PhotoUtils.savePhotoToSDCard(PhotoUtils.CompressionPhoto(screenWidth, mCameraImagePath, 2));
 					Bitmap bitmap = BitmapFactory.decodeFile(mCameraImagePath);
-					Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth());
-					headImg.setImageBitmap(newBitmap);
-					upImg(uid, mCameraImagePath);
+					if(bitmap == null){
+						ToastUtil.show(ChangeHeadPicActivity.this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
+					}else{
+						Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+						headImg.setImageBitmap(newBitmap);
+						upImg(uid, mCameraImagePath);
+					}
 				}else{
 					ToastUtil.show(ChangeHeadPicActivity.this, getResources().getString(R.string.title_spirit_bi_get_header_failure));
 				}
@@ -136,7 +140,7 @@ public class ChangeHeadPicActivity extends BaseActivity {
 				String path = data.getStringExtra("path");
 				if(path != null){
 					Bitmap bitmap = PhotoUtils.getBitmapFromFile(path);
-					Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getHeight(), bitmap.getWidth());
+					Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
 					headImg.setImageBitmap(newBitmap);
 					upImg(uid, path);
 				}else{

@@ -47,4 +47,20 @@ public class ChangeHeadPicActivityTest extends ServerTestSupport {
 		screen.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", path));
 		waitFor(() -> screen.getString(R.string.title_spirit_bi_upload_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void aLandscapeCameraPhotoIsShownAndUploaded() throws Exception {
+		User user = new User();
+		user.setUid(9);
+		DataUtils.saveUser(user, RuntimeEnvironment.getApplication());
+		final ChangeHeadPicActivity screen = Robolectric.buildActivity(ChangeHeadPicActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChangeHeadPicActivity.class)).setup().get();
+		final View progress = screen.findViewById(R.id.changeHead_pgress);
+		waitFor(() -> progress.getVisibility() == View.GONE);
+
+		// The camera answers request 1 having written the photo (160 x 60) where the screen asked.
+		screen.mCameraImagePath = new File("stubs/server/banner1.png").getAbsolutePath();
+		screen.onActivityResult(1, Activity.RESULT_OK, null);
+		waitFor(() -> screen.getString(R.string.title_spirit_bi_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
