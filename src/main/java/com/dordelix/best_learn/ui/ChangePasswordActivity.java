@@ -88,6 +88,10 @@ public class ChangePasswordActivity extends BaseActivity implements BusinessResp
 			final String  newPsw = newPswEdit.getText().toString();
 			String  againNewPsw = againNewPswEdit.getText().toString();
 			String oldPsw = oldPswEdit.getText().toString();
+			if(user == null){
+				ToastUtil.show(mContext, getResources().getString(R.string.title_spirit_have_no_chidlren_and_add));
+				break;
+			}
 			final long uid = user.getUid();
 			if(authNewPassword(newPsw, againNewPsw, oldPsw, user.getPassword())){
 				if(!ToolsValidate.hasInternetConnected(this)){

@@ -3,6 +3,7 @@ package com.dordelix.best_learn.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dordelix.best_learn.R;
@@ -54,5 +55,21 @@ public class ChangePasswordActivityTest extends ServerTestSupport {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> a.getString(R.string.tip_modify_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("654321", DataUtils.getUser(a).getPassword());
+	}
+
+	@Test
+	public void aParentWithoutAChildIsToldSoOnSubmit() throws Exception {
+		User u = new User();
+		u.setUid(7);
+		u.setUsername("lily");
+		u.setPassword("123456");
+		DataUtils.saveUser(u, RuntimeEnvironment.getApplication());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class).putExtra("KEY_CHILD", "KEY_CHILD");
+		ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
+		final String noChild = a.getString(R.string.title_spirit_have_no_chidlren_and_add);
+		waitFor(() -> noChild.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		fill(a, "123456", "654321", "654321");
+		assertEquals(noChild, ShadowToast.getTextOfLatestToast());
 	}
 }
