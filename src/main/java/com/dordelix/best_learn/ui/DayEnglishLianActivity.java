@@ -54,6 +54,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
      * e.g. "10" becomes 10.0.
      */
     private String flowerAward = "10";
+    private boolean awardRequested;
     private TextView tv_cizu;
 
     @Override
@@ -151,6 +152,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
                     ToastUtil.show(DayEnglishLianActivity.this, "请先在练习格内书写");
                     return;
                 }
+                boolean done = false;
                 // Comparison ignores leading and trailing spaces but is case-sensitive.
                 if (x.trim().equals(f.trim())) {
                     et.getText().clear();
@@ -168,6 +170,8 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
                             tv_cizu.setText(mean);
                             tv_fanggezi.setText(mEnglishWord.getWord());
 
+                        } else {
+                            done = true;
                         }
                     }
                 } else {
@@ -175,9 +179,9 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
                 }
                 if (!ToolsKit.isEmpty(mEnglishWords)) {
                     int size = mEnglishWords.size();
-                    // This runs on every press while next points at the last word, wrong answers
-                    // included, so each press on the final word sends another award request.
-                    if (next == size - 1) {// 等于最后一条
+                    // Sent once, after a correct answer on the final word.
+                    if (next == size - 1 && done && !awardRequested) {// 等于最后一条
+                        awardRequested = true;
                         UserModel mUserModel = new UserModel(this);
                         mUserModel.addResponseListener(this);
                         final MyFruitInfo info = new MyFruitInfo();
@@ -257,6 +261,8 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
+            } else {
+                awardRequested = false;
             }
         }
 
