@@ -614,7 +614,9 @@ public class DynamicAttainmentActivity extends MyBaseFragmentActivity implements
      */
     private void reloadUI2() {
         ll_content.removeAllViews();
-        if (!mDynamicType.equals("4")){
+        if (mHistoryId != -1) {
+            mUserModel.getHabitEvaluationList(mPageNum,2,mHistoryId);
+        } else if (!mDynamicType.equals("4")){
             mUserModel.getHabitEvaluationList(mPageNum,2);
         }else {
             mUserModel.getHabitEvaluationList(mPageNum,4);
