@@ -44,6 +44,7 @@ public class DynamicEvaluationListActivity extends BaseActivity implements Busin
     EvaluationHitoryAdapter mEvaluationHitoryAdapter;
 
     private int mPageNum = 1;
+    private int mRequestPage = 1;
     int mType = 0;
 
     @Override
@@ -97,11 +98,10 @@ public class DynamicEvaluationListActivity extends BaseActivity implements Busin
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Moves to the next page before asking for it, so both pull directions load the following
-        // page and never reload page 1. If a request fails, the counter stays advanced and that
-        // page is skipped on the next pull.
-        mPageNum++;
-        mUserModel.getEvaluationHistoryList(mPageNum);
+        // Pulling from the top, or pulling before any page is shown, asks for page 1. Pulling from
+        // the bottom asks for the page after the last one received.
+        mRequestPage = (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START || mEvaluationHitoryAdapter == null) ? 1 : mPageNum + 1;
+        mUserModel.getEvaluationHistoryList(mRequestPage);
     }
 
     @Override
@@ -120,10 +120,11 @@ public class DynamicEvaluationListActivity extends BaseActivity implements Busin
                 if (pageBean != null && pageBean.getDataList() != null) {
                     List<EvaluationHistory> dataList = pageBean.getDataList();
                     if (dataList.size() > 0) {
-                        // The first non-empty page creates the adapter around the received list
+                        // A non-empty page 1 creates the adapter around the received list
                         // itself. Every later page is appended onto that same list, so the page
                         // bean's list becomes the one backing store.
-                        if (mEvaluationHitoryAdapter == null) {
+                        mPageNum = mRequestPage;
+                        if (mEvaluationHitoryAdapter == null || mRequestPage == 1) {
                             mEvaluationHitoryAdapter = new EvaluationHitoryAdapter(mContext, dataList);
                             mListView.setAdapter(mEvaluationHitoryAdapter);
                         } else {
