@@ -388,10 +388,11 @@ public class EradicateBlindSpotActivity extends BaseActivity implements
 			} else {
 				if ("http://client.study-portal.example/ws/consolidate.do?action=getTeachers&num={num}&type={type}".equals(url)
 						|| "http://client.study-portal.example/ws/consolidate.do?action=getTeachers2&termType={termType}&subjectid={subjectid}&gradeId={gradeId}&midTerm={midTerm}&tid={tid}".equals(url)) {
-					// The teacher list is replaced even when it is null or empty, while
-					// teacherIndex keeps its old value. An earlier index can then point past the
-					// new list until a teacher is picked again.
+					// The teacher list is replaced even when it is null or empty, and
+					// teacherIndex is cleared so an earlier index cannot point past the new list;
+					// a teacher must be picked again.
 					teacherList = (List<TeacherInfo>) json;
+					teacherIndex = -1;
 					teachers = getTeachersFromTeacherList(teacherList);
 					// 老师
 					if (teachers != null && teachers.length > 0) {

@@ -52,6 +52,24 @@ public class EradicateBlindSpotActivityTest extends StartSupport {
 		waitFor(() -> screen.getString(R.string.tip_oto_download_paper_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	@Test
+	public void aKnowledgePointWithoutTeachersAsksForATeacherAgain() throws Exception {
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EradicateBlindSpotActivity.class).putExtra("knowledge_id", "11");
+		EradicateBlindSpotActivity screen = Robolectric.buildActivity(EradicateBlindSpotActivity.class, intent).setup().get();
+		pick(screen.getString(R.string.tip_oto_choose_knowledge_point), 1);
+		screen.findViewById(R.id.tv_teacher).performClick();
+		pick(screen.getString(R.string.tip_oto_choose_teacher), 0);
+
+		// Only Decimals has a teacher: after picking Fractions the teacher list comes back empty.
+		screen.findViewById(R.id.tv_knowledge).performClick();
+		pick(screen.getString(R.string.tip_oto_choose_knowledge_point), 0);
+		screen.findViewById(R.id.tv_teacher).performClick();
+		waitFor(() -> screen.getString(R.string.tip_oto_no_relate_teacher_try_again).equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.tv_sure).performClick();
+		assertEquals(screen.getString(R.string.tip_complete_information), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Waits for the picker with this title, taps the item and confirms. */
 	private static void pick(String title, int item) throws Exception {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
