@@ -73,7 +73,11 @@ public class ErrorJiZhongYingXiangQingActivity extends BaseActivity {
 	        	break;
 	        case 3:
 	        	//练习
-	        	url = UrlConstant.getStrengthDetailsByPaperId.replace("{uid}", ""+uid).replace("{paperId}", ""+Knowledge_id).replace("{uniqueKey}", uniqueKey);
+	        	if(uniqueKey!=null){
+	        		url = UrlConstant.getStrengthDetailsByPaperId.replace("{uid}", ""+uid).replace("{paperId}", ""+Knowledge_id).replace("{uniqueKey}", uniqueKey);
+	        	}else{
+	        		url = UrlConstant.getStrengthDetailsByPaperId.replace("{uid}", ""+uid).replace("{paperId}", ""+Knowledge_id).replace("&uniqueKey={uniqueKey}", "");
+	        	}
 	        	break;
         }
         initWebView(url);
