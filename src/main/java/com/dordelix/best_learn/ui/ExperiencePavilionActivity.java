@@ -210,7 +210,7 @@ public class ExperiencePavilionActivity extends BaseActivity implements
 			break;
 		//选择区域
 		case R.id.tv_area:
-			// Picking a new province does not clear mCityId, so an older city id can still pass
+			// Picking a new province clears mCityId, so only a city of that province passes
 			// this check.
 			if(mCityId>0){
 				getAreaList(mCityId);
@@ -378,7 +378,12 @@ public class ExperiencePavilionActivity extends BaseActivity implements
 							
 							// Stored on row tap, not on confirm, so dismissing after a tap keeps
 							// the choice.
-							mProvinceId = mProvinceList.get(which).getProvinceid();
+							int provinceId = mProvinceList.get(which).getProvinceid();
+							if (provinceId != mProvinceId) {
+								mCityId = -1;
+								mAreaId = -1;
+							}
+							mProvinceId = provinceId;
 							tv_province.setText(mProvinceList.get(which).getProvincename());
 						}
 
@@ -403,7 +408,11 @@ public class ExperiencePavilionActivity extends BaseActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							
-							mCityId = mCityList.get(which).getCityid();
+							int cityId = mCityList.get(which).getCityid();
+							if (cityId != mCityId) {
+								mAreaId = -1;
+							}
+							mCityId = cityId;
 							tv_city.setText(mCityList.get(which).getCityname());
 						}
 
