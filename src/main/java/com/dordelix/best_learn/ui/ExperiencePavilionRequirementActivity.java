@@ -69,7 +69,7 @@ public class ExperiencePavilionRequirementActivity extends BaseActivity
 
     /**
      * -1 means no class type chosen yet. Submit is refused while it stays -1, and the chooser sets
-     * it to 1, 2 or 3.
+     * it to 1, 2, 3 or 4.
      */
     private int mClassType = -1;
 
@@ -209,7 +209,7 @@ public class ExperiencePavilionRequirementActivity extends BaseActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // List position and type code differ by one: position 0 sends 1, 1 sends
-                        // 2, 2 sends 3. Other positions leave mClassType as it was.
+                        // 2, 2 sends 3, 3 sends 4. Other positions leave mClassType as it was.
                         switch (which)
                         {
                             case 0:
@@ -223,6 +223,10 @@ public class ExperiencePavilionRequirementActivity extends BaseActivity
                             case 2:
                                 mClassType = 3;
                                 tv_type.setText(mClassTypeArray[2]);
+                                break;
+                            case 3:
+                                mClassType = 4;
+                                tv_type.setText(mClassTypeArray[3]);
                                 break;
 
                             default:
