@@ -785,6 +785,12 @@ public class GoodLearningAddCommentActivity extends BaseActivity implements Busi
 			this.setView(contentView);
 		}
 
+		@Override
+		protected void onStop() {
+			super.onStop();
+			mediaRecorder.release();
+		}
+
 		private String startRecord() {
 			FileUtils.getRandomAmrFilePath();
 			mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC); // 设置麦克风
