@@ -42,8 +42,9 @@ public class ImageViewScaleActivity extends BaseActivity{
 		HttpUtils http = new HttpUtils();
 		// Saves to a per-URL random file path. The flags ask xUtils to resume a partial download
 		// and not to rename the file from the response.
+		final String filePath = ""+FileUtils.getRandomFilePath(url);
 		http.download(url,
-				""+FileUtils.getRandomFilePath(url),
+				filePath,
 				true, false, new RequestCallBack<File>() {
 
 					@Override
@@ -73,10 +74,16 @@ public class ImageViewScaleActivity extends BaseActivity{
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (pd != null) {
+							pd.dismiss();
+							pd = null;
+						}
 						// The library reports this message when resuming finds the file already
 						// complete, so no failure toast is shown for it.
 						if (!msg.equals("maybe the file has downloaded completely")) {
 							ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_get_data_failure));
+						} else {
+							imageView.setImageURI(Uri.parse(filePath));
 						}
 					}
 				});

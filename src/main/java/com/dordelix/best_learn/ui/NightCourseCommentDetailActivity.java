@@ -1430,6 +1430,10 @@ public class NightCourseCommentDetailActivity extends MyBaseFragmentActivity imp
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (pd != null) {
+							pd.dismiss();
+							pd = null;
+						}
 						if (!msg.equals("maybe the file has downloaded completely"))
 							ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_get_data_failure));
 					}
@@ -1678,6 +1682,12 @@ public class NightCourseCommentDetailActivity extends MyBaseFragmentActivity imp
 						}
 					});
 			setView(contentView);
+		}
+
+		@Override
+		protected void onStop() {
+			super.onStop();
+			mediaRecorder.release();
 		}
 
 		private String startRecord() {
