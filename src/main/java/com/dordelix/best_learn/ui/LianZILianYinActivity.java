@@ -56,6 +56,7 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 
 	List<ChineseWord> mChineseWords;// 当前任务字
 	private int next;
+	private boolean mFruitSent;// 奖励请求是否已发送
 
 	ChineseWord mChineseWord;// 当前临帖字
 
@@ -161,6 +162,7 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 				}
 				// Both sides are trimmed, so " 字 " matches "字". Empty input has already been
 				// turned away above.
+				boolean lastWritten = false;
 				if (x.trim().equals(f.trim())) {
 					et.getText().clear();
 					int size = mChineseWords.size();
@@ -173,6 +175,8 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 							tv_cizu.setText(mChineseWord.getFontdesc());
 							String imgURL = mChineseWord.getImg();
 							mBitmapUtils.display(tv_fanggezi, imgURL);
+						} else {
+							lastWritten = true;
 						}
 					}
 				} else {
@@ -181,9 +185,9 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 
 				if (!ToolsKit.isEmpty(mChineseWords)) {
 					int size = mChineseWords.size();
-					// This check runs on every Next click while the last word is current, whether
-					// or not the answer matched. Each such click sends a new addMyFruit request.
-					if (next == size - 1) {
+					// The addMyFruit request is sent once, after the last word is written correctly.
+					if (lastWritten && next == size - 1 && !mFruitSent) {
+						mFruitSent = true;
 						UserModel mUserModel = new UserModel(this);
 						mUserModel.addResponseListener(this);
 						MyFruitInfo info = new MyFruitInfo();
@@ -302,6 +306,8 @@ public class LianZILianYinActivity extends BaseActivity implements BusinessRespo
 						finish();
 					}
 				});
+			} else {
+				mFruitSent = false;
 			}
 		}
 

@@ -46,7 +46,9 @@ public class LianZILianYinActivityTest extends ServerTestSupport {
 		answer.setText(" 山 ");
 		screen.findViewById(R.id.btn_lianzilianyin_next).performClick();
 		assertEquals("流水", words.getText().toString());
-		// Reaching the last character sends the award; its answer shows the finish dialog, whose OK closes the page.
+		// Writing the last character right sends the award; its answer shows the finish dialog, whose OK closes the page.
+		answer.setText("水");
+		screen.findViewById(R.id.btn_lianzilianyin_next).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlippingLoadingDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		assertTrue(screen.isFinishing());
