@@ -601,20 +601,20 @@ public class LoginActivity extends BaseActivity implements BusinessResponse {
 			if(isSuccess){
 				ResponseMsg<User> resp = (ResponseMsg<User>) jo;
 				if (resp == null || resp.getT() == null || resp.getCode() != 1000) {
-					ToastUtil.show(this,resp.getMsg());
+					ToastUtil.show(this, resp == null ? getResources().getString(R.string.tip_login_failed) : resp.getMsg());
 				}else {
 					user = resp.getT();
 
+					if(user.getIsactive()==0){//账户已废弃
+						ToastUtil.show(this,getResources().getString(R.string.tip_account_is_disabled));
+						return;
+					}
 					if(StarApplication.getApplication()!=null){
 
 						this.user.setPassword(currentPassword);
 
 						StarApplication.getApplication().setCurrentUser(user);
 						StarApplication.getApplication().setLoginUser(user);
-					}
-					if(user.getIsactive()==0){//账户已废弃
-						ToastUtil.show(this,getResources().getString(R.string.tip_account_is_disabled));
-						return;
 					}
 					DataUtils.saveUser(resp.getT(), this);
 					DataUtils.saveUserPassword(this.currentPassword,this);
@@ -676,8 +676,7 @@ public class LoginActivity extends BaseActivity implements BusinessResponse {
 			List<CitisModel> mCitisModels = (List<CitisModel>)jo;
 			if (mCitisModels.size() > 0){
 				try {
-					db.delete(QuXianModel.class,
-							WhereBuilder.b("is_system", "=", 1));
+					db.deleteAll(CitisModel.class);
 					db.saveAll(mCitisModels);
 				} catch (DbException e) {
 					e.printStackTrace();

@@ -11,9 +11,13 @@ import android.widget.EditText;
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.StarApplication;
 import com.dordelix.best_learn.model.UserModel;
+import com.dordelix.best_learn.pojo.CitisModel;
+import com.dordelix.best_learn.pojo.QuXianModel;
 import com.dordelix.best_learn.util.Authcode;
 import com.dordelix.best_learn.util.DataUtils;
 import com.dordelix.best_learn.util.NavigationUtils;
+import com.dordelix.best_learn.util.XUtilsDBManager;
+import com.lidroid.xutils.DbUtils;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.BeforeClass;
@@ -82,6 +86,33 @@ public class LoginActivityTest extends StartSupport {
 		// Requests from now on carry the saved login in their auth header.
 		new UserModel(login);
 		assertEquals(Authcode.authcodeEncode("13800138000:123456", (String) field(UserModel.class, "KEY").get(null)), headers().get("auth"));
+	}
+
+	@Test
+	public void aDisabledAccountIsNotLoggedIn() throws Exception {
+		startServer("login-cities.json");
+		try {
+			final LoginActivity login = open("13900000005", "123456");
+			waitFor(() -> login.getString(R.string.tip_account_is_disabled).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(StarApplication.getApplication().isUserLogin());
+		} finally {
+			startServer("start-app.json");
+		}
+	}
+
+	@Test
+	public void theServersCitiesReplaceTheStoredOnesAndKeepTheDistricts() throws Exception {
+		startServer("login-cities.json");
+		try {
+			NavigationUtils.toLoginUI(host(), 2);
+			openStarted(LoginActivity.class);
+			final DbUtils db = XUtilsDBManager.createDBUtils(RuntimeEnvironment.getApplication());
+			waitFor(() -> db.findAll(CitisModel.class).size() == 2);
+			assertEquals("天津市", db.findAll(CitisModel.class).get(1).getCityname());
+			assertFalse(db.findAll(QuXianModel.class).isEmpty());
+		} finally {
+			startServer("start-app.json");
+		}
 	}
 
 	@SuppressWarnings("unchecked")
