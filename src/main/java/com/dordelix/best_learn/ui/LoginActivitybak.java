@@ -402,14 +402,14 @@ public class LoginActivitybak extends BaseActivity implements
 				if (resp != null && resp.getT() != null
 						&& resp.getCode() == 1000) {
 					user = resp.getT();
-					if (StarApplication.getApplication() != null) {
-						user.setPassword(currentPassword);
-						StarApplication.getApplication().setCurrentUser(user);
-					}
 					if (user.getIsactive() == 0) {
 						ToastUtil.show(this, getResources().getString(
 								R.string.tip_account_is_disabled));
 					} else {
+						if (StarApplication.getApplication() != null) {
+							user.setPassword(currentPassword);
+							StarApplication.getApplication().setCurrentUser(user);
+						}
 						// 保存用户信息
 						DataUtils.saveUser(resp.getT(), this);
 						// 保存用户登录密码
@@ -426,7 +426,7 @@ public class LoginActivitybak extends BaseActivity implements
 						finish();
 					}
 				} else {
-					ToastUtil.show(this, resp.getMsg());
+					ToastUtil.show(this, resp == null ? getResources().getString(R.string.tip_login_failed) : resp.getMsg());
 				}
 			} else {
 				ToastUtil.show(this,
@@ -452,8 +452,7 @@ public class LoginActivitybak extends BaseActivity implements
 			List<CitisModel> mCitisModels = (List<CitisModel>) json;
 			if (mCitisModels.size() > 0) {
 				try {
-					db.delete(QuXianModel.class, WhereBuilder.b("is_system",
-							"=", 1));
+					db.deleteAll(CitisModel.class);
 					db.saveAll(mCitisModels);
 				} catch (DbException e) {
 					e.printStackTrace();
