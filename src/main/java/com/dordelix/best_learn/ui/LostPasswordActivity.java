@@ -274,12 +274,15 @@ public class LostPasswordActivity extends BaseActivity implements BusinessRespon
                                 if(isSuccess){
                                     ToastUtil.show(sContext, responseMsg.getMsg());
                                     builder.dismiss();
+                                    if(null != timer) { timer.cancel(); }
+                                    DataUtils.registerAddCount(sContext,"lostPassword");
+                                    msgAutherTimer();
                                 }else {
                                     // A failed captcha check replaces uuid and requests a new
                                     // image, so the next attempt must match the new picture.
                                     uuid = UUID.randomUUID().toString().replaceAll("-", "");
                                     userModel.GetVerifyCode(uuid);
-                                    ToastUtil.show(sContext, responseMsg.getMsg());
+                                    ToastUtil.show(sContext, responseMsg != null ? responseMsg.getMsg() : getResources().getString(R.string.tip_submit_data_defeat));
                                 }
                             }else if(url.startsWith("http://api.service.example/ws/user.do?action=getVerifyCodePic&UUID={UUID}")&& isSuccess) {
                                 ResponseMsg<String> responseMsg1 = (ResponseMsg<String>) json;

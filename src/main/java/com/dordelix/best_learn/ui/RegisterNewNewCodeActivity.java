@@ -481,7 +481,7 @@ public class RegisterNewNewCodeActivity extends BaseActivity implements Business
                                     } else {
                                         uuid = UUID.randomUUID().toString().replaceAll("-", "");
                                         userModel.GetVerifyCode(uuid);
-                                        ToastView.makeText(sContext, jsonObj.getMsg()).show();
+                                        ToastView.makeText(sContext, jsonObj != null ? jsonObj.getMsg() : getString(R.string.tip_submit_data_defeat)).show();
                                     }
                                 }else if(url.startsWith("http://api.service.example/ws/user.do?action=getVerifyCodePic&UUID={UUID}")){
                                     if(isSuccess){
