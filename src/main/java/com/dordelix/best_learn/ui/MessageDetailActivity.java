@@ -270,7 +270,7 @@ public class MessageDetailActivity extends BaseActivity implements BusinessRespo
                     importEditText.setText("");
                 } else {
                     if(type == 1) {
-                        userModel.saveCommentReply(Comment.getTeaUid(), importEditText.getText().toString(), 0, Comment.getCommentId() + "");
+                        userModel.saveCommentReply(Comment.getCommentId(), importEditText.getText().toString(), 0, Comment.getTeaUid() + "");
                     } else {
                         userModel.saveCommentReply(Comment.getCommentId(), importEditText.getText().toString(), Comment.getId(), Comment.getPoster().getUid() + "");
                     }
