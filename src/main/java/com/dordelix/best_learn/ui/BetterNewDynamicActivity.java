@@ -46,7 +46,7 @@ public class BetterNewDynamicActivity extends BaseActivity implements BusinessRe
 	private BetterInfoAdapter mBetterInfoAdapter;
 	private UserModel mUserModel;
 	/**
-	 * Starts at 1 and never resets. A failed or empty refresh still consumes a page number.
+	 * Starts at 1 and never resets. A failed refresh steps it back; an empty one still consumes a page number.
 	 */
 	private int mPageNum = 1;
 
