@@ -165,6 +165,7 @@ public class CheckParentsEvaluateActivity extends BaseActivity implements Busine
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
             }
         }

@@ -173,6 +173,7 @@ public class CheckSigeParentsEvaluateActivity extends BaseActivity implements Bu
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
             }
         }

@@ -373,6 +373,7 @@ public class CourseFragment extends BaseFragment implements BusinessResponse, Pu
 					 }
 				 }
 			}else{
+				mPageNum--;
 				ToastUtil.show(mContext,getResources().getString(R.string.tip_get_data_failure));
 			}
 		}

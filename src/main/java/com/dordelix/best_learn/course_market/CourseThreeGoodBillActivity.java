@@ -110,6 +110,7 @@ public class CourseThreeGoodBillActivity extends BaseActivity implements PullToR
 					ToastUtil.show(this, "抱歉,暂无更多数据!");
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(this, "获取数据失败!");
 			}
 		}

@@ -94,6 +94,7 @@ public class GrowthTimeExchangeRecordActivity extends BaseActivity implements Pu
 					ToastUtil.show(this, "抱歉,暂无更多记录!");
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(this, "获取兑换记录失败");
 			}
 		}

@@ -164,6 +164,7 @@ public class IncomeMingXiNewActivity extends BaseActivity implements BusinessRes
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(this, "获取数据失败!");
             }
 
@@ -183,6 +184,7 @@ public class IncomeMingXiNewActivity extends BaseActivity implements BusinessRes
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(this, "获取数据失败!");
             }
 

@@ -100,8 +100,8 @@ public class IncomeMingXiNewDetailActivity extends BaseActivity implements PullT
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page is advanced before the request and is never rolled back. After a failed or
-        // empty page, the next pull asks for the page after it.
+        // The page is advanced before the request and rolled back if it fails. After an empty
+        // page, the next pull asks for the page after it.
         mPageNum++;
         if (mWhat == 1) {
             mUserModel.getRedFlowerRecordDetail(mUid, mPageNum, mType);
@@ -118,8 +118,8 @@ public class IncomeMingXiNewDetailActivity extends BaseActivity implements PullT
         closeLoadingDialog();
         if ("http://api.example/ws/user.do?action=flowerRecordByType&uid={uid}&pageNumber={pageNumber}&type={type}".equals(url)) {
             if (isSuccess) {
-                // This clears on page 1 only, which happens only on the first load since mPageNum
-                // never returns to 1.
+                // This clears on page 1 only, which is asked for again only after the first load
+                // failed.
                 if (mPageNum == 1 && mAdapter != null) {
                     mAdapter.clear();
                 }
@@ -136,6 +136,7 @@ public class IncomeMingXiNewDetailActivity extends BaseActivity implements PullT
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(this, "获取数据失败!");
             }
 
@@ -155,6 +156,7 @@ public class IncomeMingXiNewDetailActivity extends BaseActivity implements PullT
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(this, "获取数据失败!");
             }
 

@@ -361,6 +361,8 @@ public class IndexFragmentVideoDetailActivity extends BaseActivity implements
                     //添加到数据到listview的adapter中
                     mListView.setAdapter(mCommentAdapter);
                 }
+            }else {
+                mPageNum--;
             }
         }else if ("http://client.example/ws/publicClass.do?action=savePublicClassComment".equals(url)){
             //提交评论的业务数据
@@ -383,8 +385,8 @@ public class IndexFragmentVideoDetailActivity extends BaseActivity implements
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Both pull directions (Mode.BOTH) end up here and load the next page. The counter never
-        // goes down except after a post.
+        // Both pull directions (Mode.BOTH) end up here and load the next page. The counter goes
+        // back down after a failed load, and back to 1 after a post.
         mPageNum++;
         //加载下一页的数据
         mUserModel.getOpenCourseComment(mAdvertisement.getId(), mPageNum);

@@ -107,6 +107,7 @@ public class MoreGrowthTimeActivity extends BaseActivity implements PullToRefres
 					ToastUtil.show(this, "抱歉,已经没有更多视频");
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(this, "获取数据失败!");
 			}
 		}

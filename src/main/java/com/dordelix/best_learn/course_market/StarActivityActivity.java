@@ -402,6 +402,7 @@ public class StarActivityActivity extends BaseActivity implements BusinessRespon
                 }
 
             } else {
+                mPageNum--;
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
         }

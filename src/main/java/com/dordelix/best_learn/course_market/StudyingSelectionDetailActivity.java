@@ -244,6 +244,7 @@ public class StudyingSelectionDetailActivity extends BaseActivity implements Bus
 					ToastUtil.show(mContext, responseMsg.getMsg());
 				}
 			}else {
+				mPageNum--;
 				ToastUtil.show(mContext, "获取数据失败");
 			}
 		}

@@ -222,6 +222,7 @@ public class ThreeGoodCourseActivity extends BaseActivity implements BusinessRes
                     ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
         }

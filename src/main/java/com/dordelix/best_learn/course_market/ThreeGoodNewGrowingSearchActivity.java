@@ -176,6 +176,7 @@ public class ThreeGoodNewGrowingSearchActivity extends BaseActivity implements P
 					mListView.setAdapter(mCourseOrgAdapter);
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(this, "获取数据失败!");
 			}
 		}

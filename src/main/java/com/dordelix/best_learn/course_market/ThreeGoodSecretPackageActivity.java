@@ -409,6 +409,7 @@ public class ThreeGoodSecretPackageActivity extends BaseActivity implements Busi
                     ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
         } else if ("http://client.studyapp.example/ws/coursePackage.do?action=getUnchangeBooks&packageId={packageId}".equals(url)) {

@@ -180,6 +180,7 @@ public class ThreeGoodStudySlabSearchActiviy extends BaseActivity
                     }
                 }
             }else{
+                mPageNum--;
                 ToastUtil.show(ThreeGoodStudySlabSearchActiviy.this, "获取数据失败!");
             }
         }

@@ -294,6 +294,8 @@ public class ThreeGoodgGrowingCourseActivity extends BaseActivity implements Bus
 					}
 					ToastUtil.show(mContext, getResources().getString(R.string.tip_have_no_more_your_course_org));
 				}
+			} else {
+				mPageNum--;
 			}
 		// 分类及机构列表
 		} else if ("http://client.learn-platform.example/ws/trainLesson.do?action=getCategoryAndOrg&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}".endsWith(url)) {
@@ -321,6 +323,8 @@ public class ThreeGoodgGrowingCourseActivity extends BaseActivity implements Bus
 					}
 					ToastUtil.show(mContext, getResources().getString(R.string.tip_have_no_more_your_course_org));
 				}
+			} else {
+				mPageNum--;
 			}
 		// 查询课程机构和课程
 		} else if ("http://client.learn-platform.example/ws/trainLesson.do?action=search&longitude={longitude}&latitude={latitude}&type={type}&keywords={keywords}&pageNumber={pageNumber}&city={city}".endsWith(url) && isSuccess) {

@@ -187,6 +187,7 @@ public class ThreegoodNewGrowingCourseActivity extends BaseActivity implements B
 					mPullListView.setAdapter(mCourseOrgAdapter);
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(getContext(), getContext().getString(R.string.tip_get_data_failure));
 			}
 		} else if ("http://client.service.example/ws/trainLesson.do?action=getOrgByCategoryId&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}&id={id}".endsWith(url)) {

@@ -343,6 +343,8 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
         }else {
           ToastUtil.show(getContext(), "暂无数据");
         }
+      } else {
+        mPageNum--;
       }
     } else if ("http://client.example/ws/trainLesson.do?action=getOrgByCategoryId2&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}&id={id}&city={city}".endsWith(url)) {
       if (isSuccess) {
@@ -356,6 +358,8 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
         } else {
           ToastUtil.show(mContext, getResources().getString(R.string.tip_have_no_more_your_course_org));
         }
+      } else {
+        mPageNum--;
       }
     } else if ("http://client.example/ws/trainLesson.do?action=getOrgBySmallCategoryId2&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}&id={id}&city={city}".endsWith(url)) { // 小分类查询
       if (isSuccess) {
@@ -369,6 +373,8 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
         } else {
           ToastUtil.show(mContext, getResources().getString(R.string.tip_have_no_more_your_course_org));
         }
+      } else {
+        mPageNum--;
       }
     } else if ("http://client.example/ws/trainLesson.do?action=search&longitude={longitude}&latitude={latitude}&type={type}&keywords={keywords}&pageNumber={pageNumber}&city={city}".endsWith(url)) { // 课程和课程机构搜索提交
       if (isSuccess) {

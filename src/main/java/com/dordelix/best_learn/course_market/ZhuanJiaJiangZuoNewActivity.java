@@ -173,6 +173,7 @@ public class ZhuanJiaJiangZuoNewActivity extends BaseActivity implements Busines
                     specVideoAdapter.notifyDataSetChanged();
                 }
             } else {
+                page--;
                 // On failure the payload is read as BasicData. A null payload shows no message.
                 BasicData mBasicDatas = (BasicData) json;
                 if (mBasicDatas != null) {

@@ -199,6 +199,7 @@ public class ReqRecommendInternetAddrDialog extends AlertDialog implements Busin
 				}
 				
 			} else {
+				mPageNum--;
 				ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.tip_add_failure_try_again));
 			}
 		} else if (url.equals("http://client.example/ws/internet.do?action=getSetting&uid={uid}")) {
@@ -226,8 +227,8 @@ public class ReqRecommendInternetAddrDialog extends AlertDialog implements Busin
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Advances the page before fetching, so a failed request still moves on and that page is
-		// skipped.
+		// Advances the page before fetching; a failed request puts it back, so that page is asked
+		// for again.
 		mPageNum++;
 		userModel.getRecommendUrlList(mPageNum);
 	}

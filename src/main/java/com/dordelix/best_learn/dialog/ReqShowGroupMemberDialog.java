@@ -297,6 +297,7 @@ public class ReqShowGroupMemberDialog extends AlertDialog implements BusinessRes
                     mRecommendUrlAdapter.notifyDataSetChanged();
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.tip_add_failure_try_again));
             }
         } else if (url.equals("http://client.example/ws/internet.do?action=getSetting&uid={uid}")) {

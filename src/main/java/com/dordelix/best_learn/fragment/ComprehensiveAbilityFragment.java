@@ -136,6 +136,7 @@ public class ComprehensiveAbilityFragment extends BaseFragment implements PullTo
                 }
 
             } else {
+                mPageNum--;
                 ToastUtil.show(getContext(), getResources().getString(R.string.tip_get_data_failure));
             }
         }

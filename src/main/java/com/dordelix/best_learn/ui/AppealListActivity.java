@@ -99,6 +99,7 @@ public class AppealListActivity extends BaseActivity implements BusinessResponse
 				}
 			} else {
 
+				mPageNum--;
 				ToastUtil.show(this, getResources().getString(R.string.tip_resolve_apply_defeat));
 			}
 			// Runs for every matched response, success or failure, so the refresh spinner always
@@ -112,8 +113,8 @@ public class AppealListActivity extends BaseActivity implements BusinessResponse
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.i(TAG, "======>>>PullToRefreshBase 刷新");
-		// The page number increases even if the request fails. A failed page is not retried on the
-		// next pull.
+		// The page number increases before the request and goes back down if it fails, so a failed
+		// page is retried on the next pull.
 		mPageNum++;
 		mUserModel.getAllPromiseAppeal(mUser.getUid() + "", mPageNum);
 	}

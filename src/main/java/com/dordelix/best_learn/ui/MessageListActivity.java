@@ -83,9 +83,9 @@ public class MessageListActivity extends BaseActivity implements PullToRefreshBa
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number goes up before the request and never goes back down, even when the
-		// request fails or returns an empty page. So a later pull asks for the page after that
-		// one.
+		// The page number goes up before the request and goes back down only when the request
+		// fails; an empty page keeps it. So after a success a later pull asks for the page after
+		// that one.
 		mPageNum++;
         mUserModel.getMessageList(mPageNum);
 	}
@@ -110,6 +110,7 @@ public class MessageListActivity extends BaseActivity implements PullToRefreshBa
 					}
 				}
 			}else{
+				mPageNum--;
 				ToastUtil.show(MessageListActivity.this, "抱歉,获取数据失败!");
 			}
 		}

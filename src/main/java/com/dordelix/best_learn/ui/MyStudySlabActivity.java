@@ -105,6 +105,7 @@ public class MyStudySlabActivity extends BaseActivity implements BusinessRespons
 					mWaitAdapter.addDataList(lessonEnrollInfos);
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 		}

@@ -52,6 +52,8 @@ public class MyYoungProgrammeOrderActivity extends BaseCodeActivity {
                 } else {
                     ToastUtil.show(MyYoungProgrammeOrderActivity.this, "抱歉,获取数据失败!");
                 }
+            } else {
+                mPageNum--;
             }
         }
     }

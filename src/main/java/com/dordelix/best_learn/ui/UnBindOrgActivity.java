@@ -113,6 +113,7 @@ public class UnBindOrgActivity extends BaseActivity implements BusinessResponse,
 					}
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 		} else if ("http://client.edu-app.example/ws/organization.do?action=setOrgJoin".endsWith(url)) {

@@ -53,4 +53,18 @@ public class MessageListActivityTest extends ServerTestSupport {
 		assertEquals(7, next.getIntExtra("commentId", 0));
 		assertEquals(31, next.getIntExtra("replyId", 0));
 	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		Ui2Support.login(1, "3");
+		stopServer();
+		NavigationUtils.toMessageListActivity(RuntimeEnvironment.getApplication());
+		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, Ui2Support.nextStarted()).setup().get();
+		waitFor(() -> "抱歉,获取数据失败!".equals(ShadowToast.getTextOfLatestToast()));
+
+		data();
+		final PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.lv_content);
+		pull.setRefreshing();
+		waitFor(() -> rows(pull.getRefreshableView()).getCount() == 1);
+	}
 }
