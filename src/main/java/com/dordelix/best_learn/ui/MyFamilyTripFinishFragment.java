@@ -130,12 +130,12 @@ public class MyFamilyTripFinishFragment extends BaseFragment implements Business
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// This reload clears the rows but keeps the current mPageNum, so it fetches the last
-		// requested page again, not page 1.
+		// This reload clears the rows and resets mPageNum, so it fetches page 1 again.
 		case 1111:
 		if(mFinishedAdapter!=null){
 			mFinishedAdapter.clear();
 		}
+		mPageNum = 1;
 		showLoadingDialog();
 		mUserModel.getTripList(mPageNum,TYPE_HAVE_FINISHED);
 			break;
