@@ -193,7 +193,8 @@ public class SpecVideoPlayActivity extends BaseActivity implements BusinessRespo
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				return true;
+				closeLoadingDialog();
+				return false;
 			}
 		});
 		/**
@@ -255,6 +256,7 @@ public class SpecVideoPlayActivity extends BaseActivity implements BusinessRespo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(checkTimeRunnable);
 		if (timer!=null){
 			timer.cancel();
 		}
