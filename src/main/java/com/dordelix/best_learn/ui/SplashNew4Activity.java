@@ -129,7 +129,8 @@ public class SplashNew4Activity extends BaseActivity implements BusinessResponse
 
 			@Override
 			public void onClick(View v) {
-				// Leaves at once; any message still queued in mHandler is not removed here.
+				// Leaves at once; any message still queued in mHandler is removed first.
+				mHandler.removeCallbacksAndMessages(null);
 				marquee_view.stopFlipping();
 				toIndexAcitivity();
 			}
@@ -183,8 +184,8 @@ public class SplashNew4Activity extends BaseActivity implements BusinessResponse
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only stops automatic flipping; delayed messages already posted to mHandler still reach
-		// handleMessage.
+		// Stops automatic flipping and drops delayed messages already posted to mHandler.
+		mHandler.removeCallbacksAndMessages(null);
 		marquee_view.stopFlipping();
 	}
 
