@@ -34,6 +34,7 @@ import com.dordelix.best_learn.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -157,6 +158,7 @@ public class UpLoadPicActivityNew extends BaseActivity implements AdapterView.On
 
     public void upImg(int uid, String imgPath2) {
         RequestParams params = new RequestParams();
+        final int slot = currentIndex == -1 ? checkheadId++ : currentIndex;
 
         User user = DataUtils.getUser(this);
         if (user != null) {
@@ -194,7 +196,10 @@ public class UpLoadPicActivityNew extends BaseActivity implements AdapterView.On
                 changeHead_pgress.setVisibility(View.GONE);
                 changeHead_pgress_txt.setVisibility(View.GONE);
                 filePath = responseInfo.result;
-                urls[checkheadId++] = filePath;
+                if (slot >= urls.length) {
+                    urls = Arrays.copyOf(urls, slot + 1);
+                }
+                urls[slot] = filePath;
             }
 
             @Override
