@@ -1,8 +1,10 @@
 package com.dordelix.best_learn.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -478,6 +480,12 @@ public class WebViewActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
+	private boolean isOwnHost(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equalsIgnoreCase("client.study-app.example")
+				|| host.equalsIgnoreCase(Uri.parse(firstUrl).getHost()));
+	}
+
 	public void init() {
 		user = DataUtils.getUser(this);
 
@@ -509,7 +517,15 @@ public class WebViewActivity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				loadurl(view, url);
+				if (isOwnHost(url)) {
+					loadurl(view, url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						Log.w(TAG, "no activity for url");
+					}
+				}
 				return true;
 			}
 			

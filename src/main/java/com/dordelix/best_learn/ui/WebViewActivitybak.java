@@ -2,9 +2,11 @@ package com.dordelix.best_learn.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -533,6 +535,12 @@ public class WebViewActivitybak extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase("client.studyapp.example")
+                || host.equalsIgnoreCase(Uri.parse(firstUrl).getHost()));
+    }
+
     public void init() {
         user = DataUtils.getUser(this);
         wv.getSettings().setJavaScriptEnabled(true);
@@ -562,7 +570,15 @@ public class WebViewActivitybak extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                loadurl(view, url);
+                if (isOwnHost(url)) {
+                    loadurl(view, url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "no activity for url");
+                    }
+                }
                 return true;
             }
 
