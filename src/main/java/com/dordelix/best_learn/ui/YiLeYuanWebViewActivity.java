@@ -93,7 +93,7 @@ public class YiLeYuanWebViewActivity extends BaseActivity {
 		view.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
-				if (progress == 100) {
+				if (progress == 100 && handler != null) {
 					handler.sendEmptyMessage(1);// 网页加载完成
 				}
 				super.onProgressChanged(view, progress);
@@ -119,7 +119,9 @@ public class YiLeYuanWebViewActivity extends BaseActivity {
 				
 		}, "star");
 		}
-		handler.sendEmptyMessage(0);
+		if (handler != null) {
+			handler.sendEmptyMessage(0);
+		}
 		ToolsKit.synCookies(this, url);
 		Log.d("url start", url);
 		view.loadUrl(url);
