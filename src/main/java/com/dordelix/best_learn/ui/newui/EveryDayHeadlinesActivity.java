@@ -87,10 +87,13 @@ public class EveryDayHeadlinesActivity extends BaseActivity implements PullToRef
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Both pull directions advance the page, so pulling down also fetches the next page rather
-        // than reloading page 1. The counter is raised before the reply arrives and is not rolled
-        // back on failure.
-        mPageNum++;
+        // Pulling down reloads page 1; pulling up fetches the next page. The counter is raised
+        // before the reply arrives and is rolled back on failure.
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            mPageNum = 1;
+        } else {
+            mPageNum++;
+        }
         userModel.getTodayNewList(mPageNum);
     }
 
@@ -196,6 +199,7 @@ public class EveryDayHeadlinesActivity extends BaseActivity implements PullToRef
                     ToastUtil.show(mContext, getResources().getString(R.string.tip_none_more_data));
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
             }
         }

@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.ui.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,19 @@ public class EveryDayHeadlinesActivityTest extends ServerTestSupport {
 		Intent detail = next();
 		assertEquals(EveryDayHeadlinesDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(31, ((Invitation) detail.getSerializableExtra("KEY_ARG_INVITATION")).getId());
+	}
+
+	@Test
+	public void pullingDownReloadsTheFirstPage() throws Exception {
+		NavigationUtils.toEveryDayHeadlinesActivity(RuntimeEnvironment.getApplication());
+		EveryDayHeadlinesActivity list = Robolectric.buildActivity(EveryDayHeadlinesActivity.class, next()).setup().get();
+		final PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.lv_content);
+		waitFor(() -> rows(pull.getRefreshableView()).getCount() == 2);
+		ShadowToast.reset();
+		pull.setRefreshing();
+		waitFor(() -> !pull.isRefreshing());
+		assertEquals(2, rows(pull.getRefreshableView()).getCount());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
