@@ -166,8 +166,7 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
                 break;
 
             case R.id.btn_share:
-                // This relies on mInvitation from the intent extra. Screens opened with only an id
-                // leave it null.
+                // This relies on mInvitation, taken from the intent extra or from the loaded detail.
                 ShareUtils.showShare(this, "今日头条", mInvitation.getTitle(), "http://client.learn.example/ws/share.do?action=shareInvitation&id={id}".replace("{id}", String.valueOf(mInvitation.getId())), "今日头条");
                 break;
         }
@@ -201,7 +200,7 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
 
     private void showCommentList() {
         showLoadingDialog();
-        // This uses mInvitation from the intent, not the invitation loaded by id.
+        // This uses mInvitation, which the loaded detail replaces.
         mUserModel.getTodayNewsCommentList(mPageNum, mInvitation.getId());
     }
 
@@ -235,6 +234,7 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
         if ("http://client.learn.example/ws/trainLesson.do?action=getInvitationById&id={id}".endsWith(url)) {
             if (isSuccess) {
                 Invitation invitation = (Invitation) jo;
+                mInvitation = invitation;
                 initUI(invitation);
             } else {
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
@@ -264,10 +264,10 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
                     }
                     mLessonCommentAdapter.addDataList(pageBean.getDataList());
                     // mPageNum holds the next page to fetch. "Check more" is disabled once that
-                    // page reaches the count. For example, with 3 pages, after page 2 loads
-                    // mPageNum becomes 3 and the button is disabled.
+                    // page passes the count. For example, with 3 pages, after page 3 loads
+                    // mPageNum becomes 4 and the button is disabled.
                     mPageNum++;
-                    if (mPageNum >= pageBean.getPageCount()) {
+                    if (mPageNum > pageBean.getPageCount()) {
                         tv_check_more.setEnabled(false);
                     }
                 } else {
@@ -339,7 +339,7 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
                 webView.setVisibility(View.VISIBLE);
                 // A null base URL means relative links and images in the body have no base to
                 // resolve against.
-                webView.loadData(htmlCode, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
             } else {
                 webView.setVisibility(View.GONE);
             }

@@ -69,6 +69,19 @@ public class EveryDayHeadlinesActivityTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void aDetailOpenedByIdSharesAndShowsMoreComments() throws Exception {
+		NavigationUtils.toTodayNewsDetailUI(RuntimeEnvironment.getApplication(), 31);
+		EveryDayHeadlinesDetailActivity detail = Robolectric.buildActivity(EveryDayHeadlinesDetailActivity.class, next()).setup().get();
+		final ListView comments = (ListView) detail.findViewById(R.id.pull_refresh_list);
+		waitFor(() -> rows(comments).getCount() == 1);
+		detail.findViewById(R.id.btn_share).performClick();
+		ShadowToast.reset();
+		detail.findViewById(R.id.tv_check_more).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(detail.getString(R.string.tip_have_no_data), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void detailShowsTheArticleAndTakesAComment() throws Exception {
 		User u = new User();
 		u.setUid(7);
