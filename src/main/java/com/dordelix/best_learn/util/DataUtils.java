@@ -533,7 +533,7 @@ import java.util.Set;
 		
 		public static void saveDoExcerciseInfo(String username,Context context){
 			SharedPreferences sp = context.getSharedPreferences(USER_DATA,Context.MODE_PRIVATE);
-			Set<String> userDoExerciseInfos = sp.getStringSet("KEY_IS_FIRST_DO_EXERCISE", new HashSet<String>());
+			Set<String> userDoExerciseInfos = new HashSet<String>(sp.getStringSet("KEY_IS_FIRST_DO_EXERCISE", new HashSet<String>()));
 			userDoExerciseInfos.add(username);
 			Editor editor = context.getSharedPreferences(USER_DATA,Context.MODE_PRIVATE).edit();
 			editor.putStringSet("KEY_IS_FIRST_DO_EXERCISE", userDoExerciseInfos);
