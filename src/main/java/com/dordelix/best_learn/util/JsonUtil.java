@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 public class JsonUtil {
     /**
-     * This builder is shared and changed on each call, so settings carry over between methods.
+     * This builder is shared and changed on each plain parse call.
      */
     static GsonBuilder gsonb = new GsonBuilder();
 
@@ -32,16 +32,15 @@ public class JsonUtil {
     }
 
     public static <T> T parseAnnotationObject(String jsonData, Class<T> cls) {
-        // Once set, this exclusion stays on the shared builder, so later parseObject calls also
-        // skip fields without @Expose.
-        gsonb.excludeFieldsWithoutExposeAnnotation();
-        Gson gson = gsonb.create();
+        // Uses its own builder, so the exclusion does not reach the shared builder.
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter(Date.class, new DateDeserializer()).create();
         return gson.fromJson(jsonData, cls);
     }
 
     public static <T> T parseAnnotationObjecta(String jsonData, Type fooType) {
-        gsonb.excludeFieldsWithoutExposeAnnotation();
-        Gson gson = gsonb.create();
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter(Date.class, new DateDeserializer()).create();
         return gson.fromJson(jsonData, fooType);
     }
 
