@@ -1314,14 +1314,14 @@ public class NavigationUtils {
 	}
 	
 	/**
-	 * Opens ThreeGoodPackageCourseDetailActivity with the same keys that toOrgDetailUI sends to
+	 * Opens ThreeGoodOrgDetail with the same keys that toOrgDetailUI sends to
 	 * ThreeGoodOrgDetail.
 	 */
 	public static void toThreeGoodOrgDetailUI(Context context, OrganizationInfo org,int lessonId) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("KEY_ORG", org);
 		bundle.putInt("KEY_LESSON_ID", lessonId);
-		toUI(context, ThreeGoodPackageCourseDetailActivity.class, bundle);
+		toUI(context, ThreeGoodOrgDetail.class, bundle);
 	}
 	public static void toThreeGoodSecretDetailUI(Context context, Book book,int type) {
 		Bundle bundle = new Bundle();
