@@ -247,6 +247,7 @@ public class Banner extends RelativeLayout {
     public void startLoop(){
         mIsStopLoop = false; //开启轮播
         if(!mIsStartLoop) {
+            mHandler.removeMessages(MSG_LOOP);
             Message msg = Message.obtain();
             msg.what = MSG_LOOP;//开启轮播标志
             mHandler.sendMessageDelayed(msg, mLoopInterval);
