@@ -84,8 +84,8 @@ public class NewMoveButton {
 			@Override
 			public void onClick(View v) {
 				screenshot();
-				// imagePath stays null until a screenshot has been written at least once, so that
-				// is the only case that shows the toast.
+				// imagePath is null unless the latest screenshot was written, so that is the only
+				// case that shows the toast.
 				if (imagePath != null) {
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.putExtra(Intent.EXTRA_STREAM,
@@ -123,7 +123,7 @@ public class NewMoveButton {
 						os.flush();
 						os.close();
 					} catch (Exception e) {
-
+						imagePath = null;
 					}
 				}
 			}
