@@ -72,16 +72,20 @@ public class ScaleImageView extends ImageView {
     public void setBackgroundResource(int resid) {
         super.setBackgroundResource(resid);
         Bitmap bm = BitmapFactory.decodeResource(this.getResources(), resid);
-        bitmap_W = bm.getWidth();
-        bitmap_H = bm.getHeight();
+        if (bm != null) {
+            bitmap_W = bm.getWidth();
+            bitmap_H = bm.getHeight();
+        }
 
     }
 
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        bitmap_W = bm.getWidth();
-        bitmap_H = bm.getHeight();
+        if (bm != null) {
+            bitmap_W = bm.getWidth();
+            bitmap_H = bm.getHeight();
+        }
     }
 
     /**
@@ -238,6 +242,10 @@ public class ScaleImageView extends ImageView {
                     b = getBottom() - yDis;
                     layout(l, t, r, b);
                 }
+                clickStart_x = event.getX(0);
+                clickStart_y = event.getY(0);
+                doubleClickStart_x = event.getX(1);
+                doubleClickStart_y = event.getY(1);
             }
 
         }
