@@ -120,8 +120,8 @@ public class MyFamilyTripFinishFragment extends BaseFragment implements Business
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number goes up on every pull and is never reset, even when a page comes back
-		// empty.
+		// The page number goes up on every pull, even when a page comes back empty; only the reload
+		// after the comment screen resets it.
 		mPageNum++;
 		mUserModel.getTripList(mPageNum,TYPE_HAVE_FINISHED);
 	}
