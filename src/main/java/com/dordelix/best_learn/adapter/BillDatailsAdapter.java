@@ -78,7 +78,7 @@ public class BillDatailsAdapter extends BaseAdapter {
 			holder.imv_type = (ImageView) convertView
 					.findViewById(R.id.imv_type);
 
-			holder.line1 = (View) convertView.findViewById(R.id.line1);
+			holder.line1 = convertView.findViewById(R.id.line1);
 
 			convertView.setTag(holder);
 		} else {

@@ -269,7 +269,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 				// getChildAt takes an index among visible children, hence the offset by the first
 				// visible position.
 				View view = listView.getChildAt(listViewItemViewModel.getItemPosition()-listView.getFirstVisiblePosition());
-				Button btn = (Button)(Button)view.findViewById(listViewItemViewModel.getViewId());
+				Button btn = (Button)view.findViewById(listViewItemViewModel.getViewId());
 				btn.setText(context.getResources().getString(R.string.haveDown));
 			}
 		}
@@ -281,7 +281,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 		public void onLoading(ListViewItemViewModel listViewItemViewModel) {
 			if (flag ==1 && isVisibleRect(listViewItemViewModel.getItemPosition(), listView.getFirstVisiblePosition(), listView.getLastVisiblePosition())) {
 				View view = listView.getChildAt(listViewItemViewModel.getItemPosition()-listView.getFirstVisiblePosition());
-				Button btn = (Button)(Button)view.findViewById(listViewItemViewModel.getViewId());
+				Button btn = (Button)view.findViewById(listViewItemViewModel.getViewId());
 				btn.setText("停止下载(" + listViewItemViewModel.getProgressStr() + ")");
 			}
 		}
@@ -290,7 +290,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 		public void onFailure(ListViewItemViewModel listViewItemViewModel) {
 			if (flag ==1 && isVisibleRect(listViewItemViewModel.getItemPosition(), listView.getFirstVisiblePosition(), listView.getLastVisiblePosition())) {
 				View view = listView.getChildAt(listViewItemViewModel.getItemPosition()-listView.getFirstVisiblePosition());
-				Button btn = (Button)(Button)view.findViewById(listViewItemViewModel.getViewId());
+				Button btn = (Button)view.findViewById(listViewItemViewModel.getViewId());
 				btn.setText(context.getResources().getString(R.string.title_oto_consolidate_download));
 			}
 		}

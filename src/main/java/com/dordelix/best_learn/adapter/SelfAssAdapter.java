@@ -53,7 +53,7 @@ public class SelfAssAdapter extends CommonhAdapter<DynamicEvaluation> implements
         final TextView tv_check_datail = (TextView) helper.getView(R.id.tv_check_datail);
         final TextView tv_isusing = (TextView) helper.getView(R.id.tv_isusing);
         final TextView tv_del = (TextView) helper.getView(R.id.tv_del);
-        final View v_line = (View) helper.getView(R.id.v_line);
+        final View v_line = helper.getView(R.id.v_line);
 
         if (item != null) {
             helper.setText(R.id.tv_model_name, item.getTitle());

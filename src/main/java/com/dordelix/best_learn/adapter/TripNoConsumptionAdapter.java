@@ -92,7 +92,7 @@ public class TripNoConsumptionAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		TrainLessonOrder trainLessonOrder = (TrainLessonOrder) mTrainLessonOrders
+		TrainLessonOrder trainLessonOrder = mTrainLessonOrders
 				.get(position);
 
 		// Only the first path is used; with no usable path the recycled row's old image stays in

@@ -181,7 +181,7 @@ public class MoreGoodCourseGiveActivity extends BaseActivity implements PullToRe
                 // tapped, so a later tap on another row before this reply arrives moves the +1 to
                 // that row.
                 if (mPraisePosition < mAdapter.getDataList().size()) {
-                    Advertisement advertisement = (Advertisement) mAdapter.getDataList().get(mPraisePosition);
+                    Advertisement advertisement = mAdapter.getDataList().get(mPraisePosition);
                     int num = advertisement.getPraiseCount()+1;
                     advertisement.setPraiseCount(num);
                     mAdapter.notifyDataSetChanged();

@@ -1858,7 +1858,7 @@ public class ThreeGoodCourseChooseActivity extends BaseActivity implements Busin
             
             if(getDataList().get(position) != null)
             {
-                final ProductCategory productCategory = (ProductCategory) getDataList().get(position);
+                final ProductCategory productCategory = getDataList().get(position);
                 holder.cb_check.setText(productCategory.getCategoryName());
                 holder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     

@@ -116,17 +116,17 @@ public class ThreeGoodEvaluateActivity extends FragmentActivity implements
 			// Each of the three keys must be present, or isEmpty throws. An empty list leaves the
 			// field null, so that tab's fragment receives null.
 			if (!(map.get("goodHabit").isEmpty())) {
-				goodHabitList = (List<ThreeGoodElementStatistics>) map
+				goodHabitList = map
 						.get("goodHabit");
 			}
 
 			if (!(map.get("goodResult").isEmpty())) {
-				goodResultList = (List<ThreeGoodElementStatistics>) map
+				goodResultList = map
 						.get("goodResult");
 			}
 
 			if (!(map.get("goodAttainment").isEmpty())) {
-				goodAttainmentList = (List<ThreeGoodElementStatistics>) map
+				goodAttainmentList = map
 						.get("goodAttainment");
 			}
 			// The adapter is created here so getItem sees the lists filled in above.

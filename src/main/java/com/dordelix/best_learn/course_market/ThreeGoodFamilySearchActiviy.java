@@ -230,7 +230,7 @@ public class ThreeGoodFamilySearchActiviy extends BaseActivity implements PullTo
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             // The distance is cast to float, formatted, then given the "KM" suffix. For example, a
             // distance of 3.5 shows as the formatted value followed by KM.
-            viewHolder.tv_location.setText(String.valueOf(FormatterUtils.formateFloat((float) trainLessonHistory.getKms()))+"KM");
+            viewHolder.tv_location.setText(String.valueOf(FormatterUtils.formateFloat(trainLessonHistory.getKms()))+"KM");
             // The "{count}" placeholder in the string resource is replaced by the enrolment count.
             // For example, a count of 12 puts 12 where the placeholder was.
             viewHolder.total_howmuch_apply.setText(getResources().getString(R.string.str_total_howmuch_apply).replace("{count}", String.valueOf(trainLessonHistory.getEnrollCount())));

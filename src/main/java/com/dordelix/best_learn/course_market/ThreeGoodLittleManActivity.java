@@ -411,7 +411,7 @@ public class ThreeGoodLittleManActivity extends BaseActivity implements Business
                 final ReqOrderPayDialog mPayDialog = new ReqOrderPayDialog(mContext);
                 mPayDialog.setShowCountUI(true);
 
-                mProductProperty = (ProductProperty) mPadPayInfo.getPropertties().get(0);//先用默认的
+                mProductProperty = mPadPayInfo.getPropertties().get(0);//先用默认的
                 mTrainLesson.setPrice(mProductProperty.getPrice());
 
                 int coins = (int) (mProductProperty.getPrice() * 0.05);

@@ -826,7 +826,7 @@ public class ThreeGoodLittleManXxxActivity extends BaseActivity implements Busin
 					@SuppressWarnings("unchecked")
 					ResponseMsg<User> resp = (ResponseMsg<User>) json;
 					if (resp.getT() != null) {
-						User u = (User) resp.getT();
+						User u = resp.getT();
 						StarApplication.getApplication().setCurrentUser(u);
 						DataUtils.saveUser(u, mContext);
 						if (onGetUserAgainListener != null) {

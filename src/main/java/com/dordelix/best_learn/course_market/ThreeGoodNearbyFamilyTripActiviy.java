@@ -162,9 +162,9 @@ public class ThreeGoodNearbyFamilyTripActiviy extends BaseActivity implements Pu
                 viewHolder = (ViewHolder)convertView.getTag();
             }
             final TrainLessonHistory trainLessonHistory = mData.get(position);
-            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
-            viewHolder.tv_location.setText(FormatterUtils.formateFloat((float) trainLessonHistory.getKms()) + "km");
+            viewHolder.tv_location.setText(FormatterUtils.formateFloat(trainLessonHistory.getKms()) + "km");
             viewHolder.total_howmuch_apply.setText(getResources().getString(R.string.str_total_howmuch_apply).replace("{count}", String.valueOf(trainLessonHistory.getEnrollCount())));
             viewHolder.tv_money.setText("¥" + String.valueOf(trainLessonHistory.getPrice()));
 

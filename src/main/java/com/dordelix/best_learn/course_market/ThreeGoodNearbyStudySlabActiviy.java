@@ -200,7 +200,7 @@ public class ThreeGoodNearbyStudySlabActiviy extends BaseActivity implements Pul
 			
 			final TrainLessonHistory trainLessonHistory = mData.get(position);
 			// Only the first picture of each item is shown; an item without pictures shows none.
-			ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+			ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
 			viewHolder.tv_name.setText(trainLessonHistory.getName());
 			// The string resource carries a {count} placeholder. For example, an enroll count of
 			// 12 replaces {count} with "12".

@@ -1153,7 +1153,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
                     // time. A second check before a dialog closes would redirect where its result
                     // is stored.
                     mDesTextView = itemView == null ? null
-                            : (TextView) (TextView) itemView.findViewById(R.id.tv_price);
+                            : (TextView) itemView.findViewById(R.id.tv_price);
                     mCheckBoxView = buttonView;
                     mPackageBook = packageBook;
                     mBookType = bookType;
@@ -1180,7 +1180,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
                 public void onCheck(View itemView, CompoundButton buttonView, PackageBook packageBook,
                                     BookType bookType, boolean isChecked) {
                     mDesTextView = itemView == null ? null
-                            : (TextView) (TextView) itemView.findViewById(R.id.tv_price);
+                            : (TextView) itemView.findViewById(R.id.tv_price);
                     mCheckBoxView = buttonView;
                     mPackageBook = packageBook;
                     mBookType = bookType;
@@ -1207,7 +1207,7 @@ public class ThreeGoodSecretPackageChooseActivity extends BaseActivity implement
                 public void onCheck(View itemView, CompoundButton buttonView, PackageBook packageBook,
                                     BookType bookType, boolean isChecked) {
                     mDesTextView = itemView == null ? null
-                            : (TextView) (TextView) itemView.findViewById(R.id.tv_price);
+                            : (TextView) itemView.findViewById(R.id.tv_price);
                     mCheckBoxView = buttonView;
                     mPackageBook = packageBook;
                     mBookType = bookType;

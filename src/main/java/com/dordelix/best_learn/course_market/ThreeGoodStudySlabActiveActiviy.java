@@ -211,12 +211,12 @@ public class ThreeGoodStudySlabActiveActiviy extends BaseActivity implements
 			// Shows the first picture only; an item with no pictures shows no image.
 			ImageLoader.getInstance().displayImage(
 					trainLessonHistory.getPictures().isEmpty() ? null
-							: (String) trainLessonHistory.getPictures().get(0),
+							: trainLessonHistory.getPictures().get(0),
 					viewHolder.iv_pic);
 			viewHolder.tv_name.setText(trainLessonHistory.getName());
 			viewHolder.tv_location.setText(FormatterUtils
 					.formateFloat(
-							(float) trainLessonHistory.getKms())
+							trainLessonHistory.getKms())
 					+ "km");
 			viewHolder.total_howmuch_apply
 					.setText(getResources()

@@ -281,7 +281,7 @@ public class ThreeGoodStudySlabActivity extends BaseActivity implements Business
 			TextView tv_recommend_desc = (TextView) view.findViewById(R.id.tv_recommend_desc);
 			TextView tv_recommend_total_apply = (TextView) view.findViewById(R.id.tv_recommend_total_apply);
 			TextView tv_recommend_money = (TextView) view.findViewById(R.id.tv_recommend_money);
-			ImageLoader.getInstance().displayImage(recommendHistory.getPictures() == null || recommendHistory.getPictures().isEmpty() ? null : (String) recommendHistory.getPictures().get(0), iv_recommend);
+			ImageLoader.getInstance().displayImage(recommendHistory.getPictures() == null || recommendHistory.getPictures().isEmpty() ? null : recommendHistory.getPictures().get(0), iv_recommend);
 			tv_recommend_desc.setText(recommendHistory.getName());
 			// The string resource holds a literal {count} token that is replaced with the
 			// enrolment count.
@@ -334,7 +334,7 @@ public class ThreeGoodStudySlabActivity extends BaseActivity implements Business
 			ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
 			TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
 			TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
-			ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), iv_pic);
+			ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), iv_pic);
 			tv_desc.setText(trainLessonHistory.getName());
 			tv_money.setText("¥" + String.valueOf(trainLessonHistory.getPrice()));
 			

@@ -245,7 +245,7 @@ public class ThreeGoodStudySlabSearchActiviy extends BaseActivity
                     ? null : trainLessonHistory.getPictures().get(0),viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             viewHolder.tv_location.setText(String.valueOf(FormatterUtils.
-                    formateFloat((float) trainLessonHistory.getKms())) + "KM");
+                    formateFloat(trainLessonHistory.getKms())) + "KM");
             viewHolder.total_howmuch_apply.setText(getResources().getString(R.string.str_total_howmuch_apply).
                                             replace("{count}",String.valueOf(trainLessonHistory.getEnrollCount())));
             viewHolder.tv_money.setText("¥"+String.valueOf(trainLessonHistory.getPrice()));

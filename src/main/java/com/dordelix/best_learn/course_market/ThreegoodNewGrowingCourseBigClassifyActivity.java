@@ -692,7 +692,7 @@ public class ThreegoodNewGrowingCourseBigClassifyActivity
     public View getView(int position, View v, ViewGroup parent) {
       // A plain centered TextView is built for each cell, and the cell view passed in is not
       // reused.
-      ProductCategory productCategory = (ProductCategory) getDataList().get(position);
+      ProductCategory productCategory = getDataList().get(position);
       TextView textView = new TextView(getContext());
       textView.setGravity(Gravity.CENTER);
       textView.setTextSize(15f);

@@ -284,7 +284,7 @@ public class XingBiChongZhiActivity extends BaseActivity implements AdapterView.
             if (isSuccess) {
                 ResponseMsg<User> responseMsg = (ResponseMsg<User>) json;
                 if (responseMsg.getT() != null) {
-                    user = (User) responseMsg.getT();
+                    user = responseMsg.getT();
                     rechargeRate = user.getRechargeRate();
                     tv_phone.setText(user.getPetName());
                     String headUrl = user.getAvatar();

@@ -170,7 +170,7 @@ public class RepChooseBookDialog extends Dialog{
 					holder.cb_check.setVisibility(View.GONE);
 				}
 
-				final Book book = (Book) getDataList().get(position);
+				final Book book = getDataList().get(position);
 				holder.tv_org_name.setText(book.getName());
 				holder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override

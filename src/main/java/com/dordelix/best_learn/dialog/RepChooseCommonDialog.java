@@ -161,7 +161,7 @@ public class RepChooseCommonDialog extends Dialog{
 			holder.tv_org_name = (TextView) view.findViewById(R.id.tv_org_name);
 			if(getDataList().get(position) != null){
 
-				final String content = (String) getDataList().get(position);
+				final String content = getDataList().get(position);
 				holder.tv_org_name.setText(content);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -251,7 +251,7 @@ public class RepChooseGradeDialog extends Dialog {
             holder.tv_detail = (TextView) view.findViewById(R.id.tv_detail);
             // A null item still yields a row, but its box and detail link have no listeners.
             if (getDataList().get(position) != null) {
-                final TrainLesson trainLesson = (TrainLesson) getDataList().get(position);
+                final TrainLesson trainLesson = getDataList().get(position);
                 holder.tv_org_name.setText(trainLesson.getName());
                 holder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

@@ -401,7 +401,7 @@ public class RepChooseOrgDialog extends Dialog {
             holder.tv_org_name = (TextView) view.findViewById(R.id.tv_org_name);
             holder.tv_detail = (TextView) view.findViewById(R.id.tv_detail);
             if (getDataList().get(position) != null) {
-                final TrainLesson trainLesson = (TrainLesson) getDataList().get(position);
+                final TrainLesson trainLesson = getDataList().get(position);
                 holder.tv_org_name.setText(trainLesson.getName());
                 holder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

@@ -596,7 +596,7 @@ public class ReqOrderPayDialog extends Dialog {
 				if (jo instanceof ResponseMsg) {
 					ResponseMsg<User> resp = (ResponseMsg<User>) jo;
 					if (resp.getT() != null) {
-						User u = (User) resp.getT();
+						User u = resp.getT();
 						StarApplication.getApplication().setCurrentUser(u);
 						DataUtils.saveUser(u, mContext);
 					}

@@ -652,7 +652,7 @@ public class FixComboFragment extends BaseFragment implements BusinessResponse,
                     public void onClick(View v) {
                         includeId1.setVisibility(View.VISIBLE);
                         int position = (int) v.getTag();
-                        CoursePackage coursePackage = (CoursePackage) getDataList().get(position);
+                        CoursePackage coursePackage = getDataList().get(position);
                         int id = coursePackage.getId();
                         Boolean isEixt = false;
                         int which = -1;

@@ -876,7 +876,7 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 					float itemMoney1=ThreegoodSecretNewActivity.sBean.addList.get(position).getDiscountPrice();
 					float itemMoney2=ThreegoodSecretNewActivity.sBean.addList.get(position).getPrice();
 					tv_num.setText((ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()-1)+"");
-					tv_money.setText((float)(Math.round((ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()-1)*
+					tv_money.setText((Math.round((ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()-1)*
 						100*ThreegoodSecretNewActivity.sBean.addList.get(position).getPrice())/100F)+"");
 					ThreegoodSecretNewActivity.sBean.addList.get(position).setNum(ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()-1);
 					badgeView1.setBadgeCount((ThreegoodSecretNewActivity.sBean.badgeViewCount-1));
@@ -942,7 +942,7 @@ public class GoodTeacherRecommendFragmentbak extends BaseFragment implements Bus
 				public void onClick(View v) {
 					int position=(Integer) v.getTag();
 					tv_num.setText((ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()+1)+"");
-					tv_money.setText((float)(Math.round((ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()+1)*
+					tv_money.setText((Math.round((ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()+1)*
 							100* ThreegoodSecretNewActivity.sBean.addList.get(position).getPrice())/100F)+"");
 					ThreegoodSecretNewActivity.sBean.addList.get(position).setNum(ThreegoodSecretNewActivity.sBean.addList.get(position).getNum()+1);
 					badgeView1.setBadgeCount((ThreegoodSecretNewActivity.sBean.badgeViewCount+1));

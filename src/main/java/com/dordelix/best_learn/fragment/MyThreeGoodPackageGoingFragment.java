@@ -342,7 +342,7 @@ public class MyThreeGoodPackageGoingFragment extends LazyFragment implements
 						.findViewById(R.id.tv_org_name);
 				TextView tv_price = (TextView) view1
 						.findViewById(R.id.tv_price);
-				final PackageCourseInfo packageCourseInfo = (PackageCourseInfo) coursePackageOrder
+				final PackageCourseInfo packageCourseInfo = coursePackageOrder
 						.getInfos().get(i);
 				final String courseName = packageCourseInfo.getTrainLesson()
 						.getName();

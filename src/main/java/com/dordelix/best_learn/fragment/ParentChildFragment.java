@@ -425,8 +425,8 @@ public class ParentChildFragment extends BaseFragment implements BusinessRespons
         if (addList.size() == 1 && count == 1) {
             // Rounds to two decimals for display. For example, 12.345 * 100 gives 1234.5, which
             // rounds to 1235 and then divides to 12.35.
-            pop_tv_money2.setText("" + (float) Math.round(((PackageJoin) addList.get(0)).getTrainLesson().getPrice() * 100) / 100);
-            pop_tv_money1.setText("" + (float) Math.round(((PackageJoin) addList.get(0)).getTrainLesson().getPrice() * 100) / 100);
+            pop_tv_money2.setText("" + (float) Math.round(addList.get(0).getTrainLesson().getPrice() * 100) / 100);
+            pop_tv_money1.setText("" + (float) Math.round(addList.get(0).getTrainLesson().getPrice() * 100) / 100);
         } else {
             pop_tv_money1.setText("" + (float) Math.round(money1 * 100) / 100);
             pop_tv_money2.setText("" + (float) Math.round(money2 * 100) / 100);

@@ -129,7 +129,7 @@ public class SafetyCompetitionFragment extends BaseFragment implements PullToRef
                 PageBean<ExamPaper> pagebean = (PageBean<ExamPaper>)json;
                 // getDataList() is assumed non-null whenever the page bean itself is non-null.
                 if(pagebean != null && pagebean.getDataList().size() > 0) {
-                    List<ExamPaper> listData = (List<ExamPaper>)pagebean.getDataList();
+                    List<ExamPaper> listData = pagebean.getDataList();
                     sanHaoJingSaiAdapter1.addDataList(listData);
                 }else{
                     ToastUtil.show(getContext(), getResources().getString(R.string.tip_none_data));

@@ -1128,7 +1128,7 @@ public class StreCourseFragment extends BaseFragment implements
 				if (json instanceof ResponseMsg) {
 					ResponseMsg<User> resp = (ResponseMsg<User>) json;
 					if (resp.getT() != null) {
-						User u = (User) resp.getT();
+						User u = resp.getT();
 						StarApplication.getApplication().setCurrentUser(u);
 						DataUtils.saveUser(u, getActivity());
 

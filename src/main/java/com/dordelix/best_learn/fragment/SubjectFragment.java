@@ -1160,7 +1160,7 @@ public class SubjectFragment extends BaseFragment implements BusinessResponse, O
 					int position = (Integer) v.getTag();
 					// The labels are updated from num+1 before num is saved, so they show the new
 					// quantity.
-					tv_num.setText(""+ (int)(addList.get(position).getNum()+1));
+					tv_num.setText(""+ (addList.get(position).getNum()+1));
 					tv_money.setText("" + (float)Math.round((addList.get(position).getNum()+1)*100*addList.get(position).getTrainLesson().getPrice()) / 100);
 					addList.get(position).setNum(addList.get(position).getNum() + 1);
 					badgeView1.setBadgeCount(badgeViewCount+1);

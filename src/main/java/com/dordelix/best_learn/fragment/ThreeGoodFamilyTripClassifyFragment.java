@@ -239,10 +239,10 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
             }
             final TrainLessonHistory trainLessonHistory = mListData.get(position);
             // Only the first picture is shown; a trip with no pictures shows none.
-            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : (String) trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
+            ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
             viewHolder.tv_name.setText(trainLessonHistory.getName());
             // Distance is drawn as a float with a "km" suffix.
-            viewHolder.tv_location.setText(FormatterUtils.formateFloat((float) trainLessonHistory.getKms()) + "km");
+            viewHolder.tv_location.setText(FormatterUtils.formateFloat(trainLessonHistory.getKms()) + "km");
             // The {count} placeholder in the string resource is replaced with the enroll count.
             viewHolder.total_howmuch_apply.setText(getResources().getString(R.string.str_total_howmuch_apply).replace("{count}", String.valueOf(trainLessonHistory.getEnrollCount())));
             viewHolder.tv_money.setText("¥" + String.valueOf(trainLessonHistory.getPrice()));

@@ -227,7 +227,7 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 				ImageLoader.getInstance().displayImage(trainLessonHistory.getPictures() == null || trainLessonHistory.getPictures().isEmpty() ? null : trainLessonHistory.getPictures().get(0), viewHolder.iv_pic);
 				viewHolder.tv_name.setText(trainLessonHistory.getName());
 				// Example: kms 2.5 becomes a formatted value followed by "km".
-				viewHolder.tv_location.setText(FormatterUtils.formateFloat((float) trainLessonHistory.getKms())+"km");
+				viewHolder.tv_location.setText(FormatterUtils.formateFloat(trainLessonHistory.getKms())+"km");
 				// Replaces the {count} placeholder in the resource string with the enroll count.
 				viewHolder.total_howmuch_apply.setText(getResources().getString(R.string.str_total_howmuch_apply).replace("{count}",String.valueOf(trainLessonHistory.getEnrollCount())));
 				viewHolder.tv_money.setText("¥"+String.valueOf(trainLessonHistory.getPrice()));

@@ -105,7 +105,7 @@ public class PackageJoin  implements Serializable,Comparable<PackageJoin>{
 	public int compareTo(PackageJoin another) {
 		// Both sides are cast to float before comparing. Equal floats, or a NaN on either side,
 		// give 0, so such entries count as equal.
-		return (float)this.getOrganizationInfo().getKms()>(float)another.getOrganizationInfo().getKms()? 1 : (float)this.getOrganizationInfo().getKms()<(float)another.getOrganizationInfo().getKms()? -1 : 0;
+		return this.getOrganizationInfo().getKms()>another.getOrganizationInfo().getKms()? 1 : this.getOrganizationInfo().getKms()<another.getOrganizationInfo().getKms()? -1 : 0;
 	}
 	
 }

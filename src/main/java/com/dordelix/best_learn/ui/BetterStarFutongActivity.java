@@ -112,7 +112,7 @@ public class BetterStarFutongActivity extends BaseActivity implements BusinessRe
 				if(mBetterInfoAdapter != null){
 					Log.i(TAG, "======>>>mBetterInfoAdapter 单击条目");
 					// 列表带下拉头，位置需减一
-					BetterInfo betterInfo = (BetterInfo) mBetterInfoAdapter.getDataList().get(position-1);
+					BetterInfo betterInfo = mBetterInfoAdapter.getDataList().get(position-1);
 					
 					Intent intent = new Intent(mContext, WebViewActivity.class);//创建Intent对象，用于消息传递
 					intent.putExtra("code", "better_edu");

@@ -99,7 +99,7 @@ public class BetterStarFutongCourseActivity extends BaseActivity implements Busi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mBetterInfoAdapter != null) {
                     Log.i(TAG, "======>>>mBetterInfoAdapter 单击条目");
-                    BetterInfo mBetterInfo = (BetterInfo) mBetterInfoAdapter.getDataList().get(position - 1);
+                    BetterInfo mBetterInfo = mBetterInfoAdapter.getDataList().get(position - 1);
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("code", "better_edu");
                     intent.putExtra("topicid", mBetterInfo.getId());

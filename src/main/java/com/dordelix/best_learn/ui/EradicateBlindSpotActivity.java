@@ -289,7 +289,7 @@ public class EradicateBlindSpotActivity extends BaseActivity implements
 	private List<ConsolidatePaperInfo> parseConsolidatePaperInfoList(
 			List<ConsolidatePaperInfo> list) {
 		for (ConsolidatePaperInfo info : list) {
-			ExamTips tip = (ExamTips) info.getTips().get(0);
+			ExamTips tip = info.getTips().get(0);
 			ExamPaper xp = new ExamPaper();
 			xp.setName(tip.getName());
 			info.getPapers().add(xp);

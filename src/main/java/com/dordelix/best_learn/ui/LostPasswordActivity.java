@@ -167,7 +167,7 @@ public class LostPasswordActivity extends BaseActivity implements BusinessRespon
                     // Takes the text between the last colon plus two characters and the last
                     // double quote. For ...,"msg":"busy"} that yields busy. If either character is
                     // missing, substring throws.
-                    String errorMsg=(String)json.toString();
+                    String errorMsg=json.toString();
                     ToastUtil.show(this, errorMsg.substring(errorMsg.lastIndexOf(":")+2,errorMsg.lastIndexOf("\"")));
                 }else {
                     ToastUtil.show(this, getResources().getString(R.string.tip_submit_data_defeat));

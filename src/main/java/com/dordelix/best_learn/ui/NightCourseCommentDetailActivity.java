@@ -468,7 +468,7 @@ public class NightCourseCommentDetailActivity extends MyBaseFragmentActivity imp
 			}
 			if (courseCommentResult.getVideos().size() > 0) {
 				for (int i = 0; i < courseCommentResult.getVideos().size(); i++) {
-					showVodeFileBean(Images.size() + 1 + i, (VideoPojo) courseCommentResult.getVideos().get(i));
+					showVodeFileBean(Images.size() + 1 + i, courseCommentResult.getVideos().get(i));
 				}
 			}
 
@@ -1191,7 +1191,7 @@ public class NightCourseCommentDetailActivity extends MyBaseFragmentActivity imp
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imgFile", new File(imgPath));
 
-		User currentUser = (User) DataUtils.getUser(this);
+		User currentUser = DataUtils.getUser(this);
 		if (currentUser != null) {
 			String authHeaderValue = (Authcode.authcodeEncode(currentUser.getUsername() + ":" + currentUser.getPassword(), KEY_SCREAT_KEY));
 			params.addHeader(KEY_AUTH, authHeaderValue);

@@ -1096,7 +1096,7 @@ public class StrengthenClassActivity extends BaseActivity implements BusinessRes
 					//显示购物车里的圆点
 					includeId1.setVisibility(View.VISIBLE);
 					int position=(int) v.getTag();
-					PackageJoin packageJoin = (PackageJoin) mDatas.get(position);
+					PackageJoin packageJoin = mDatas.get(position);
 					int id = packageJoin.getTrainLesson().getId();
 					Boolean isEixt = false;
 					int which = -1;

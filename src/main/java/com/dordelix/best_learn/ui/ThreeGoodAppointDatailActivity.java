@@ -101,7 +101,7 @@ public class ThreeGoodAppointDatailActivity extends BaseActivity implements Busi
             mElementName = mElement.getElement();
             // Only the first entry of the element count list is read, so a non-empty list is
             // assumed; an empty one throws here.
-            mExcellentNum = ((ElementStatisticsCount) mElement.getElementCount().get(0)).getCommentCount();
+            mExcellentNum = mElement.getElementCount().get(0).getCommentCount();
             mElementId = mElement.getElementId();
             tv_element_name.setText(mElementName);
             tv_get_num.setText("目前" + mExcellentNum + "个优");

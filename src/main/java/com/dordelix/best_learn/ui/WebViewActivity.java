@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseActivity {
 							.replace("{uid}", String.valueOf(uid));
 					loadurl(wv, firstUrl);
 				} else if (code.equals("TEST_PAPERS_CHEATS")) {
-					int id = (int) getIntent().getIntExtra("id", -1);
+					int id = getIntent().getIntExtra("id", -1);
 					firstUrl ="http://client.study-app.example/ws/consolidate.do?action=viewTips&id={id}".replace("{id}",String.valueOf(id));
 					loadurl(wv, firstUrl);
 

@@ -142,7 +142,7 @@ public class EveryDayHeadlinesActivity extends BaseActivity implements PullToRef
             // A null entry keeps whatever text, image and click listener the recycled row had from
             // its previous use.
             if (getDataList().get(position) != null) {
-                final Invitation invitation = (Invitation) getDataList().get(position);
+                final Invitation invitation = getDataList().get(position);
                 ImageLoader.getInstance().displayImage(invitation.getPicture(), viewHold.iv_image);
                 viewHold.tv_content.setText(invitation.getTitle());
                 // The listener is replaced on each bind so a recycled row opens the invitation it

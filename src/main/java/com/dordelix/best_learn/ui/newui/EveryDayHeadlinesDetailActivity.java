@@ -364,7 +364,7 @@ public class EveryDayHeadlinesDetailActivity extends BaseActivity implements Bus
             viewHold.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
 
             if (getDataList() != null && getDataList().get(position) != null) {
-                InvitationComment invitationComment = (InvitationComment) getDataList().get(position);
+                InvitationComment invitationComment = getDataList().get(position);
 
                 ImageLoader.getInstance().displayImage(invitationComment.getUser().getAvatar(), viewHold.iv_logo);
                 viewHold.tv_name.setText(invitationComment.getUser().getPetName());
