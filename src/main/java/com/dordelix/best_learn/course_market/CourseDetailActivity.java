@@ -256,7 +256,7 @@ public class CourseDetailActivity extends BaseActivity implements BusinessRespon
         tv_have_apply.setText(getResources().getString(R.string.str_have_apply) + " " + trainLesson.getCurrentCount());
     }
 
-    @OnClick({2131558635, 2131559077, 2131559078, 2131559947, 2131558442, 2131558441, 2131559186})
+    @OnClick({2131558635, R.id.rl_consult, 2131559078, 2131559947, 2131558442, 2131558441, R.id.btn_share})
     public void viewOnclick(View view){
         switch (view.getId()) {
             case R.id.iv_thumbnail:

@@ -88,7 +88,7 @@ public class CustomerDemandActivity extends BaseActivity implements BusinessResp
 		mUserModel.addResponseListener(this);
 	}
 
-	@OnClick({ 2131558635, 2131559077, 2131559078, 2131559673, 2131558599 })
+	@OnClick({ 2131558635, R.id.rl_consult, 2131559078, 2131559673, R.id.bottombar })
 	public void viewOnclick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_back:

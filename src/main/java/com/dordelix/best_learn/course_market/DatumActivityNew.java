@@ -157,7 +157,7 @@ public class DatumActivityNew extends BaseActivity implements BusinessResponse {
         }
     }
 
-    @OnClick({ 2131558635, 2131558600, 2131558603, 2131558608, 2131558609, 2131558610, 2131558604, 2131558601, 2131558607, 2131558605 })
+    @OnClick({ 2131558635, R.id.tab_personal_info, R.id.tab_erweima, 2131558608, 2131558609, 2131558610, R.id.tab_add_child, R.id.tab_passwd, 2131558607, R.id.tab_version })
     public void viewOnClick(View view) {
         switch (view.getId()) {
         case R.id.tab_personal_info:

@@ -127,7 +127,7 @@ public class ThreeGoodCourseDetailActivity extends BaseActivity implements Busin
 	
 	@OnClick({
 		R.id.btn_left, 2131558707, 2131558704,
-		2131559242, 2131560196, 2131559186
+		2131559242, 2131560196, R.id.btn_share
 	})
 	public void viewOnclick(View v) {
 		switch (v.getId()) {

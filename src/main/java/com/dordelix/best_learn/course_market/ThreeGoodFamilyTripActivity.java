@@ -108,7 +108,7 @@ public class ThreeGoodFamilyTripActivity extends BaseActivity implements Busines
      * The ids are listed as raw numbers, while the switch below matches R.id constants. Only the
      * cases below do anything; other ids fall through with no action.
      */
-    @OnClick({2131559266, 2131558437, 2131558727, 2131558730, 2131560196, 2131560018})
+    @OnClick({R.id.btn_left, 2131558437, 2131558727, 2131558730, 2131560196, 2131560018})
     public void viewOnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:

@@ -120,7 +120,7 @@ public class ThreeGoodStudySlabActivity extends BaseActivity implements Business
 		mUserModel.getTravelMain(mLongitude, mLatitude, mProvince, mCity, mArea, type);
 	}
 
-	@OnClick({2131559266, 2131558437, 2131558727, 2131558730, 2131560196, 2131560018})
+	@OnClick({R.id.btn_left, 2131558437, 2131558727, 2131558730, 2131560196, 2131560018})
 	public void viewOnClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_more_nearby:
