@@ -8,9 +8,8 @@ import com.baidu.location.LocationClientOption;
 
 /**
  * 定位服务：包装百度 LocationClient。
- * The app's own location service, written anew from its callers (the first commit lacks it): one
- * LocationClient with a default option made once; callers register a BDLocationListener, then start
- * and stop it.
+ * One LocationClient with a default option made once; callers register a BDLocationListener, then
+ * start and stop it.
  */
 public class LocationService {
 
