@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dordelix.best_learn.BaseFragment;
+import com.dordelix.best_learn.Constant;
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.model.BusinessResponse;
 import com.dordelix.best_learn.model.UserModel;
@@ -32,7 +33,7 @@ public class AppointManagePendingFragment extends BaseFragment implements Busine
 
 	/** 约定状态：待处理 1，已同意 2，兑现 4 */
 	protected int type() {
-		return 1;
+		return Constant.TYPE_WAIT_DISPOSE;
 	}
 	@ViewInject(R.id.lv_content)
 	private PullToRefreshListView mPullToRefreshListView;
