@@ -47,12 +47,12 @@ public class GoodAttainmentFragment extends BaseFragment implements BusinessResp
 	boolean isVisable = false;
 	List<ThreeGoodElementStatistics> mDatas;
 	
-	/**
-	 * The list is kept by reference, not copied, and the adapter uses the same object.
-	 */
 	public GoodAttainmentFragment() {
 	}
 
+	/**
+	 * The list is kept by reference, not copied, and the adapter uses the same object.
+	 */
 	public GoodAttainmentFragment(List<ThreeGoodElementStatistics> goodAttainmentList) {
 		this.mDatas=goodAttainmentList;
 	}

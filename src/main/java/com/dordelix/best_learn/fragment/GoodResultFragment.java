@@ -49,12 +49,12 @@ public class GoodResultFragment extends BaseFragment implements BusinessResponse
 	boolean isVisable = false;
 	List<ThreeGoodElementStatistics> mDatas;
 	
-	/**
-	 * The list is stored by reference and shared with the adapter.
-	 */
 	public GoodResultFragment() {
 	}
 	
+	/**
+	 * The list is stored by reference and shared with the adapter.
+	 */
 	public GoodResultFragment(List<ThreeGoodElementStatistics> goodResultList) {
 		this.mDatas=goodResultList;
 	}

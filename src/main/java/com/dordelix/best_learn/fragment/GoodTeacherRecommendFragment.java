@@ -187,11 +187,11 @@ public class GoodTeacherRecommendFragment extends BaseFragment implements Busine
         }
     };
 
+    private boolean mPayReceiverRegistered = false;
+
     /**
      * 初始化支付监听广播
      */
-    private boolean mPayReceiverRegistered = false;
-
     private void initWechatPayReceiver() {
         if (mPayReceiverRegistered) return;
         mPayReceiverRegistered = true;
