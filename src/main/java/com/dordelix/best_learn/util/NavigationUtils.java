@@ -755,7 +755,7 @@ public class NavigationUtils {
 		context.startActivityForResult(intent, 0);
 	}
 	/**
-	 * Goes to SpecVideoPlayActivity, the same player as the overload without the "1" suffix.
+	 * Goes to SpecVideoPlayActivity, the same player that toPlayVideoUI opens.
 	 */
 	public static void toPlayVideoUI1(Activity context,SpecialVideo specialVideo, int type) {
 		Intent intent = new Intent();
@@ -1314,8 +1314,7 @@ public class NavigationUtils {
 	}
 	
 	/**
-	 * Opens ThreeGoodOrgDetail with the same keys that toOrgDetailUI sends to
-	 * ThreeGoodOrgDetail.
+	 * Opens ThreeGoodOrgDetail with the same keys that toOrgDetailUI uses for it.
 	 */
 	public static void toThreeGoodOrgDetailUI(Context context, OrganizationInfo org,int lessonId) {
 		Bundle bundle = new Bundle();
