@@ -344,7 +344,6 @@ public class OrgDetailActivity extends BaseActivity implements
  * 已经安装，返回true；未安装，返回false
  */
 	private boolean isInstallByread(String packageName) {
-		// Installation is judged through the package manager.
 		try {
 			getPackageManager().getPackageInfo(packageName, 0);
 			return true;

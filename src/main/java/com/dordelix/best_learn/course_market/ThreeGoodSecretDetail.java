@@ -140,8 +140,8 @@ public class ThreeGoodSecretDetail extends BaseActivity {
 
     private void initHtmlCode(String htmlCode) {
         if (webview != null) {
-            // Loaded with a base URL call so the content is taken as-is in UTF-8, and
-            // characters such as '%' and '#' stay part of the text.
+            // The content is passed as is, in UTF-8, so characters such as '%' and '#' stay part
+            // of the text.
             webview.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
         }
     }
