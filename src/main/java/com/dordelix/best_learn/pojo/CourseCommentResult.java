@@ -1,6 +1,5 @@
 package com.dordelix.best_learn.pojo;
 
-import com.dordelix.best_learn.pojo.VideoPojo;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
