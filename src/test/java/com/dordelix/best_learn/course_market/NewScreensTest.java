@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The screens written for issue 9: opened as their callers open them, showing what they are handed or load. */
+/** Growth time, trip comments, bound organisations, feedback, reading notes, group comment, handed screens and video publishing: opened as their callers open them, showing what they are handed or load. */
 @RunWith(RobolectricTestRunner.class)
 public class NewScreensTest extends CmScreenTestSupport {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A first-commit model's request to its api.studyhub.example address, answered from the test's data file, dispatched by BaseModel. */
+/** ExerciseModel's request to its api.studyhub.example address, answered from the test's data file, dispatched by BaseModel. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseModelTest extends ServerTestSupport {
 
