@@ -99,7 +99,7 @@ public class CourseScreensTest extends CmScreenTestSupport {
 
 	@Test
 	public void growthVideoListsItsCommentsAndAddsOne() throws Exception {
-		Cm2Support.loginAtServer("13800000001", "secret");
+		CmSupport.loginAtServer("13800000001", "secret");
 		// As IndexFragment's growth-time pictures open it.
 		Advertisement ad = new Gson().fromJson("{\"id\":21,\"name\":\"Family song\",\"desc\":\"Sing along\",\"accessCount\":9}", Advertisement.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexFragmentVideoDetailActivity.class);

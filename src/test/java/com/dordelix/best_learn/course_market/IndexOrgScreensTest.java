@@ -26,7 +26,7 @@ import java.util.List;
 
 /** The main screen's links: recommended organisations (login first) and the city choice. */
 @RunWith(RobolectricTestRunner.class)
-public class IndexOrgScreensTest extends Cm2Support {
+public class IndexOrgScreensTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The screens of the "mine" tab: my courses (teacher comments), growth time, the parents' evaluation, personal info. */
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensTest extends Cm2Support {
+public class MineScreensTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MingXiNewActivityTest extends Cm2Support {
+public class MingXiNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

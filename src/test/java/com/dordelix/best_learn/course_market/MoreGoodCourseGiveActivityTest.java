@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreGoodCourseGiveActivityTest extends Cm2Support {
+public class MoreGoodCourseGiveActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreOpenCourseActivityTest extends Cm2Support {
+public class MoreOpenCourseActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MusicWorldNewActivityTest extends Cm2Support {
+public class MusicWorldNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

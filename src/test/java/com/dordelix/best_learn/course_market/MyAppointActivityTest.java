@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyAppointActivityTest extends Cm2Support {
+public class MyAppointActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyOrderActivityTest extends Cm2Support {
+public class MyOrderActivityTest extends CmSupport {
 
 	@Test
 	public void fundEntryOpensTheDetailsForAUserAndLoginOtherwise() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoticeDialogActivityTest extends Cm2Support {
+public class NoticeDialogActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The organisation screens from the main screen: more organisations, an organisation's detail, its comments and teachers. */
 @RunWith(RobolectricTestRunner.class)
-public class OrgScreensTest extends Cm2Support {
+public class OrgScreensTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

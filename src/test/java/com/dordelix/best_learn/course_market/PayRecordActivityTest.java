@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayRecordActivityTest extends Cm2Support {
+public class PayRecordActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

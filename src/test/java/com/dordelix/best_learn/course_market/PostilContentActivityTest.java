@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PostilContentActivityTest extends Cm2Support {
+public class PostilContentActivityTest extends CmSupport {
 
 	@Test
 	public void opensWithItsTitleAndBlankContent() throws Exception {

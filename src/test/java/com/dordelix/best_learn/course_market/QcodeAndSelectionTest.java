@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The QR code screen from the user settings, and the reading selections of a course package. */
 @RunWith(RobolectricTestRunner.class)
-public class QcodeAndSelectionTest extends Cm2Support {
+public class QcodeAndSelectionTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Nothing in the app opens this screen (it takes no extras): opened with a plain intent. */
 @RunWith(RobolectricTestRunner.class)
-public class StarActivityActivityTest extends Cm2Support {
+public class StarActivityActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

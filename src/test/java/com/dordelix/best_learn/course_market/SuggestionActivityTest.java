@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SuggestionActivityTest extends Cm2Support {
+public class SuggestionActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestMultiStatusViewActivityTest extends Cm2Support {
+public class TestMultiStatusViewActivityTest extends CmSupport {
 
 	@Test
 	public void cyclesToTheEmptyViewWhoseClickRetries() throws Exception {

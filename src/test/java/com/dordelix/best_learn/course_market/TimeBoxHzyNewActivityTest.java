@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimeBoxHzyNewActivityTest extends Cm2Support {
+public class TimeBoxHzyNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

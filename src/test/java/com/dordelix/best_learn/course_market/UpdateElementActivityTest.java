@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Nothing in the app opens this screen: opened with the extras it reads ("id", "type"). */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateElementActivityTest extends Cm2Support {
+public class UpdateElementActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserGuideActivityTest extends Cm2Support {
+public class UserGuideActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

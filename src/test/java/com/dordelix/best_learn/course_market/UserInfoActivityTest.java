@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoActivityTest extends Cm2Support {
+public class UserInfoActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class XingBiChongZhiActivityTest extends Cm2Support {
+public class XingBiChongZhiActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class YiLeYuanActivityTest extends Cm2Support {
+public class YiLeYuanActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

@@ -33,7 +33,7 @@ public class BetterFinancialCourseActivityTest extends ServerTestSupport {
 		waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 2);
 
 		list.performItemClick(null, 2, 2);
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("better_edu", next.getStringExtra("code"));
 		assertEquals(25, next.getIntExtra("topicid", 0));

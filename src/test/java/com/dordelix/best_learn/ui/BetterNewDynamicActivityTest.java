@@ -44,7 +44,7 @@ public class BetterNewDynamicActivityTest extends ServerTestSupport {
 		assertEquals(screen.getString(R.string.tip_better_has_already_no_new_dynamic), ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 1, 1);
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(21, next.getIntExtra("topicid", 0));
 	}

@@ -27,12 +27,12 @@ public class DayEnglishLianActivityTest extends ServerTestSupport {
 
 	@Test
 	public void wordsOfTheChosenGradeAndTheAnswerCheck() throws Exception {
-		Ui2Support.login(1, "4");
+		UiSupport.login(1, "4");
 		// The grade picker opens English practice when started with YYLY = "yylx_vauel".
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DayLianZiLianYinActivity.class).putExtra("YYLY", "yylx_vauel");
 		DayLianZiLianYinActivity picker = Robolectric.buildActivity(DayLianZiLianYinActivity.class, intent).setup().get();
 		picker.findViewById(R.id.ib_lianzilianyin_yuwen_3).performClick();
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(DayEnglishLianActivity.class.getName(), next.getComponent().getClassName());
 
 		DayEnglishLianActivity screen = Robolectric.buildActivity(DayEnglishLianActivity.class, next).setup().get();

@@ -17,13 +17,13 @@ public class DayLianZiLianYinActivityTest {
 
 	@Test
 	public void gradeTileOpensCharacterPracticeForThatGrade() {
-		Ui2Support.login(1, "4");
+		UiSupport.login(1, "4");
 		// Nothing in the app opens the grade picker: it is started directly; without "YYLY" it leads to character practice.
 		DayLianZiLianYinActivity screen = Robolectric.buildActivity(DayLianZiLianYinActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), DayLianZiLianYinActivity.class)).setup().get();
 		screen.findViewById(R.id.ib_lianzilianyin_yuwen_5).performClick();
 
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(LianZILianYinActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5, next.getIntExtra("Gradeid", 0));
 		assertEquals("1", next.getStringExtra("userID"));

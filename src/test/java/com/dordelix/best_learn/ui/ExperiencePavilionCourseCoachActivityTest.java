@@ -48,7 +48,7 @@ public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport
 		final ListView finished = list(screen, "ExperiencePavilionCoachFragment2");
 		waitFor(() -> finished.getAdapter() != null && rows(finished).getCount() == 1);
 		rows(finished).getView(0, null, new FrameLayout(screen)).findViewById(R.id.tv_check_evaluate).performClick();
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("62", next.getStringExtra("lessonId"));
 	}

@@ -46,7 +46,7 @@ public class FinancialStoryDetailActivityTest extends ServerTestSupport {
 
 		// Row positions count the pull-to-refresh header first.
 		list.performItemClick(null, 3, 3);
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(13, next.getIntExtra("topicid", 0));
 	}

@@ -32,11 +32,11 @@ public class GoodLearningAddCommentActivityTest extends ServerTestSupport {
 
 	@Test
 	public void aRatedCommentIsSentAndItsFlowersShown() throws Exception {
-		Ui2Support.login(3, "3");
+		UiSupport.login(3, "3");
 		TrainLesson lesson = new TrainLesson();
 		lesson.setId(70);
 		NavigationUtils.toCourseCommentUI(RuntimeEnvironment.getApplication(), lesson, 5);
-		final GoodLearningAddCommentActivity screen = Robolectric.buildActivity(GoodLearningAddCommentActivity.class, Ui2Support.nextStarted()).setup().get();
+		final GoodLearningAddCommentActivity screen = Robolectric.buildActivity(GoodLearningAddCommentActivity.class, UiSupport.nextStarted()).setup().get();
 
 		screen.findViewById(R.id.bt_submit).performClick();
 		assertEquals(screen.getString(R.string.tip_please_select_your_satisfaction), ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,7 @@ public class GuidanceActivityTest {
 		assertEquals(1, pager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 
-		assertEquals(IndexNewActivity.class.getName(), Ui2Support.nextStarted().getComponent().getClassName());
+		assertEquals(IndexNewActivity.class.getName(), UiSupport.nextStarted().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
 }

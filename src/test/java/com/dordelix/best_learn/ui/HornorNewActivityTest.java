@@ -26,7 +26,7 @@ public class HornorNewActivityTest {
 
 		grid.performItemClick(null, 1, 1);
 
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("XXDD_XXSQ_GRJZ_GRB", next.getStringExtra("code"));
 	}

@@ -27,7 +27,7 @@ public class ImageViewScaleActivityTest extends ServerTestSupport {
 	public void downloadsAndShowsThePicture() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		NavigationUtils.toImageViewScaleActivity(host, "http://res.studyhub.example/ui2-picture.png");
-		ImageViewScaleActivity screen = Robolectric.buildActivity(ImageViewScaleActivity.class, Ui2Support.nextStarted()).setup().get();
+		ImageViewScaleActivity screen = Robolectric.buildActivity(ImageViewScaleActivity.class, UiSupport.nextStarted()).setup().get();
 		final ImageView image = (ImageView) screen.findViewById(R.id.imageView);
 
 		waitFor(() -> image.getDrawable() != null);

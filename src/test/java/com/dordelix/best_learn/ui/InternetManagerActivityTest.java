@@ -30,7 +30,7 @@ public class InternetManagerActivityTest extends ServerTestSupport {
 
 	@Test
 	public void listsTheAllowedAddressesAndRemovesOne() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// As YiLeYuanManagerActivity's third grid entry opens it.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternetManagerActivity.class);
 		InternetManagerActivity screen = Robolectric.buildActivity(InternetManagerActivity.class, intent).setup().get();

@@ -30,11 +30,11 @@ public class LianZILianYinActivityTest extends ServerTestSupport {
 
 	@Test
 	public void rightCharactersMoveOnAndTheLastOneEarnsFlowers() throws Exception {
-		Ui2Support.login(1, "4");
+		UiSupport.login(1, "4");
 		DayLianZiLianYinActivity grades = Robolectric.buildActivity(DayLianZiLianYinActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), DayLianZiLianYinActivity.class)).setup().get();
 		grades.findViewById(R.id.ib_lianzilianyin_yuwen_2).performClick();
-		final LianZILianYinActivity screen = Robolectric.buildActivity(LianZILianYinActivity.class, Ui2Support.nextStarted()).setup().get();
+		final LianZILianYinActivity screen = Robolectric.buildActivity(LianZILianYinActivity.class, UiSupport.nextStarted()).setup().get();
 		final TextView words = (TextView) screen.findViewById(R.id.tv_lianzilianyin_cizu);
 		waitFor(() -> "山水".contentEquals(words.getText()));
 

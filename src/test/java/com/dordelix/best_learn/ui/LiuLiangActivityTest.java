@@ -26,7 +26,7 @@ public class LiuLiangActivityTest extends ServerTestSupport {
 
 	@Test
 	public void parentSeesTheChildsAndTheirOwnTraffic() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// Nothing in the app opens this screen: it is started directly, as the start command can.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiuLiangActivity.class);
 		LiuLiangActivity screen = Robolectric.buildActivity(LiuLiangActivity.class, intent).setup().get();

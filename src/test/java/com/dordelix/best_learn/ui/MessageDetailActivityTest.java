@@ -31,9 +31,9 @@ public class MessageDetailActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheCommentAndSendsAReply() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toMessageDetailActivity(RuntimeEnvironment.getApplication(), 7, 31);
-		MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, Ui2Support.nextStarted()).setup().get();
+		MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, UiSupport.nextStarted()).setup().get();
 		final LinearLayout comments = (LinearLayout) screen.findViewById(R.id.ll_comment);
 		waitFor(() -> comments.getChildCount() == 1);
 		assertEquals(screen.getString(R.string.str_course_name_comment) + "Evening maths",

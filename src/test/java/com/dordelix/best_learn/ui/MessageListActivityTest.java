@@ -30,9 +30,9 @@ public class MessageListActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheRepliesAndOpensTheCommentOfOne() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toMessageListActivity(RuntimeEnvironment.getApplication());
-		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, Ui2Support.nextStarted()).setup().get();
+		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, UiSupport.nextStarted()).setup().get();
 		final PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.lv_content);
 		final ListView list = pull.getRefreshableView();
 		waitFor(() -> rows(list).getCount() == 1);
@@ -48,7 +48,7 @@ public class MessageListActivityTest extends ServerTestSupport {
 		assertEquals("抱歉,暂无更多数据!", ShadowToast.getTextOfLatestToast());
 
 		row.performClick();
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(7, next.getIntExtra("commentId", 0));
 		assertEquals(31, next.getIntExtra("replyId", 0));
@@ -56,10 +56,10 @@ public class MessageListActivityTest extends ServerTestSupport {
 
 	@Test
 	public void aPageThatFailedIsAskedForAgain() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		stopServer();
 		NavigationUtils.toMessageListActivity(RuntimeEnvironment.getApplication());
-		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, Ui2Support.nextStarted()).setup().get();
+		MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, UiSupport.nextStarted()).setup().get();
 		waitFor(() -> "抱歉,获取数据失败!".equals(ShadowToast.getTextOfLatestToast()));
 
 		data();

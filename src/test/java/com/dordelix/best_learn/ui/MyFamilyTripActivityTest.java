@@ -38,9 +38,9 @@ public class MyFamilyTripActivityTest extends ServerTestSupport {
 
 	@Test
 	public void waitingTabLoadsAtOnceAndFinishedTabWhenShown() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toThreeGoodMyFamilyTripActivity(RuntimeEnvironment.getApplication());
-		MyFamilyTripActivity screen = Robolectric.buildActivity(MyFamilyTripActivity.class, Ui2Support.nextStarted()).setup().get();
+		MyFamilyTripActivity screen = Robolectric.buildActivity(MyFamilyTripActivity.class, UiSupport.nextStarted()).setup().get();
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
 		final ListView waiting = listOf(screen.getSupportFragmentManager().getFragments().get(0));
 		waitFor(() -> rows(waiting).getCount() == 1);

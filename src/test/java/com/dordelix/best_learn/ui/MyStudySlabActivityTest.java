@@ -28,9 +28,9 @@ public class MyStudySlabActivityTest extends ServerTestSupport {
 
 	@Test
 	public void listsTheUnusedStudySlabOrders() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toMyStudySlabActivity(RuntimeEnvironment.getApplication());
-		MyStudySlabActivity screen = Robolectric.buildActivity(MyStudySlabActivity.class, Ui2Support.nextStarted()).setup().get();
+		MyStudySlabActivity screen = Robolectric.buildActivity(MyStudySlabActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
 		waitFor(() -> rows(list).getCount() > 0);
 

@@ -31,7 +31,7 @@ public class MyYoungProgrammeOrderActivityTest extends ServerTestSupport {
 
 	@Test
 	public void listsTheOrdersAndOpensTheEvaluation() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// As YoungProgrammeActivity's "my" button opens it.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYoungProgrammeOrderActivity.class);
 		MyYoungProgrammeOrderActivity screen = Robolectric.buildActivity(MyYoungProgrammeOrderActivity.class, intent).setup().get();

@@ -26,10 +26,10 @@ public class NightCourseCommentDetailActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheTeachersCommentOnTheLesson() throws Exception {
-		Ui2Support.login(3, "3");
+		UiSupport.login(3, "3");
 		// As the teacher-comment lists open it: id, lesson name, read flag, no statistics link.
 		NavigationUtils.toNightCourseDetailUI(RuntimeEnvironment.getApplication(), 12, "Evening maths", 0, false);
-		final NightCourseCommentDetailActivity screen = Robolectric.buildActivity(NightCourseCommentDetailActivity.class, Ui2Support.nextStarted()).setup().get();
+		final NightCourseCommentDetailActivity screen = Robolectric.buildActivity(NightCourseCommentDetailActivity.class, UiSupport.nextStarted()).setup().get();
 		waitFor(() -> text(screen, R.id.tv_problem1).length() > 0);
 
 		assertEquals("Forgets to carry tens", text(screen, R.id.tv_problem1));

@@ -30,7 +30,7 @@ public class SetPayPasswordActivityTest extends ServerTestSupport {
 
 	private static SetPayPasswordActivity open() {
 		NavigationUtils.toSetPayPwdUI(RuntimeEnvironment.getApplication());
-		return Robolectric.buildActivity(SetPayPasswordActivity.class, Ui2Support.nextStarted()).setup().get();
+		return Robolectric.buildActivity(SetPayPasswordActivity.class, UiSupport.nextStarted()).setup().get();
 	}
 
 	private static void fill(SetPayPasswordActivity screen, String pay, String confirm) {
@@ -41,7 +41,7 @@ public class SetPayPasswordActivityTest extends ServerTestSupport {
 
 	@Test
 	public void firstPayPasswordNeedsNoOldOneAndIsSaved() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// The backend knows who sets the password from the user's login there.
 		final boolean[] loggedIn = new boolean[1];
 		UserModel model = new UserModel(RuntimeEnvironment.getApplication());
@@ -58,7 +58,7 @@ public class SetPayPasswordActivityTest extends ServerTestSupport {
 
 	@Test
 	public void differentConfirmationIsRefused() {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		SetPayPasswordActivity screen = open();
 
 		fill(screen, "654321", "654322");

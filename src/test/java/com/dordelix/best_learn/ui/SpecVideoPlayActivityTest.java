@@ -22,10 +22,10 @@ public class SpecVideoPlayActivityTest {
 
 	@Test
 	public void playsTheGivenUrlAndClosesWhenTheVideoEnds() {
-		Ui2Support.login(2, "3");
+		UiSupport.login(2, "3");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		NavigationUtils.toPlayVideoUI(host, "http://api.example/media/lesson.mp4");
-		SpecVideoPlayActivity player = Robolectric.buildActivity(SpecVideoPlayActivity.class, Ui2Support.nextStarted()).setup().get();
+		SpecVideoPlayActivity player = Robolectric.buildActivity(SpecVideoPlayActivity.class, UiSupport.nextStarted()).setup().get();
 
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.specVideoVideoView));
 		assertEquals("http://api.example/media/lesson.mp4", video.getVideoPath());

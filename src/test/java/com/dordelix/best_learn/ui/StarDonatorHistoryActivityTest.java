@@ -29,7 +29,7 @@ public class StarDonatorHistoryActivityTest extends ServerTestSupport {
 
 	@Test
 	public void listsTheUsersDonationsWithTheirSumAndBackCloses() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// Nothing in the app opens this screen: it is started directly, as the start command can.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarDonatorHistoryActivity.class);
 		ActivityController<StarDonatorHistoryActivity> controller = Robolectric.buildActivity(StarDonatorHistoryActivity.class, intent).setup();

@@ -29,9 +29,9 @@ public class StatisticalListActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheLessonsElementsAndAppliesForTheChecked() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toStatisticalListActivity(RuntimeEnvironment.getApplication(), 4);
-		final StatisticalListActivity screen = Robolectric.buildActivity(StatisticalListActivity.class, Ui2Support.nextStarted()).setup().get();
+		final StatisticalListActivity screen = Robolectric.buildActivity(StatisticalListActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.mlv_result);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());

@@ -31,9 +31,9 @@ public class ThreeGoodAppointActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheSummaryAndOpensAnElementsAppointment() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
-		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, Ui2Support.nextStarted()).setup().get();
+		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView elements = (ListView) screen.findViewById(R.id.lv1);
 		final ListView comments = (ListView) screen.findViewById(R.id.lv2);
 		waitFor(() -> elements.getAdapter() != null && comments.getAdapter() != null);
@@ -44,7 +44,7 @@ public class ThreeGoodAppointActivityTest extends ServerTestSupport {
 		assertEquals("Kindness", ((TextView) element.findViewById(R.id.tv_sum)).getText().toString());
 		element.performClick();
 
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(ThreeGoodAppointDatailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(81, ((ThreeGoodElementStatistics) next.getSerializableExtra("element")).getElementId());
 		assertEquals(12, next.getIntExtra("id", 0));
@@ -52,9 +52,9 @@ public class ThreeGoodAppointActivityTest extends ServerTestSupport {
 
 	@Test
 	public void anElementNobodyRatedYetShowsAnEmptyBar() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
-		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, Ui2Support.nextStarted()).setup().get();
+		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView elements = (ListView) screen.findViewById(R.id.lv1);
 		waitFor(() -> elements.getAdapter() != null);
 

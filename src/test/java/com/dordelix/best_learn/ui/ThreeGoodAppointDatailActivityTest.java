@@ -34,14 +34,14 @@ public class ThreeGoodAppointDatailActivityTest extends ServerTestSupport {
 
 	@Test
 	public void appointmentNeedsAHigherTargetAndCoinsThenIsManaged() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// Opened from the element's row on the summary screen.
 		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
-		ThreeGoodAppointActivity summary = Robolectric.buildActivity(ThreeGoodAppointActivity.class, Ui2Support.nextStarted()).setup().get();
+		ThreeGoodAppointActivity summary = Robolectric.buildActivity(ThreeGoodAppointActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView elements = (ListView) summary.findViewById(R.id.lv1);
 		waitFor(() -> elements.getAdapter() != null);
 		elements.getAdapter().getView(0, null, elements).performClick();
-		final ThreeGoodAppointDatailActivity screen = Robolectric.buildActivity(ThreeGoodAppointDatailActivity.class, Ui2Support.nextStarted()).setup().get();
+		final ThreeGoodAppointDatailActivity screen = Robolectric.buildActivity(ThreeGoodAppointDatailActivity.class, UiSupport.nextStarted()).setup().get();
 		assertEquals("目前2个优", ((TextView) screen.findViewById(R.id.tv_get_num)).getText().toString());
 
 		((EditText) screen.findViewById(R.id.edt_excellent_num)).setText("2");
@@ -61,7 +61,7 @@ public class ThreeGoodAppointDatailActivityTest extends ServerTestSupport {
 
 		// The new appointment is pending in appointment management, with its course and element.
 		NavigationUtils.toAppointManageActivity(RuntimeEnvironment.getApplication());
-		final AppointManageActivity manage = Robolectric.buildActivity(AppointManageActivity.class, Ui2Support.nextStarted()).setup().get();
+		final AppointManageActivity manage = Robolectric.buildActivity(AppointManageActivity.class, UiSupport.nextStarted()).setup().get();
 		waitFor(() -> manage.mFragments.get(0).getView() != null);
 		final ListView pending = ((PullToRefreshListView) manage.mFragments.get(0).getView().findViewById(R.id.lv_content)).getRefreshableView();
 		waitFor(() -> rows(pending).getCount() == 1);

@@ -32,7 +32,7 @@ public class ThreegoodPackageNewActivityTest extends ServerTestSupport {
 	public void bannerBuildsTheTabsAndTheFirstTabListsItsCourses() throws Exception {
 		PackageFragmentFactory.mCacheFragments.clear(); // the app keeps the pages of its last screen
 		NavigationUtils.toThreegoodPackageNewActivity(RuntimeEnvironment.getApplication());
-		final ThreegoodPackageNewActivity screen = Robolectric.buildActivity(ThreegoodPackageNewActivity.class, Ui2Support.nextStarted()).setup().get();
+		final ThreegoodPackageNewActivity screen = Robolectric.buildActivity(ThreegoodPackageNewActivity.class, UiSupport.nextStarted()).setup().get();
 		waitFor(() -> screen.viewPager != null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.indicator).getVisibility());
 		assertEquals(3, screen.viewPager.getAdapter().getCount());

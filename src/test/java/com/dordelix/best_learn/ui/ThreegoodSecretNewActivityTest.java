@@ -31,7 +31,7 @@ public class ThreegoodSecretNewActivityTest extends ServerTestSupport {
 	@Test
 	public void eachTabListsItsOwnBooksOnceShown() throws Exception {
 		NavigationUtils.toThreegoodSecretNewActivity(RuntimeEnvironment.getApplication());
-		ThreegoodSecretNewActivity screen = Robolectric.buildActivity(ThreegoodSecretNewActivity.class, Ui2Support.nextStarted()).setup().get();
+		ThreegoodSecretNewActivity screen = Robolectric.buildActivity(ThreegoodSecretNewActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView teachers = list(screen, GoodTeacherRecommendFragment.class);
 		final ListView bigData = list(screen, BigDataBookFragment.class);
 		waitFor(() -> teachers.getAdapter() != null);

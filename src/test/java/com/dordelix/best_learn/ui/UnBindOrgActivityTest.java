@@ -35,9 +35,9 @@ public class UnBindOrgActivityTest extends ServerTestSupport {
 
 	@Test
 	public void findsAnOrganisationAndBindsIt() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toNoBindOrgActivity(RuntimeEnvironment.getApplication());
-		final UnBindOrgActivity screen = Robolectric.buildActivity(UnBindOrgActivity.class, Ui2Support.nextStarted()).setup().get();
+		final UnBindOrgActivity screen = Robolectric.buildActivity(UnBindOrgActivity.class, UiSupport.nextStarted()).setup().get();
 		screen.findViewById(R.id.imv_search).performClick();
 		assertEquals("请输入机构或邀请码", ShadowToast.getTextOfLatestToast());
 

@@ -35,7 +35,7 @@ public class UpLoadPicActivityNewTest extends ServerTestSupport {
 
 	@Test
 	public void aPickedAnswerPictureIsUploadedAndItsPathRecorded() throws Exception {
-		Ui2Support.login(4, "4");
+		UiSupport.login(4, "4");
 		// WebViewActivity's page calls UploadAnswerImages(), which starts this screen with a plain intent.
 		final UpLoadPicActivityNew screen = Robolectric.buildActivity(UpLoadPicActivityNew.class,
 				new Intent(RuntimeEnvironment.getApplication(), UpLoadPicActivityNew.class)).setup().get();

@@ -33,7 +33,7 @@ public class UpLoadPicActivityTest extends ServerTestSupport {
 
 	@Test
 	public void aCroppedThirdPictureIsUploadedAndItsPathRecorded() throws Exception {
-		Ui2Support.login(4, "4");
+		UiSupport.login(4, "4");
 		// Only LoginActivity's unused testIntent() names this screen: it is started directly with that plain intent.
 		final UpLoadPicActivity screen = Robolectric.buildActivity(UpLoadPicActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UpLoadPicActivity.class)).setup().get();

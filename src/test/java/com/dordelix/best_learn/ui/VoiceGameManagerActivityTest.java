@@ -33,7 +33,7 @@ public class VoiceGameManagerActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheStoredLimitAndSavesTheRaisedOne() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		final VoiceGameManagerActivity screen = open();
 		assertEquals("30分钟", ((TextView) screen.findViewById(R.id.voicegame_mg_resultShow)).getText().toString());
 		assertEquals("20:30", ((TextView) screen.findViewById(R.id.tv_select_endtime)).getText().toString());

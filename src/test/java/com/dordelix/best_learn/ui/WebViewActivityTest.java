@@ -22,7 +22,7 @@ public class WebViewActivityTest {
 
 	@Test
 	public void loadsTheStoryPageAndSharesIt() {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		// As a row of FinancialStoryDetailActivity opens it.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
 				.putExtra("code", "better_edu").putExtra("topicid", 11);

@@ -26,16 +26,16 @@ public class YiLeYuanManagerActivityTest extends ServerTestSupport {
 
 	@Test
 	public void familyLoadedShowsTheFourManagersAndOpensTheVideoTimeManager() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toYiLeYuanManagerActivity(RuntimeEnvironment.getApplication());
-		YiLeYuanManagerActivity screen = Robolectric.buildActivity(YiLeYuanManagerActivity.class, Ui2Support.nextStarted()).setup().get();
+		YiLeYuanManagerActivity screen = Robolectric.buildActivity(YiLeYuanManagerActivity.class, UiSupport.nextStarted()).setup().get();
 		final GridView grid = (GridView) screen.findViewById(R.id.GridView01);
 		waitFor(() -> grid.getAdapter() != null);
 
 		assertEquals(4, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 
-		Intent next = Ui2Support.nextStarted();
+		Intent next = UiSupport.nextStarted();
 		assertEquals(VoiceGameManagerActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("key", 0));
 	}

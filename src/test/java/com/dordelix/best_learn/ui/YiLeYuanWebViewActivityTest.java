@@ -27,7 +27,7 @@ public class YiLeYuanWebViewActivityTest {
 
 	@Test
 	public void aChildsGameClosesWhenTheRelaxTimeRunsOut() {
-		Ui2Support.login(9, "4");
+		UiSupport.login(9, "4");
 		// As YiLeYuanActivity starts it for a child after the relax-time answer (minutes * 60).
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YiLeYuanWebViewActivity.class);
 		intent.putExtra("timeToCountDown", 3);

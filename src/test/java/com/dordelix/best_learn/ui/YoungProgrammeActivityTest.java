@@ -32,9 +32,9 @@ public class YoungProgrammeActivityTest extends ServerTestSupport {
 
 	@Test
 	public void showsTheCoursesOpensOneAndTheOrders() throws Exception {
-		Ui2Support.login(1, "3");
+		UiSupport.login(1, "3");
 		NavigationUtils.toYoungProgrammeActivity(RuntimeEnvironment.getApplication());
-		YoungProgrammeActivity screen = Robolectric.buildActivity(YoungProgrammeActivity.class, Ui2Support.nextStarted()).setup().get();
+		YoungProgrammeActivity screen = Robolectric.buildActivity(YoungProgrammeActivity.class, UiSupport.nextStarted()).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
 		waitFor(() -> rows(list).getCount() == 1);
 
@@ -42,12 +42,12 @@ public class YoungProgrammeActivityTest extends ServerTestSupport {
 		assertEquals("Young coders", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("¥99.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
 		row.performClick();
-		Intent course = Ui2Support.nextStarted();
+		Intent course = UiSupport.nextStarted();
 		assertEquals(ThreeGoodLittleManXxxActivity.class.getName(), course.getComponent().getClassName());
 		assertEquals(21, course.getIntExtra("mCourseId", 0));
 		assertTrue(course.getBooleanExtra("isYoung", false));
 
 		screen.findViewById(R.id.iv_my).performClick();
-		assertEquals(MyYoungProgrammeOrderActivity.class.getName(), Ui2Support.nextStarted().getComponent().getClassName());
+		assertEquals(MyYoungProgrammeOrderActivity.class.getName(), UiSupport.nextStarted().getComponent().getClassName());
 	}
 }

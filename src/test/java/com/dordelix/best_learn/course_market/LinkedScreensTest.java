@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The contest list from the star tab, the sign-in detail from the sign-in records, and further screens opened as the app does. */
 @RunWith(RobolectricTestRunner.class)
-public class R3aScreensTest extends StartSupport {
+public class LinkedScreensTest extends StartSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {

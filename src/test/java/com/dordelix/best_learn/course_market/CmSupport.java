@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Support for the course_market screen tests: a logged-in user and opening the intent the app started. */
-public abstract class Cm2Support extends ServerTestSupport {
+public abstract class CmSupport extends ServerTestSupport {
 
 	/** Stores the user as LoginActivity's success branch does. */
 	protected static User login(long uid, String username) {

@@ -11,9 +11,9 @@ import com.dordelix.best_learn.util.DataUtils;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the ui screen tests: a logged-in user as after LoginActivity's success, the next started screen. */
-final class Ui2Support {
+final class UiSupport {
 
-	private Ui2Support() {
+	private UiSupport() {
 	}
 
 	static User login(long uid, String rolecode) {
