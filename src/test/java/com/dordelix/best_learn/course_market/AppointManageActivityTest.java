@@ -22,7 +22,7 @@ public class AppointManageActivityTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-appoint.json");
+		startServer("cm-appoint-manage.json");
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class CourseOrgListSearchActivityTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-search.json");
+		startServer("cm-search.json");
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class CourseScreensTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cmr-course.json");
+		startServer("cm-course.json");
 	}
 
 	private User user;

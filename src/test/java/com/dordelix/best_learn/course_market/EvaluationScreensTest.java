@@ -30,7 +30,7 @@ public class EvaluationScreensTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-evaluate.json");
+		startServer("cm-evaluate.json");
 	}
 
 	@Before

@@ -28,7 +28,7 @@ public class FixComboFragmentTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rg-package.json");
+		startServer("tg-package.json");
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class HomeworkScreensTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-homework.json");
+		startServer("cm-homework.json");
 	}
 
 	@Before

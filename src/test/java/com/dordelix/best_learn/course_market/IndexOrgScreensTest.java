@@ -30,7 +30,7 @@ public class IndexOrgScreensTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rcm2-mine.json");
+		startServer("cm-mine.json");
 	}
 
 	@Test

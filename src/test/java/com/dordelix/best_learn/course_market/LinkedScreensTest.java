@@ -40,7 +40,7 @@ public class LinkedScreensTest extends StartSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3a-star.json");
+		startServer("cm-star.json");
 	}
 
 	@Before

@@ -32,7 +32,7 @@ public class MineScreensTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rcm2-mine.json");
+		startServer("cm-mine.json");
 	}
 
 	private static ListView list(View root) {

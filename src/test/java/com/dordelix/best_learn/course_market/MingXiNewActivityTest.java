@@ -22,7 +22,7 @@ public class MingXiNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-mingxi.json");
+		startServer("cm-mingxi.json");
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class MoneyScreensTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-money.json");
+		startServer("cm-money.json");
 	}
 
 	@Before

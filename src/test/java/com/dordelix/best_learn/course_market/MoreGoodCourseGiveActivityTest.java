@@ -25,7 +25,7 @@ public class MoreGoodCourseGiveActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-good-course.json");
+		startServer("cm-good-course.json");
 	}
 
 	@Test

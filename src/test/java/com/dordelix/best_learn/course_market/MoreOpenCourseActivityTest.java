@@ -26,7 +26,7 @@ public class MoreOpenCourseActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-open-course.json");
+		startServer("cm-open-course.json");
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class MusicWorldNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-music.json");
+		startServer("cm-music.json");
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class MyAppointActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-appoint.json");
+		startServer("cm-my-appoint.json");
 	}
 
 	@Test

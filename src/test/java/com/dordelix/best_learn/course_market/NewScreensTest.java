@@ -41,7 +41,7 @@ public class NewScreensTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-new.json");
+		startServer("cm-new.json");
 	}
 
 	@Before

@@ -21,7 +21,7 @@ public class NoticeDialogActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-notice.json");
+		startServer("cm-notice.json");
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class OpenCourseDetailActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-open-course.json");
+		startServer("cm-open-course.json");
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class OrgScreensTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rcm2-org.json");
+		startServer("cm-org.json");
 	}
 
 	private static String text(View root, int id) {

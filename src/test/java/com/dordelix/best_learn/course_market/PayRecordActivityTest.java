@@ -22,7 +22,7 @@ public class PayRecordActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-pay-record.json");
+		startServer("cm-pay-record.json");
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class QcodeAndSelectionTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rcm2-datum.json");
+		startServer("cm-datum.json");
 	}
 
 	@Test

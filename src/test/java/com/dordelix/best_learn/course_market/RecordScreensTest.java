@@ -31,7 +31,7 @@ public class RecordScreensTest extends CmScreenTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm1-records.json");
+		startServer("cm-records.json");
 	}
 
 	@Before

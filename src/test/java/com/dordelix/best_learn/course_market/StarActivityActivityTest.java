@@ -24,7 +24,7 @@ public class StarActivityActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r4-star-activity.json");
+		startServer("cm-star-activity.json");
 	}
 
 	@Test

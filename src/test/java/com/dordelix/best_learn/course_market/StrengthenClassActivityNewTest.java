@@ -21,7 +21,7 @@ public class StrengthenClassActivityNewTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3b-strengthen-new.json");
+		startServer("cm-strengthen-new.json");
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class SuggestionActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-notice.json");
+		startServer("cm-notice.json");
 	}
 
 	@Test

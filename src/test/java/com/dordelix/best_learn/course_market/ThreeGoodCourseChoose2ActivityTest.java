@@ -26,7 +26,7 @@ public class ThreeGoodCourseChoose2ActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3b-choose2.json");
+		startServer("tg-choose2.json");
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class ThreeGoodMyCourseClassifyActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rg-my-course.json");
+		startServer("tg-my-course.json");
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class ThreeGoodOrgDetailTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rg-org.json");
+		startServer("tg-org.json");
 	}
 
 	@Test

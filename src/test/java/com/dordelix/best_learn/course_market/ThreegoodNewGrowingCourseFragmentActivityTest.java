@@ -24,7 +24,7 @@ public class ThreegoodNewGrowingCourseFragmentActivityTest extends ServerTestSup
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3b-growing.json");
+		startServer("tg-growing-fragment.json");
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class TimeBoxHzyNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-time-box.json");
+		startServer("cm-time-box.json");
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class UpdateElementActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r4-update-element.json");
+		startServer("cm-update-element.json");
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class UserGuideActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-user-guide.json");
+		startServer("cm-user-guide.json");
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class UserInfoActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-user-info.json");
+		startServer("cm-user-info.json");
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class XingBiChongZhiActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-recharge.json");
+		startServer("cm-recharge.json");
 	}
 
 	@Test

@@ -20,7 +20,7 @@ public class YiLeYuanActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-yileyuan.json");
+		startServer("cm-yileyuan.json");
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class ZhuanJiaJiangZuoNewActivityTest extends CmSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("cm2-film-hall.json");
+		startServer("cm-film-hall.json");
 	}
 
 	@Test

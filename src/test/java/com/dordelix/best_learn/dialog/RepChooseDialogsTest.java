@@ -37,7 +37,7 @@ public class RepChooseDialogsTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3c-choose.json");
+		startServer("dlg-choose.json");
 	}
 
 	private static View row(Dialog dialog, int position) {

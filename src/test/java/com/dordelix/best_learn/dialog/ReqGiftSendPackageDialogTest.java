@@ -30,7 +30,7 @@ public class ReqGiftSendPackageDialogTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3c-choose.json");
+		startServer("dlg-choose.json");
 	}
 
 	@Test

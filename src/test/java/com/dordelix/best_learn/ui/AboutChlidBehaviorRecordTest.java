@@ -26,7 +26,7 @@ public class AboutChlidBehaviorRecordTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-about-child.json");
+		startServer("ui-about-child.json");
 	}
 
 	@Before

@@ -29,7 +29,7 @@ public class AppealListActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-appeal.json");
+		startServer("ui-appeal.json");
 	}
 
 	@Test

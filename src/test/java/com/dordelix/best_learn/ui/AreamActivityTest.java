@@ -27,7 +27,7 @@ public class AreamActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3b-area.json");
+		startServer("ui-area.json");
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class BetterFinancialCourseActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ru1-better.json");
+		startServer("ui-better.json");
 	}
 
 	@Test

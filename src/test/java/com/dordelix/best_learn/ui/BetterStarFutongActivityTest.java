@@ -23,7 +23,7 @@ public class BetterStarFutongActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ru1-better.json");
+		startServer("ui-better.json");
 	}
 
 	private static String firstTitle(ListView list) {

@@ -22,7 +22,7 @@ public class BetterStarFutongCourseActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ru1-better.json");
+		startServer("ui-better.json");
 	}
 
 	@Test

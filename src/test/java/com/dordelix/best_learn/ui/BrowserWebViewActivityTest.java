@@ -30,7 +30,7 @@ public class BrowserWebViewActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-browser.json");
+		startServer("ui-browser.json");
 	}
 
 	static Intent next() {

@@ -28,7 +28,7 @@ public class ChangeHeadPicActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3b-head.json");
+		startServer("ui-head.json");
 	}
 
 	@Test
@@ -43,7 +43,7 @@ public class ChangeHeadPicActivityTest extends ServerTestSupport {
 		assertNotNull(((ImageView) screen.findViewById(R.id.changeHead_img)).getDrawable());
 
 		// The crop screen answers request 2 with the picture's path.
-		String path = new File("src/test/resources/data/ui2-picture.png").getAbsolutePath();
+		String path = new File("src/test/resources/data/ui-picture.png").getAbsolutePath();
 		screen.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("path", path));
 		waitFor(() -> screen.getString(R.string.title_spirit_bi_upload_success).equals(ShadowToast.getTextOfLatestToast()));
 	}

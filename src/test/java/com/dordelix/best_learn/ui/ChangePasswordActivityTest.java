@@ -25,7 +25,7 @@ public class ChangePasswordActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-password.json");
+		startServer("ui-password.json");
 	}
 
 	static void fill(ChangePasswordActivity a, String old, String pw, String again) {

@@ -23,7 +23,7 @@ public class CheckFamilDynamicsQuesActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-check-eval.json");
+		startServer("ui-check-eval.json");
 	}
 
 	@Test

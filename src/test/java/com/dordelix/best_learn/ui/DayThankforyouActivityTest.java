@@ -28,7 +28,7 @@ public class DayThankforyouActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-thanks.json");
+		startServer("ui-thanks.json");
 	}
 
 	static String toast() {

@@ -26,7 +26,7 @@ public class DisplayPageActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-display.json");
+		startServer("ui-display.json");
 	}
 
 	static Intent next() {

@@ -26,7 +26,7 @@ public class DownloadTestParperActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3b-papers.json");
+		startServer("ui-papers.json");
 	}
 
 	@Test

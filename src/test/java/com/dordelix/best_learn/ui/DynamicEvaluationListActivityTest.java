@@ -33,7 +33,7 @@ public class DynamicEvaluationListActivityTest extends ServerTestSupport {
 
 	@Before
 	public void data() throws Exception {
-		startServer("tu1-dynamic-eval.json");
+		startServer("ui-dynamic-eval.json");
 	}
 
 	@Before

@@ -26,7 +26,7 @@ public class EradicateBlindSpotActivityTest extends StartSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r4-blind-spot.json");
+		startServer("ui-blind-spot.json");
 	}
 
 	@Test

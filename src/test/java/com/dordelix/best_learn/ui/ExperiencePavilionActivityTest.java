@@ -33,7 +33,7 @@ public class ExperiencePavilionActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-pavilion.json");
+		startServer("ui-pavilion.json");
 	}
 
 	@Test

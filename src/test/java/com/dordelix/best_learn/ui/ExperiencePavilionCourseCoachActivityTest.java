@@ -24,7 +24,7 @@ public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ru1-better.json");
+		startServer("ui-better.json");
 	}
 
 	private static ListView list(ExperiencePavilionCourseCoachActivity screen, String fragment) {

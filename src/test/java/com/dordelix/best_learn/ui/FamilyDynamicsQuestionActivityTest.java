@@ -30,7 +30,7 @@ public class FamilyDynamicsQuestionActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-family-eval.json");
+		startServer("ui-family-eval.json");
 	}
 
 	static void pick(int view, AddCourseActivity form, int item) {

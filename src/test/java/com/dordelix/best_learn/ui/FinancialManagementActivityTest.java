@@ -23,7 +23,7 @@ public class FinancialManagementActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ru1-better.json");
+		startServer("ui-better.json");
 	}
 
 	@Test

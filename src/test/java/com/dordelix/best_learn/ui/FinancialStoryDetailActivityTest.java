@@ -23,7 +23,7 @@ public class FinancialStoryDetailActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-misc.json");
+		startServer("ui-misc.json");
 	}
 
 	@Test

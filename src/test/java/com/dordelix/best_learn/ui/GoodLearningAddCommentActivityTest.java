@@ -27,7 +27,7 @@ public class GoodLearningAddCommentActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-comment.json");
+		startServer("ui-comment.json");
 	}
 
 	@Test

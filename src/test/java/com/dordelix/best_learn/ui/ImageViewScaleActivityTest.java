@@ -20,13 +20,13 @@ public class ImageViewScaleActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-misc.json");
+		startServer("ui-misc.json");
 	}
 
 	@Test
 	public void downloadsAndShowsThePicture() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		NavigationUtils.toImageViewScaleActivity(host, "http://res.studyhub.example/ui2-picture.png");
+		NavigationUtils.toImageViewScaleActivity(host, "http://res.studyhub.example/ui-picture.png");
 		ImageViewScaleActivity screen = Robolectric.buildActivity(ImageViewScaleActivity.class, UiSupport.nextStarted()).setup().get();
 		final ImageView image = (ImageView) screen.findViewById(R.id.imageView);
 

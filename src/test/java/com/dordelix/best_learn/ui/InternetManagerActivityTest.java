@@ -25,7 +25,7 @@ public class InternetManagerActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-yileyuan.json");
+		startServer("ui-yileyuan.json");
 	}
 
 	@Test

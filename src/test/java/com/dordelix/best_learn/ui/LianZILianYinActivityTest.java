@@ -25,7 +25,7 @@ public class LianZILianYinActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-fonts.json");
+		startServer("ui-fonts.json");
 	}
 
 	@Test

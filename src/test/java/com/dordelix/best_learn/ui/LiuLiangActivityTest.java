@@ -21,7 +21,7 @@ public class LiuLiangActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-misc.json");
+		startServer("ui-misc.json");
 	}
 
 	@Test

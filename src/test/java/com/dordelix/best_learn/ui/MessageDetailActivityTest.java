@@ -26,7 +26,7 @@ public class MessageDetailActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-messages.json");
+		startServer("ui-messages.json");
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class MessageListActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-messages.json");
+		startServer("ui-messages.json");
 	}
 
 	@Test

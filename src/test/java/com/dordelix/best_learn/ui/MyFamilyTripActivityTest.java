@@ -25,7 +25,7 @@ public class MyFamilyTripActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-mine.json");
+		startServer("ui-mine.json");
 	}
 
 	private static ListView listOf(Fragment page) {

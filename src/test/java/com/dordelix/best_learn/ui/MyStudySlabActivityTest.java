@@ -23,7 +23,7 @@ public class MyStudySlabActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-young.json");
+		startServer("ui-young.json");
 	}
 
 	@Test

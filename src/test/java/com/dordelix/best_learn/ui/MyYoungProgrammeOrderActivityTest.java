@@ -26,7 +26,7 @@ public class MyYoungProgrammeOrderActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-young.json");
+		startServer("ui-young.json");
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class NightCourseCommentDetailActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-night.json");
+		startServer("ui-night.json");
 	}
 
 	@Test

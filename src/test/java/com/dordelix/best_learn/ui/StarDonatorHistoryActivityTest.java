@@ -24,7 +24,7 @@ public class StarDonatorHistoryActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-misc.json");
+		startServer("ui-misc.json");
 	}
 
 	@Test

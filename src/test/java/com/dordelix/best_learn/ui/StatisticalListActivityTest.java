@@ -24,7 +24,7 @@ public class StatisticalListActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-appoint.json");
+		startServer("ui-appoint.json");
 	}
 
 	@Test

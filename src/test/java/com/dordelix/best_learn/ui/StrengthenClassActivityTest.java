@@ -21,7 +21,7 @@ public class StrengthenClassActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-strengthen.json");
+		startServer("ui-strengthen.json");
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class ThreeGoodAppointActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-appoint.json");
+		startServer("ui-appoint.json");
 	}
 
 	@Test

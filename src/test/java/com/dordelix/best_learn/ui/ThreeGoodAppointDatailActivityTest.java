@@ -29,7 +29,7 @@ public class ThreeGoodAppointDatailActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-appoint.json");
+		startServer("ui-appoint.json");
 	}
 
 	@Test

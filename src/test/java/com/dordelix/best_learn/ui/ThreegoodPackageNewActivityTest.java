@@ -25,7 +25,7 @@ public class ThreegoodPackageNewActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-package.json");
+		startServer("ui-package.json");
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class ThreegoodSecretNewActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-secret.json");
+		startServer("ui-secret.json");
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class UnBindOrgActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-mine.json");
+		startServer("ui-mine.json");
 	}
 
 	@Test

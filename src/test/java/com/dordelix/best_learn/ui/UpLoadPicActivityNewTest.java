@@ -30,7 +30,7 @@ public class UpLoadPicActivityNewTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-upload.json");
+		startServer("ui-upload.json");
 	}
 
 	@Test

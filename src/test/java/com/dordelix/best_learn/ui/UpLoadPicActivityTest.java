@@ -28,7 +28,7 @@ public class UpLoadPicActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("rui2-upload.json");
+		startServer("ui-upload.json");
 	}
 
 	@Test

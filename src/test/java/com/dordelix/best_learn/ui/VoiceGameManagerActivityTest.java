@@ -20,7 +20,7 @@ public class VoiceGameManagerActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-yileyuan.json");
+		startServer("ui-yileyuan.json");
 	}
 
 	private static VoiceGameManagerActivity open() throws Exception {

@@ -21,7 +21,7 @@ public class YiLeYuanManagerActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-yileyuan.json");
+		startServer("ui-yileyuan.json");
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class YoungProgrammeActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("ui2-young.json");
+		startServer("ui-young.json");
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class DownloadUtilsTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3c-choose.json"); // the package is the file data/star_app_latest.apk beside it
+		startServer("dlg-choose.json"); // the package is the file data/star_app_latest.apk beside it
 	}
 
 	@Test
@@ -50,6 +50,6 @@ public class DownloadUtilsTest extends ServerTestSupport {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		File apk = new File(install[0].getData().getPath());
 		assertEquals("star_app_latest.apk", apk.getName());
-		assertEquals("APK-BYTES-r3c", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		assertEquals("APK-BYTES", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
 }

@@ -32,7 +32,7 @@ public class QQChatUtilsTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("r3c-choose.json");
+		startServer("dlg-choose.json");
 	}
 
 	private static void chooseQQ(Activity screen) {

@@ -31,7 +31,7 @@ public class EveryDayHeadlinesActivityTest extends ServerTestSupport {
 
 	@BeforeClass
 	public static void data() throws Exception {
-		startServer("tu1-headlines.json");
+		startServer("ui-headlines.json");
 	}
 
 	static Intent next() {
