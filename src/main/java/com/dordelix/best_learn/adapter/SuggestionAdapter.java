@@ -157,7 +157,12 @@ public class SuggestionAdapter extends BaseAdapter {
 
             @Override
             public void run() {
-                showKeyboard(et_pinglun);
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showKeyboard(et_pinglun);
+                    }
+                });
             }
         }, 200);
         et_pinglun.addTextChangedListener(new TextWatcher() {

@@ -1,9 +1,14 @@
 package com.dordelix.best_learn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreeGoodAppointActivityTest extends ServerTestSupport {
@@ -61,5 +67,22 @@ public class ThreeGoodAppointActivityTest extends ServerTestSupport {
 		View element = elements.getAdapter().getView(1, null, new FrameLayout(screen));
 		assertEquals("Honesty", ((TextView) element.findViewById(R.id.tv_sum)).getText().toString());
 		assertEquals(0, ((ProgressBar) element.findViewById(R.id.progress)).getProgress());
+	}
+
+	@Test
+	public void theReplyDialogFocusesItsFieldOnTheMainThread() throws Exception {
+		UiSupport.login(1, "3");
+		NavigationUtils.toThreeGoodAppointActivity(RuntimeEnvironment.getApplication(), 12);
+		ThreeGoodAppointActivity screen = Robolectric.buildActivity(ThreeGoodAppointActivity.class, UiSupport.nextStarted()).setup().get();
+		final ListView comments = (ListView) screen.findViewById(R.id.lv2);
+		waitFor(() -> comments.getAdapter() != null);
+		comments.getAdapter().getView(0, null, new FrameLayout(screen)).findViewById(R.id.imv_comment).performClick();
+
+		final Boolean[] onMainThread = new Boolean[1];
+		shadowOf((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.setSoftInputVisibilityHandler(visible -> onMainThread[0] = Looper.myLooper() == Looper.getMainLooper());
+		waitFor(() -> onMainThread[0] != null);
+		assertTrue(onMainThread[0]);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_pinglun).hasFocus());
 	}
 }
