@@ -415,7 +415,7 @@ public class UrlConstant {
 	
 	
 	public static final String ENROLL_TRAINLESSON_WITH_PAY_PWD
-		= baseUrl.concat("/trainLesson.do?action=enroll&lessonId={lessonId}&payPwd={payPwd}");
+		= baseUrl.concat("/trainLesson.do?action=enroll&lessonId={lessonId}");
 	public static final String GET_MORE_RECOMMEND_FAMILY_TRIP
 	     = baseUrl.concat("/travelProduct.do?action=getTravelRecommend&longitude={longitude}&latitude={latitude}&pageNumber={pageNumber}");
 	public static final String GET_MORE_RECOMMEND_SLAB
@@ -436,7 +436,7 @@ public class UrlConstant {
 	public static final String GET_MYINFO_ANDRECHARGE = baseUrl.concat("/user.do?action=getMyInfoAndRecharge");
 	public static final String GET_ERROR_QUESTIONCOUNT = baseUrl.concat("/myresult.do?action=geterrorquestioncount&uid={uid}");
 	public static final String DEL_DYNAMIC_EVALUATION = baseUrl.concat("/trainLesson.do?action=delDynamicEvaluation&id={id}");
-	public static final String SET_PAY_PASSWORD = baseUrl.concat("/user.do?action=setPayPwd&oldPayPwd={oldPayPwd}&payPwd={payPwd}");
+	public static final String SET_PAY_PASSWORD = baseUrl.concat("/user.do?action=setPayPwd");
 	public static final String GET_PRODUCT_CLASSIFY = baseUrl.concat("/trainLesson.do?action=getCategoryAndOrg&pageNumber={pageNumber}&longitude={longitude}&latitude={latitude}");
 	public static final String GET_INTEREST_LESSSONS = baseUrl.concat("/trainLesson.do?action=getInterestLessons&pageNumber={pageNumber}&type={type}");
 	public static final String GIVE_PRAISE = baseUrl.concat("/growthTime.do?action=addPraise&videoId={videoId}");
@@ -572,9 +572,9 @@ public class UrlConstant {
     public static final
     String USER_POST_REG = baseUrl.concat("/user.do?action=add");
     public static final
-    String USER_POST_LOGIN = baseUrl.concat("/user.do?action=login&phone={phone}&password={password}");
+    String USER_POST_LOGIN = baseUrl.concat("/user.do?action=login");
     public static final
-    String USER_POST_LOGIN2 = baseUrl.concat("/user.do?action=login2&phone={phone}&password={password}");
+    String USER_POST_LOGIN2 = baseUrl.concat("/user.do?action=login2");
     public static final
     String USER_GET_INFO = baseUrl.concat("/user.do?action=info");
     public static final String GET_HONEYDEW_PAPER_LIST = baseUrl.concat("/consolidate.do?action=getHoneydew&uid={uid}&teacherId={teacherId}&unitId={unitId}");

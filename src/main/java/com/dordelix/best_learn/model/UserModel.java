@@ -1757,13 +1757,13 @@ public class UserModel extends BaseModel {
 	}
 
 	public void login(String phone, String password) {
-		get(fill(UrlConstant.USER_POST_LOGIN, phone, password),
+		post(UrlConstant.USER_POST_LOGIN, form("phone", phone, "password", password),
 				"http://client.app.example/ws/user.do?action=login&phone={phone}&password={password}",
 				User.class);
 	}
 
 	public void login2(String phone, String password) {
-		get(fill(UrlConstant.USER_POST_LOGIN2, phone, password),
+		post(UrlConstant.USER_POST_LOGIN2, form("phone", phone, "password", password),
 				"http://client.example/ws/user.do?action=login2&phone={phone}&password={password}",
 				new TypeToken<ResponseMsg<User>>() {}.getType());
 	}
@@ -1955,7 +1955,7 @@ public class UserModel extends BaseModel {
 	}
 
 	public void setPayPwd(String oldPayPwd, String payPwd) {
-		get(fill(UrlConstant.SET_PAY_PASSWORD, oldPayPwd, payPwd),
+		post(UrlConstant.SET_PAY_PASSWORD, form("oldPayPwd", oldPayPwd, "payPwd", payPwd),
 				"http://client.learnapp.example/ws/user.do?action=setPayPwd&oldPayPwd={oldPayPwd}&payPwd={payPwd}",
 				String.class);
 	}

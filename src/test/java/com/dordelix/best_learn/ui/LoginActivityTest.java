@@ -27,8 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** LoginActivity as the Mine tab's gate opens it (type 2): the field checks, a wrong and a right password. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,32 @@ public class LoginActivityTest extends StartSupport {
 		// Requests from now on carry the saved login in their auth header.
 		new UserModel(login);
 		assertEquals(Authcode.authcodeEncode("13800138000:123456", (String) field(UserModel.class, "KEY").get(null)), headers().get("auth"));
+	}
+
+	@Test
+	public void thePasswordTravelsInTheRequestBodyAndNotInTheAddress() throws Exception {
+		stopServer();
+		final List<String> requests = new CopyOnWriteArrayList<>();
+		HttpServer capture = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 0);
+		capture.createContext("/", exchange -> {
+			requests.add(exchange.getRequestURI().getRawQuery() + " | " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		capture.start();
+		try {
+			open("13800138000", "123456");
+			waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("action=login2")));
+		} finally {
+			capture.stop(0);
+			startServer("start-app.json");
+		}
+		for (String request : requests) {
+			if (request.startsWith("action=login2")) {
+				assertEquals("action=login2", request.substring(0, request.indexOf(" | ")));
+				assertTrue(request, request.contains("password=123456"));
+			}
+		}
 	}
 
 	@Test
