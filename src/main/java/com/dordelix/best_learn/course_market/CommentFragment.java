@@ -120,11 +120,15 @@ PullToRefreshBase.OnRefreshListener<ListView>
 				R.layout.fragment_market_course, null);
 		ViewUtils.inject(this, rootView);
 		setRetryClickEvent();
-		// Loads data only the first time. Views recreated later are re-bound by inject but don't
-		// reload.
+		// Loads data only the first time. A view recreated later gets the loaded list and the
+		// refresh listener again but doesn't reload.
 		if (!mIsInited) {
 			init();
 			mIsInited = true;
+		} else if (mCommentAdapter != null) {
+			mListView = mPullToRefreshListView.getRefreshableView();
+			mListView.setAdapter(mCommentAdapter);
+			mPullToRefreshListView.setOnRefreshListener(this);
 		}
 
 		return rootView;
@@ -242,10 +246,10 @@ PullToRefreshBase.OnRefreshListener<ListView>
 				.endsWith(url)) {
 			if (isSuccess) {
 				PageBean<LessonComment> pageBean = (PageBean<LessonComment>) json;
-				if (pageBean != null) {
+				if (pageBean != null && pageBean.getDataList() != null) {
 					List<LessonComment> lessonEnrollInfos = pageBean.getDataList();
-					// A null data list throws in addAll. An empty list is accepted silently, so
-					// reaching the last page shows no "empty" state.
+					// A page without a data list shows the "empty" state. An empty list is accepted
+					// silently, so reaching the last page shows no "empty" state.
 					mCommentAdapter.addDataList(lessonEnrollInfos);
 				} else {
 					setRetryClickEvent();
@@ -260,7 +264,7 @@ PullToRefreshBase.OnRefreshListener<ListView>
 				.endsWith(url)) {
 			if (isSuccess) {
 				PageBean<LessonComment> pageBean = (PageBean<LessonComment>) json;
-				if (pageBean != null) {
+				if (pageBean != null && pageBean.getDataList() != null) {
 					List<LessonComment> lessonEnrollInfos = pageBean.getDataList();
 					mCommentAdapter.addDataList(lessonEnrollInfos);
 				} else {
@@ -347,9 +351,10 @@ PullToRefreshBase.OnRefreshListener<ListView>
 			RatingBar rb_score = (RatingBar)subView.findViewById(
 					R.id.rb_score);
 
-			// This reads getPoster() before the null check below, so a comment without a poster
-			// throws here.
-			tv_username.setText(comment.getPoster().getUsername());
+			// The poster is read only when present, as in the role block below.
+			if (comment.getPoster() != null) {
+				tv_username.setText(comment.getPoster().getUsername());
+			}
 			tv_score.setText(sContext.getResources().getString(
 					R.string.str_edu_score));
 			tv_comment.setText(comment.getContent());
@@ -357,7 +362,9 @@ PullToRefreshBase.OnRefreshListener<ListView>
 			rb_score.setRating(comment.getSatisfy()); // 评论满意度
 			rb_score.setFocusable(false);
 
-			tv_un.setText(comment.getPoster().getUsername());
+			if (comment.getPoster() != null) {
+				tv_un.setText(comment.getPoster().getUsername());
+			}
 			tv_role.setText(sContext.getResources().getString(
 					R.string.str_user_role_parent));
 			// 用户身份（2-老师，3-家长，4-学生）
@@ -405,8 +412,10 @@ PullToRefreshBase.OnRefreshListener<ListView>
 				// the replier name. Without a reply the layout's own defaults stay.
 				tv_reply.setText(replyStr);
 			}
-			ImageLoader.getInstance().displayImage(
-					comment.getPoster().getAvatar(), iv_logo);
+			if (comment.getPoster() != null) {
+				ImageLoader.getInstance().displayImage(
+						comment.getPoster().getAvatar(), iv_logo);
+			}
 			return subView;
 		}
 	}

@@ -101,15 +101,20 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = getActivity();
 		View rootView = View.inflate(getActivity(), R.layout.fragment_market_course, null);
 		ViewUtils.inject(this,rootView);		
 		setRetryClickEvent();
 		// mIsInited survives view re-creation while the fragment instance lives, so coming back to
-		// the fragment builds a new view without loading again and leaves the new list without an
-		// adapter.
+		// the fragment builds a new view without loading again; the new list gets the loaded
+		// comments and the refresh listener again.
 		if(!mIsInited){
 			init();
 			mIsInited = true;
+		}else if(mCommentAdapter!=null){
+			mListView = mPullToRefreshListView.getRefreshableView();
+			mListView.setAdapter(mCommentAdapter);
+			mPullToRefreshListView.setOnRefreshListener(this);
 		}
 		return rootView;
 	}
@@ -243,19 +248,22 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 			TextView tv_un = (TextView) subView.findViewById(R.id.tv_un);
 			TextView tv_role = (TextView) subView.findViewById(R.id.tv_role);
 			RatingBar rb_score = (RatingBar) subView.findViewById(R.id.rb_score);
-			tv_username.setText(comment.getPoster().getUsername());
+			if(comment.getPoster()!=null){
+				tv_username.setText(comment.getPoster().getUsername());
+			}
 			tv_score.setText(sContext.getResources().getString(R.string.str_edu_score));//机构评价星星这一条
 			tv_comment.setText(comment.getContent());
 			tv_time.setText(comment.getCreateTime());
 			rb_score.setRating(comment.getSatisfy());
 			rb_score.setFocusable(false);
 			
-			tv_un.setText(comment.getPoster().getUsername());
+			if(comment.getPoster()!=null){
+				tv_un.setText(comment.getPoster().getUsername());
+			}
 			tv_role.setText(sContext.getResources().getString(R.string.str_user_role_parent));
 
 			String role = sContext.getResources().getString(R.string.str_user_role_parent);
-			// Poster is checked for null here, but getView already read the username from it above
-			// and reads the avatar below, so the check only guards the role text.
+			// A comment may come without a poster; then no name, role or avatar is read from it.
 			if(comment.getPoster()!=null){
 				// Rolecode "3" and any unknown code fall back to the parent label that role starts
 				// with.
@@ -295,7 +303,9 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 				tv_reply.setText(replyStr);
 			}
 
-			ImageLoader.getInstance().displayImage(comment.getPoster().getAvatar(), iv_logo);
+			if(comment.getPoster()!=null){
+				ImageLoader.getInstance().displayImage(comment.getPoster().getAvatar(), iv_logo);
+			}
 			return subView;
 		}
 
@@ -314,7 +324,7 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 		//参数为点评封装结果
 		if(isSuccess){
 		PageBean<LessonComment> pageBean = (PageBean<LessonComment>) json;
-		if(pageBean!=null){
+		if(pageBean!=null && pageBean.getDataList()!=null){
 			List<LessonComment> lessonEnrollInfos = pageBean.getDataList();
 			// Appends, never replaces: refresh() clears the adapter first, while onRefresh() only
 			// bumps the page, so each page piles onto the earlier ones.
@@ -326,13 +336,12 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 		}else{
 			setRetryClickEvent();
 			mainMultipleStatusView.showError();//请求错误
-			// mContext is never assigned, so this toast gets a null context.
 			ToastUtil.show(mContext, this.getResources().getString(R.string.tip_get_data_failure));
 		}
 		}else if ("http://client.example/ws/trainLesson.do?action=getCommentData2&lessonId={lessonId}&pageNumber={pageNumber}&type={type}".endsWith(url)){
 			if(isSuccess){
 				PageBean<LessonComment> pageBean = (PageBean<LessonComment>) json;
-				if(pageBean!=null){
+				if(pageBean!=null && pageBean.getDataList()!=null){
 					List<LessonComment> lessonEnrollInfos = pageBean.getDataList();
 					mCommentAdapter.addDataList(lessonEnrollInfos);
 				}else{

@@ -1,7 +1,11 @@
 package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,8 +21,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The organisation screens from the main screen: more organisations, an organisation's detail, its comments and teachers. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +98,101 @@ public class OrgScreensTest extends CmSupport {
 		assertEquals("Red Dance", text(detail, R.id.tv_org_name));
 		assertEquals(3, courses.getAdapter().getCount());
 		assertEquals(0, ((MyGridView) detail.findViewById(R.id.mgv_comment_list)).getAdapter().getCount());
+	}
+
+	private static CommentFragment firstCommentPage(OrgCommentListActivity comments) {
+		return (CommentFragment) comments.getSupportFragmentManager().getFragments().get(0);
+	}
+
+	private static ListView list(Fragment f) {
+		return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_content)).getRefreshableView();
+	}
+
+	/** Detaches the fragment and attaches it again, as a pager does with a page it leaves and comes back to. */
+	private static void makeViewAgain(FragmentManager fm, Fragment f) {
+		fm.beginTransaction().detach(f).commitNow();
+		fm.beginTransaction().attach(f).commitNow();
+	}
+
+	@Test
+	public void aCommentWithoutAPosterShowsItsRow() throws Exception {
+		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 35);
+		final ListView list = list(firstCommentPage(openStarted(OrgCommentListActivity.class)));
+		waitFor(() -> rows(list).getCount() == 1);
+		View row = rows(list).getView(0, null, list);
+		assertEquals("No name given", text(row, R.id.tv_comment));
+		assertEquals("", text(row, R.id.tv_username));
+	}
+
+	@Test
+	public void aCommentPageWhoseViewIsMadeAgainKeepsItsCommentsAndPages() throws Exception {
+		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 31);
+		OrgCommentListActivity comments = openStarted(OrgCommentListActivity.class);
+		CommentFragment good = firstCommentPage(comments);
+		final ListView first = list(good);
+		waitFor(() -> rows(first).getCount() == 2);
+		makeViewAgain(comments.getSupportFragmentManager(), good);
+		assertNotNull(rows(list(good)));
+		assertEquals(2, rows(list(good)).getCount());
+		final PullToRefreshListView ptr = (PullToRefreshListView) good.getView().findViewById(R.id.lv_content);
+		ptr.setRefreshing();
+		waitFor(() -> !ptr.isRefreshing());
+	}
+
+	@Test
+	public void courseCommentsWithoutAListShowTheEmptyView() throws Exception {
+		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 5, true);
+		final View status = firstCommentPage(openStarted(OrgCommentListActivity.class)).getView().findViewById(R.id.main_multiplestatusview);
+		waitFor(() -> status.getVisibility() == View.VISIBLE);
+	}
+
+	/** CommentFragmentbak, the older comment page, in a host screen. */
+	private static CommentFragmentbak oldCommentPage(FragmentActivity host, int orgId, boolean course) {
+		CommentFragmentbak page = (CommentFragmentbak) CommentFragmentbak.newInstance(CommentFragmentbak.TYPE_GOOD, orgId, course);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		return page;
+	}
+
+	@Test
+	public void theOldCommentPageShowsACommentWithoutAPoster() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final ListView list = list(oldCommentPage(host, 35, false));
+		waitFor(() -> rows(list).getCount() == 1);
+		View row = rows(list).getView(0, null, list);
+		assertEquals("No name given", text(row, R.id.tv_comment));
+		assertEquals("", text(row, R.id.tv_username));
+	}
+
+	@Test
+	public void theOldCommentPageWhoseViewIsMadeAgainKeepsItsCommentsAndPages() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CommentFragmentbak page = oldCommentPage(host, 31, false);
+		final ListView first = list(page);
+		waitFor(() -> rows(first).getCount() == 2);
+		makeViewAgain(host.getSupportFragmentManager(), page);
+		assertNotNull(rows(list(page)));
+		assertEquals(2, rows(list(page)).getCount());
+		final PullToRefreshListView ptr = (PullToRefreshListView) page.getView().findViewById(R.id.lv_content);
+		ptr.setRefreshing();
+		waitFor(() -> !ptr.isRefreshing());
+	}
+
+	@Test
+	public void theOldCommentPageShowsTheEmptyViewForCourseCommentsWithoutAList() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final View status = oldCommentPage(host, 5, true).getView().findViewById(R.id.main_multiplestatusview);
+		waitFor(() -> status.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void theOldCommentPageToastsAFailedLoad() throws Exception {
+		stopServer();
+		try {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			oldCommentPage(host, 31, false);
+			waitFor(() -> "Get data failure".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer("cm-org.json");
+		}
 	}
 }
