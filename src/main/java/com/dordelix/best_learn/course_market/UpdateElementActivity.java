@@ -79,6 +79,7 @@ public class UpdateElementActivity extends BaseActivity implements BusinessRespo
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         // Exact match on the update template. Other responses are ignored.
         if ("http://api.example/ys//yxhUser.do?action=updateTemplateContent&id={id}&content={content}&type={type}".equals(url)) {
+            closeLoadingDialog();
             if (isSuccess) {
                 ToastUtil.show(this, "修改成功!");
                 // RESULT_OK lets the caller reload its element list after a successful edit.

@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Nothing in the app opens this screen: opened with the extras it reads ("id", "type"). */
@@ -41,5 +43,21 @@ public class UpdateElementActivityTest extends CmSupport {
 		waitFor(() -> screen.isFinishing());
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void aFailedUpdateClosesTheLoadingDialog() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateElementActivity.class).putExtra("id", 5).putExtra("type", 1);
+		UpdateElementActivity screen = Robolectric.buildActivity(UpdateElementActivity.class, intent).setup().get();
+		((TextView) screen.findViewById(R.id.edt_element)).setText("Tidies up toys");
+		stopServer();
+		try {
+			screen.findViewById(R.id.btn_sure).performClick();
+			waitFor(() -> "修改失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer("cm-update-element.json");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(screen.isFinishing());
 	}
 }
