@@ -213,13 +213,13 @@ public class AssignmentActivity extends BaseActivity implements BusinessResponse
     			arrangeHomeWorkDatil=responseMsg.getT();
     			updateUI();
     		}else{
-    			ToastUtil.show(mContext, json.toString());
+    			ToastUtil.show(mContext, json == null ? getResources().getString(R.string.tip_get_data_failure) : json.toString());
     		}
     	}else if("http://client.example/ws/user.do?action=saveHomeWorkAnswer".equals(url)){
     		//提交作业结果
     		@SuppressWarnings("unchecked")
 			ResponseMsg<String> responseMsg = (ResponseMsg<String>) json;
-			ToastUtil.show(mContext, responseMsg.getMsg());
+			ToastUtil.show(mContext, responseMsg == null ? getResources().getString(R.string.tip_submit_failure) : responseMsg.getMsg());
 			if(isSuccess){
 				setResult(400);//设置resultcode
 				finish();
@@ -585,6 +585,7 @@ public class AssignmentActivity extends BaseActivity implements BusinessResponse
 						houtUrl="";
 					}
 				}
+				vedioIndex = -1;
     		}
     	}).setNegativeButton("取消", null).create();
     	dialog.show();

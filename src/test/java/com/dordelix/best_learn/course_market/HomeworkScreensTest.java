@@ -1,8 +1,13 @@
 package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
@@ -19,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Homework remarks: the unread and read pages list their homework, a row opens its details, an answer is checked and sent. */
+/** Homework remarks: the unread and read pages list their homework, a row opens its details, an answer is checked and sent, a failed request leaves the answer open, a deleted video frees its slot. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkScreensTest extends CmScreenTestSupport {
 
@@ -68,6 +75,45 @@ public class HomeworkScreensTest extends CmScreenTestSupport {
 		answer.findViewById(R.id.tv_sure).performClick();
 		waitFor(answer::isFinishing);
 		assertEquals("success", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAnswerScreenStaysOpenWhenItsRequestsFail() throws Exception {
+		HomeWorkRemarkActivity remark = open(c -> NavigationUtils.toHomeWorkRemarkActivity(c));
+		waitFor(() -> rows(list(remark.mFragments.get(0))) == 1);
+		row(list(remark.mFragments.get(0)), 0).findViewById(R.id.btn_answer).performClick();
+		Intent intent = nextStarted();
+		stopServer();
+		try {
+			AssignmentActivity answer = Robolectric.buildActivity(AssignmentActivity.class, intent).setup().get();
+			waitFor(() -> "Get data failure".equals(ShadowToast.getTextOfLatestToast()));
+			((EditText) answer.findViewById(R.id.et_content)).setText("C F G done");
+			answer.findViewById(R.id.tv_sure).performClick();
+			waitFor(() -> "Submit failure".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(answer.isFinishing());
+		} finally {
+			startServer("cm-homework.json");
+		}
+	}
+
+	@Test
+	public void aDeletedVideoFreesItsSlotForANewAttachment() throws Exception {
+		HomeWorkRemarkActivity remark = open(c -> NavigationUtils.toHomeWorkRemarkActivity(c));
+		waitFor(() -> rows(list(remark.mFragments.get(0))) == 1);
+		row(list(remark.mFragments.get(0)), 0).findViewById(R.id.btn_answer).performClick();
+		ActivityController<AssignmentActivity> controller = Robolectric.buildActivity(AssignmentActivity.class, nextStarted()).setup();
+		AssignmentActivity answer = controller.get();
+		waitFor(() -> text(answer, R.id.tv_title).equals("Lily"));
+		// The video screen hands back the uploaded video to the first slot, as PublishCzTimeActivity does.
+		controller.newIntent(new Intent(answer, AssignmentActivity.class).putExtra("houtUrl", "up/file1").putExtra("houtPic", "up/file0"));
+
+		answer.findViewById(R.id.iv_graphic1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		answer.findViewById(R.id.iv_graphic1).performClick();
+		AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请选择你上传的类型", shadowOf(next).getTitle().toString());
+		assertEquals(3, next.getListView().getAdapter().getCount());
 	}
 
 	private static AbsListView list(Fragment f) {
