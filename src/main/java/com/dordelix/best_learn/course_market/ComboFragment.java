@@ -199,8 +199,8 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 		@Override
 		public void getPayResult(String action, int result) {
 			
-			sendGiftInfoToServer();
 			if(result == 0){
+				sendGiftInfoToServer();
 				if (mType == TYPE_LOADING) {
 					if (mCourseNewAdapter != null) {
 						mCourseNewAdapter.clear();
@@ -452,7 +452,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 			viewHolder.tv_course_detail = (TextView) contentView.findViewById(R.id.tv_course_detail);
 			viewHolder.tv_buy_all = (TextView) contentView.findViewById(R.id.tv_buy_all);
 			if (sDataList.get(position) != null) {
-				mIsNeedSendGift = sDataList.get(position).getTypeName().contains("赠送");
+				final boolean isNeedSendGift = sDataList.get(position).getTypeName().contains("赠送");
 				viewHolder.tv_time.setText(sDataList.get(position).getPayTime());
 				
 				switch (sDataList.get(position).getPayState()) {
@@ -490,6 +490,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 						@Override
 						public void onClick(View v) {
 							mCoursePackage = sDataList.get(position);
+							mIsNeedSendGift = isNeedSendGift;
 							if (mIsNeedSendGift && !isNotNeedShowExpressDialog()) {
 								showSendGiftDialog(sDataList.get(position));
 							} else {
@@ -631,7 +632,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 			viewHolder.tv_buy_all = (TextView) contentView.findViewById(R.id.tv_buy_all);
 			if (sDataList.get(position) != null) {
 				final CoursePackage coursePackage = sDataList.get(position);
-				mIsNeedSendGift = coursePackage.getTypeName().contains("赠送");
+				final boolean isNeedSendGift = coursePackage.getTypeName().contains("赠送");
 				viewHolder.tv_time.setText(coursePackage.getPayTime());
 				
 				switch (coursePackage.getPayState()) {
@@ -661,6 +662,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 						@Override
 						public void onClick(View v) {
 							mCoursePackage = coursePackage;
+							mIsNeedSendGift = isNeedSendGift;
 							if (mIsNeedSendGift && !isNotNeedShowExpressDialog()) {
 								showSendGiftDialog(coursePackage);
 							} else {
