@@ -853,6 +853,7 @@ public class IndexFragment extends BaseFragment implements BusinessResponse {
                         Animation animOut = AnimationUtils.loadAnimation(getContext(), R.anim.anim_marquee_out);
                         animOut.setDuration(500);
                         marquee_view.setOutAnimation(animOut);
+                        marquee_view.removeAllViews();
                         for (int i = 0; i < mInvataionList.size(); i++) {
                             View view = LayoutInflater.from(mContext).inflate(R.layout.index_three_good_head_text, null);
                             final TextView tv_head = (TextView) view.findViewById(R.id.tv_news);

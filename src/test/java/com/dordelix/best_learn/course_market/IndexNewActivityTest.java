@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.StarApplication;
@@ -87,6 +88,22 @@ public class IndexNewActivityTest extends StartSupport {
 		Intent recommended = nextStarted();
 		assertEquals(CourseDetailActivity.class.getName(), recommended.getComponent().getClassName());
 		assertEquals(9, ((Advertisement) recommended.getSerializableExtra("KEY_COURSE_AD")).getId());
+	}
+
+	@Test
+	public void homeTabShowsEachHeadlineOnceAfterTheContentReloads() throws Exception {
+		IndexNewActivity main = openMain();
+		final ViewFlipper marquee = (ViewFlipper) main.findViewById(R.id.marquee_view);
+		waitFor(() -> marquee.getChildCount() == 1);
+		final View first = marquee.getChildAt(0);
+
+		// the user picks "自动定位" in the city list: a new location fix reloads the content
+		IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag(IndexFragment.class.getSimpleName());
+		index.onActivityResult(1, 0, new Intent().putExtra("position", index.cityInfoList.size() - 1));
+		waitFor(() -> marquee.getChildCount() != 1 || marquee.getChildAt(0) != first);
+
+		assertEquals(1, marquee.getChildCount());
+		assertEquals("Timetable is out", ((TextView) marquee.getChildAt(0).findViewById(R.id.tv_news)).getText().toString());
 	}
 
 	@Test
