@@ -235,37 +235,37 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
         // 查看个人信息
         case R.id.tv_mine_info:
-            isLogin();
+            if (!isLogin()) break;
             startActivity(new Intent(mContext, PersonnalInfoActivity.class));
             break;
         // 待上课
         case R.id.tv_wait_begin_class:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toTypeCourselUI(mContext, 0);
             break;
         // 已上课
         case R.id.tv_have_begin_class:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toTypeCourselUI(mContext, 1);
             break;
         // 我的三好评价
         case R.id.rl_threegood_evaluate:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toTypeCourselUI(mContext, 2);
             break;
         // 预约管理
         case R.id.tv_appoint_management:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toAppointManageActivity(mContext);
             break;
         // 签到记录
         case R.id.rl_signin_record:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toCourseSignInRecordActivity(mContext);
             break;
         // 三好口袋
         case R.id.rl_threegood_bank:
-            isLogin();
+            if (!isLogin()) break;
             Intent intent = new Intent(mContext, ThreeGoodBankNewActivity.class);
             // Launched from the hosting activity, not the fragment, so the result for
             // THREE_GOOD_BANK goes to the activity's onActivityResult. This fragment's
@@ -274,12 +274,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             break;
         // 我的订单
         case R.id.rl_mine_order:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toMyOrderActivity(mContext);
             break;
         // 作业
         case R.id.rl_zuoye:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toHomeWorkRemarkActivity(mContext);
             break;
         // 绑定机构
@@ -299,30 +299,30 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             break;
         // 家长三好评价
         case R.id.rl_parent_evaluate:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toParentsThreeGoodEvaluationActivity(mContext);
             break;
         // 查看幼儿评价
         case R.id.rl_check_young:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toCheckYoungEvaluateActivity(mContext);
             break;
         case R.id.rl_check_parent_evaluate:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toCheckParentsEvaluateActivity(mContext);
             break;
         // 成长时光
         case R.id.rl_mine_growth_time:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toMineGrowthTimeActivity(mContext);
             break;
         case R.id.rl_invite_reward:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toInviteFriActivity(mContext);
             break;
         /* 乐园管理 */
         case R.id.rl_paradise_management:
-            isLogin();
+            if (!isLogin()) break;
             User user = DataUtils.getUser(mContext);
             // user.getRolecode() is called on the receiver, so a null role code throws here
             // instead of showing the toast.
@@ -342,12 +342,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             break;
         // 个人设置
         case R.id.rl_setting:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toUserSettingUI(mContext);
             break;
         // 个人设置
         case R.id.tv_right:
-            isLogin();
+            if (!isLogin()) break;
             NavigationUtils.toUserSettingUI(mContext);
             break;
         default:
@@ -357,13 +357,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Only redirects to the login screen. It does not stop the caller, so each click handler still
-     * starts its own target activity right after this call.
+     * Redirects a logged-out user to the login screen and returns false, so that the click handler
+     * does not start its own target activity.
      */
-    private void isLogin() {
+    private boolean isLogin() {
         if (!NavigationUtils.isUserLogin()) {
             NavigationUtils.toLoginUI(mContext);
+            return false;
         }
+        return true;
     }
 
     @Override

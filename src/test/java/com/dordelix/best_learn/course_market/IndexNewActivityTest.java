@@ -2,6 +2,7 @@ package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,21 @@ public class IndexNewActivityTest extends StartSupport {
 
 		assertEquals("13800138000", ((TextView) main.findViewById(R.id.tv_account)).getText().toString());
 		assertEquals("120.0星币", ((TextView) main.findViewById(R.id.tv_coins_num)).getText().toString());
+	}
+
+	@Test
+	public void mineTabEntrySendsAUserNoLongerLoggedInOnlyToLogin() throws Exception {
+		login();
+		final IndexNewActivity main = openMain();
+		tapTab(main, 2);
+		waitFor(() -> main.findViewById(R.id.tv_name) != null && "Li Ming".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+		// the login is gone (as the settings' log out clears it) while the Mine tab shows
+		StarApplication.getApplication().setCurrentUser(null);
+		while (nextStarted() != null) { }
+
+		main.findViewById(R.id.rl_mine_order).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertNull(nextStarted());
 	}
 
 	@Test
