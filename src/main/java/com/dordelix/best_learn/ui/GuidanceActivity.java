@@ -115,6 +115,13 @@ public class GuidanceActivity extends BaseActivity implements ViewPager.OnPageCh
 		initData();
 	}
 	
+	@Override
+	protected void onDestroy() 
+	{
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	
 	
 	

@@ -1,6 +1,7 @@
 package com.dordelix.best_learn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -36,5 +38,18 @@ public class GuidanceActivityTest {
 
 		assertEquals(IndexNewActivity.class.getName(), UiSupport.nextStarted().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void backInTheFirstSecondsLeavesWithoutOpeningTheCourseMarket() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidanceActivity.class);
+		ActivityController<GuidanceActivity> screen = Robolectric.buildActivity(GuidanceActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+
+		assertNull(UiSupport.nextStarted());
 	}
 }
