@@ -144,10 +144,11 @@ public class ThreegoodNewGrowingCourseFragmentActivity extends FragmentActivity 
             listview.setVisibility(View.GONE);
             mPullToRefreshListView.setVisibility(View.VISIBLE);
             mPullListView.setVisibility(View.VISIBLE); // 全部可能被隐藏，这里需要显示
+            // Tapping All starts again from page 1, so rows already shown are not appended twice.
+            mPageNum = 1;
+            mDataList2.clear();
             mCourseOrgAdapter = new CourseOrgAdapter(this, mDataList2);
             mPullListView.setAdapter(mCourseOrgAdapter);
-            // The request uses the current mPageNum, which onRefresh only ever increases. Tapping
-            // All again does not reset it to 1.
             mUserModel.getMoreOrgList2(mLongitude, mLatitude, mPageNum);
             break;
         case R.id.iv_list:
@@ -162,9 +163,10 @@ public class ThreegoodNewGrowingCourseFragmentActivity extends FragmentActivity 
 
     @Override
     public void OnMessageResponse(String url, Object jo, boolean isSuccess) {
-        // The loading dialog is closed on every response, including failures and urls that match
-        // no branch below.
+        // The loading dialog and the pull-to-refresh indicator are closed on every response,
+        // including failures and urls that match no branch below.
         closeLoadingDialog();
+        mPullToRefreshListView.onRefreshComplete();
         // The check is reversed from usual: it passes when this full request template ends with
         // the given url, so the callback's url must be a tail of this string.
         if ("http://api.example/ws/trainLesson.do?action=getAllCategory".endsWith(url)) {
@@ -248,10 +250,12 @@ public class ThreegoodNewGrowingCourseFragmentActivity extends FragmentActivity 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Paging applies only in the All view. Both pull directions load the next page, because
-        // the labels and mode are set for BOTH.
+        // the labels and mode are set for BOTH. Elsewhere nothing loads, so the pull ends at once.
         if (currentType == TYPE_ALL) {
             mPageNum = mPageNum + 1;
             mUserModel.getMoreOrgList2(mLongitude, mLatitude, mPageNum);
+        } else {
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 

@@ -43,4 +43,35 @@ public class ThreegoodNewGrowingCourseFragmentActivityTest extends ServerTestSup
 		waitFor(() -> rows(orgs) != null && rows(orgs).getCount() == 2);
 		assertEquals("Bright School", ((TextView) rows(orgs).getView(0, null, orgs).findViewById(R.id.tv_title)).getText().toString());
 	}
+
+	@Test
+	public void aPullEndsInTheCategoryViewAndWhenTheAllViewsNextPageArrives() throws Exception {
+		final ThreegoodNewGrowingCourseFragmentActivity screen = Robolectric.buildActivity(ThreegoodNewGrowingCourseFragmentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ThreegoodNewGrowingCourseFragmentActivity.class)).setup().get();
+		final ExpandableListView groups = screen.findViewById(R.id.listview);
+		waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+		final PullToRefreshListView pull = screen.findViewById(R.id.lv_content);
+		pull.setRefreshing();
+		assertEquals(false, pull.isRefreshing());
+
+		screen.findViewById(R.id.rl_all_course).performClick();
+		final ListView orgs = pull.getRefreshableView();
+		waitFor(() -> rows(orgs) != null && rows(orgs).getCount() == 2);
+		pull.setRefreshing();
+		waitFor(() -> !pull.isRefreshing());
+		assertEquals(2, rows(orgs).getCount());
+	}
+
+	@Test
+	public void tappingAllAgainListsEachOrgOnce() throws Exception {
+		final ThreegoodNewGrowingCourseFragmentActivity screen = Robolectric.buildActivity(ThreegoodNewGrowingCourseFragmentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ThreegoodNewGrowingCourseFragmentActivity.class)).setup().get();
+		final ListView orgs = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
+		screen.findViewById(R.id.rl_all_course).performClick();
+		waitFor(() -> rows(orgs) != null && rows(orgs).getCount() == 2);
+		screen.findViewById(R.id.rl_all_course).performClick();
+		final Object tapped = rows(orgs);
+		waitFor(() -> rows(orgs) != tapped);
+		assertEquals(2, rows(orgs).getCount());
+	}
 }
