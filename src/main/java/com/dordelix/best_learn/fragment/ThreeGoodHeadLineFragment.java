@@ -49,6 +49,10 @@ public class ThreeGoodHeadLineFragment extends BaseFragment implements PullToRef
 
 	public ThreeGoodHeadLineFragment(int id){
 		mId=id;
+		// Kept in the arguments too, so a fragment the system recreates keeps its category.
+		Bundle args=new Bundle();
+		args.putInt("id",id);
+		setArguments(args);
 	}
 
 	public ThreeGoodHeadLineFragment() {
@@ -57,6 +61,7 @@ public class ThreeGoodHeadLineFragment extends BaseFragment implements PullToRef
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments()!=null) mId=getArguments().getInt("id");
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.dordelix.best_learn.course_market;
 import static com.dordelix.best_learn.course_market.TgScreens.count;
 import static com.dordelix.best_learn.course_market.TgScreens.host;
 import static com.dordelix.best_learn.course_market.TgScreens.login;
+import static com.dordelix.best_learn.course_market.TgScreens.next;
 import static com.dordelix.best_learn.course_market.TgScreens.open;
 import static com.dordelix.best_learn.course_market.TgScreens.row;
 import static org.junit.Assert.assertEquals;
@@ -14,15 +15,23 @@ import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
+import com.dordelix.best_learn.course_market.factory.HeadLineFragmentFactory;
 import com.dordelix.best_learn.fragment.ThreeGoodHeadLineFragment;
+import com.dordelix.best_learn.pojo.ProductCategory;
 import com.dordelix.best_learn.util.NavigationUtils;
+import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The head lines: category tabs with their news, publishing a link (which may not be empty) and searching. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +40,11 @@ public class ThreeGoodHeadLineActivityTest extends ServerTestSupport {
 	@BeforeClass
 	public static void data() throws Exception {
 		startServer("tg-headline.json");
+	}
+
+	@Before
+	public void newScreen() {
+		HeadLineFragmentFactory.mCacheFragments.clear(); // the app keeps the tabs of its last screen
 	}
 
 	@Test
@@ -48,6 +62,25 @@ public class ThreeGoodHeadLineActivityTest extends ServerTestSupport {
 		((EditText) publish.findViewById(R.id.et_link)).setText("http://news.example/a");
 		publish.findViewById(R.id.tv_sure).performClick();
 		waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aTabRecreatedByTheSystemShowsItsCategorysNews() throws Exception {
+		NavigationUtils.toThreeGoodHeadLineActivity(host());
+		final ActivityController<ThreeGoodHeadLineActivity> headLine = Robolectric.buildActivity(ThreeGoodHeadLineActivity.class, next()).setup();
+		waitFor(() -> news(headLine.get()) == 1);
+		headLine.recreate();
+		waitFor(() -> news(headLine.get()) == 1);
+	}
+
+	@Test
+	public void aTabOfAnotherCategoryListGetsThatCategory() {
+		HeadLineFragmentFactory.createFragment(0, Arrays.asList(category(1)));
+		assertEquals(2, HeadLineFragmentFactory.createFragment(0, Arrays.asList(category(2))).getArguments().getInt("id"));
+	}
+
+	private static ProductCategory category(int id) {
+		return new Gson().fromJson("{\"id\": " + id + "}", ProductCategory.class);
 	}
 
 	private static int news(ThreeGoodHeadLineActivity activity) {

@@ -12,28 +12,28 @@ import java.util.Map;
  * 专门创建fragment的工厂
  */
 public class HeadLineFragmentFactory {
-    // 缓存集合 key:position value：fragment类
+    // 缓存集合 key:category id value：fragment类
     public static Map<Integer, BaseFragment> mCacheFragments = new LinkedHashMap<>();
     public static final int FRAGMENT_GOOD_TEACHER = 0;
     public static final int FRAGMENT_BIG_DATA = 1;
 
     /**
-     * The cache is keyed by position only and never cleared, so a later call with a different list
-     * still returns the fragment built from the first list's category at that position.
+     * The cache is keyed by the category id at that position and never cleared, so a later call
+     * with a different list gets the fragment of that list's category.
      */
     public static BaseFragment createFragment(int position, List<ProductCategory> mDatas) {
         BaseFragment fragment = null;
+        // Throws IndexOutOfBoundsException when position is outside mDatas.
+        int id = mDatas.get(position).getId();
 
         // 先查找缓存集合
-        if (mCacheFragments.containsKey(position)) {
+        if (mCacheFragments.containsKey(id)) {
             // 直接从缓存集合里获取
-            fragment = mCacheFragments.get(position);
+            fragment = mCacheFragments.get(id);
         } else {
-            // Throws IndexOutOfBoundsException when position is outside mDatas; the cache check
-            // runs first, so a cached position never touches the list.
-            fragment = new ThreeGoodHeadLineFragment(mDatas.get(position).getId());
+            fragment = new ThreeGoodHeadLineFragment(id);
             // 往缓存集合新增一个地址
-            mCacheFragments.put(position, fragment);
+            mCacheFragments.put(id, fragment);
         }
         return fragment;
     }
