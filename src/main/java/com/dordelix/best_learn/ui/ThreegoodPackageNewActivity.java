@@ -174,8 +174,7 @@ public class ThreegoodPackageNewActivity extends FragmentActivity implements Bus
         mCity = StarApplication.getApplication().city;
         mArea = StarApplication.getApplication().area;
         showLoadingDialog();
-        // The banner request also gates the tabs: initPackageData runs only after a non-empty
-        // banner reply arrives.
+        // The banner request also gates the tabs: initPackageData runs once its reply arrives.
         mUserModel.getThreeGoodPackageSlideData(5,mProvince,mCity,mArea);
     }
 
@@ -247,16 +246,16 @@ public class ThreegoodPackageNewActivity extends FragmentActivity implements Bus
             if(isSuccess){
                 Log.e("isSuccess()-package","isSuccess()-package");
                 ResponseMsg<List<Advertisement>> responseMsg = (ResponseMsg<List<Advertisement>>) json;
-                // An empty or null banner list leaves both the banner and the tabs unbuilt, with
-                // no message shown.
+                // An empty or null banner list leaves the banner unbuilt, with no message shown.
                 if(responseMsg.getT() != null && !responseMsg.getT().isEmpty()){
                     List<Advertisement> mAdvertisements = responseMsg.getT();
                     initBannerData(mAdvertisements);
-                    initPackageData();
                 }
             }else{
                 ToastUtil.show(this, "获取数据失败!");
             }
+            // The tabs are built whatever the banner reply holds.
+            initPackageData();
         } else if ("http://client.learn.example/ws/coursePackage.do?action=getDistance".equals(url)) {
             if (isSuccess) {
                 ResponseMsg<List<Distance>> responseMsg = (ResponseMsg<List<Distance>>) json;

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.StarApplication;
 import com.dordelix.best_learn.course_market.factory.PackageFragmentFactory;
 import com.dordelix.best_learn.ServerTestSupport;
 import com.dordelix.best_learn.fragment.SubjectFragment;
@@ -44,5 +45,16 @@ public class ThreegoodPackageNewActivityTest extends ServerTestSupport {
 		View row = courses.getAdapter().getView(0, null, courses);
 		assertEquals("Robot coding", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("Code club", ((TextView) row.findViewById(R.id.tv_sub_title)).getText().toString());
+	}
+
+	@Test
+	public void aCityWithoutBannersStillGetsTheTabs() throws Exception {
+		PackageFragmentFactory.mCacheFragments.clear();
+		StarApplication.getApplication().city = "Suzhou";
+		NavigationUtils.toThreegoodPackageNewActivity(RuntimeEnvironment.getApplication());
+		final ThreegoodPackageNewActivity screen = Robolectric.buildActivity(ThreegoodPackageNewActivity.class, UiSupport.nextStarted()).setup().get();
+		waitFor(() -> screen.viewPager != null);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.indicator).getVisibility());
+		assertEquals(3, screen.viewPager.getAdapter().getCount());
 	}
 }
