@@ -107,16 +107,11 @@ public class ReqGiftSendPackageDialog extends Dialog {
 		tv_sure = (TextView) view.findViewById(R.id.tv_sure);
 		tv_quxiao = (TextView) view.findViewById(R.id.tv_quxiao);
 		
-		// The size layout fields and both radio groups are never assigned in this class, so they
-		// are still null when this branch runs.
+		// Contact details only: this layout's size picker is the rl_choose_size row and its summary.
 		if (mIsNormal) {
 			tv_title.setText("联系人详情");
-			ll_parent_size.setVisibility(View.GONE);
-			ll_child_size.setVisibility(View.GONE);
-			tv_parent_size.setVisibility(View.GONE);
-			tv_child_size.setVisibility(View.GONE);
-			mParentSizegroup.setVisibility(View.GONE);
-			mChildSizegroup.setVisibility(View.GONE);
+			rl_choose_size.setVisibility(View.GONE);
+			tv_choose_size.setVisibility(View.GONE);
 		}
 		rl_choose_size.setOnClickListener(new View.OnClickListener() {
 			private int positionSelect = -1;

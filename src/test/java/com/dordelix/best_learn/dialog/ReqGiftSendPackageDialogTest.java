@@ -8,8 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
@@ -41,7 +43,8 @@ public class ReqGiftSendPackageDialogTest extends ServerTestSupport {
 		pack.setName("Spring set 赠送");
 		NavigationUtils.toThreeGoodCourseChooseUI(host(), pack);
 		final ThreeGoodCourseChooseActivity choose = open(ThreeGoodCourseChooseActivity.class);
-		waitFor(() -> ((AdapterView<?>) choose.findViewById(R.id.gv_good_result)).getAdapter().getCount() == 1);
+		waitFor(() -> ((AdapterView<?>) choose.findViewById(R.id.gv_good_result)).getAdapter() != null
+				&& ((AdapterView<?>) choose.findViewById(R.id.gv_good_result)).getAdapter().getCount() == 1);
 		choose.findViewById(R.id.tv_apply).performClick();
 		Dialog gift = ShadowDialog.getLatestDialog();
 		assertEquals(ReqGiftSendPackageDialog.class, gift.getClass());
@@ -58,5 +61,14 @@ public class ReqGiftSendPackageDialogTest extends ServerTestSupport {
 		assertFalse(gift.isShowing());
 		// on to the payment, which first wants the courses chosen
 		assertEquals(choose.getString(R.string.tip_choose_your_relate_course), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theContactOnlyDialogHidesTheSizePicker() throws Exception {
+		ReqGiftSendPackageDialog contact = new ReqGiftSendPackageDialog(host(), true);
+		contact.show();
+		assertEquals("联系人详情", ((TextView) contact.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(View.GONE, contact.findViewById(R.id.rl_choose_size).getVisibility());
+		assertEquals(View.VISIBLE, contact.findViewById(R.id.et_contact_name).getVisibility());
 	}
 }
