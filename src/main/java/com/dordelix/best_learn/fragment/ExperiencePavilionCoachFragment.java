@@ -58,11 +58,14 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 	ExperiencePavilionCourseAdapter mExperiencePavilionCourseAdapter;
 	
 	/**
-	 * The type is held only in a field rather than in arguments. A fragment recreated by the
-	 * system through a no-arg constructor would not get it.
+	 * The type is also kept in the arguments, so a fragment that the system recreates through the
+	 * no-arg constructor gets it back in onAttach.
 	 */
 	public ExperiencePavilionCoachFragment(int type) {
 		mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	public ExperiencePavilionCoachFragment() {
@@ -80,6 +83,7 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 
 	@Override
 	public void onAttach(Activity activity) {
+		mType = getArguments() != null ? getArguments().getInt("type") : mType;
 		mContext = activity;
 		mUserModel = new UserModel(mContext);
 		mUserModel.addResponseListener(this);
@@ -149,10 +153,9 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 		if(isSuccess){
 			if("http://client.learnapp.example/ws/aflatunLesson.do?action=getLessons&pageNumber={pageNumber}&type={type}".equals(url)){
 				PageBean<AflatunLessonEnter> pageBean = (PageBean<AflatunLessonEnter>)jo;
-				// A null or empty page is treated the same at every page number (see the else at
-				// line 321). So the inner mPageNum==1 and "no more" branches, which check the same
-				// condition again, are never reached.
-				if(pageBean!=null&&pageBean.getDataList()!=null&&pageBean.getDataList().size()>0){
+				// A null or empty list goes on to the inner branches: on page 1 it clears the list,
+				// on a later page it keeps the rows shown and says there are no more.
+				if(pageBean!=null){
 					List<AflatunLessonEnter> dataList = pageBean.getDataList();
 					switch(mType){
 					case 1://待上课

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport {
@@ -51,5 +53,29 @@ public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport
 		Intent next = UiSupport.nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("62", next.getStringExtra("lessonId"));
+	}
+
+	@Test
+	public void pullingPastTheLastPageKeepsTheLessonsShown() throws Exception {
+		ExperiencePavilionCourseCoachActivity screen = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup().get();
+		final ListView waiting = list(screen, "ExperiencePavilionCoachFragment1");
+		waitFor(() -> waiting.getAdapter() != null && rows(waiting).getCount() == 1);
+		((PullToRefreshListView) screen.findViewById(R.id.lv_content)).setRefreshing();
+		String noMore = screen.getString(R.string.tips_o2o_no_more_waiting_for_class);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(noMore, ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows(waiting).getCount());
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheWaitingLessons() throws Exception {
+		ActivityController<ExperiencePavilionCourseCoachActivity> controller = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup();
+		final ListView before = list(controller.get(), "ExperiencePavilionCoachFragment1");
+		waitFor(() -> before.getAdapter() != null && rows(before).getCount() == 1);
+		controller.recreate();
+		final ListView after = list(controller.get(), "ExperiencePavilionCoachFragment1");
+		waitFor(() -> after.getAdapter() != null && rows(after).getCount() == 1);
 	}
 }
