@@ -44,8 +44,7 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
     double mLongitude = 0.0;
     double mLatitude = 0.0;
     /**
-     * Never reset, not even in onDestroyView, so a rebuilt view asks for the page after the last
-     * one fetched.
+     * Reset to 1 in onDestroyView, so a rebuilt view loads from the first page again.
      */
     int mPageNumber = 1;
     int appointId = 0;
@@ -64,11 +63,14 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
     int mId;
 
     /**
-     * The category id is kept only in a field, not in arguments, so it is lost if the system
-     * recreates the fragment.
+     * The category id is also kept in the arguments, so a fragment that the system recreates gets
+     * it back in onCreate.
      */
     public ThreeGoodFamilyTripClassifyFragment(int categoryId) {
         mId = categoryId;
+        Bundle args = new Bundle();
+        args.putInt("id", categoryId);
+        setArguments(args);
     }
 
     public ThreeGoodFamilyTripClassifyFragment() {
@@ -77,6 +79,7 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mId = getArguments() != null ? getArguments().getInt("id") : mId;
     }
 
     @Override
@@ -104,7 +107,8 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
     }
 
     /**
-     * Clearing both flags lets the next visible rebuild load again.
+     * Clearing both flags, the rows and the page lets the next visible rebuild load again from
+     * page 1.
      */
     @Override
     public void onDestroyView() {
@@ -112,6 +116,8 @@ public class ThreeGoodFamilyTripClassifyFragment extends BaseFragment implements
         Log.e("1", "id=" + mId + ",onDestroyView");
         isInit = false;
         isLoad = false;
+        adapter.clear();
+        mPageNumber = 1;
     }
 
     @Override

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,38 @@ public class ThreeGoodFamilyTripActivityTest extends ServerTestSupport {
 		} finally {
 			startServer("tg-family.json");
 		}
+	}
+
+	@Test
+	public void aCategoryPageRebuiltByThePagerListsItsTripsOnce() throws Exception {
+		NavigationUtils.toThreeGoodFamilyTripActivity(host(), 7);
+		final ThreeGoodFamilyTripActivity main = open(ThreeGoodFamilyTripActivity.class);
+		waitFor(() -> count(main.findViewById(R.id.my_gridview_classify)) == 2);
+		row(main.findViewById(R.id.my_gridview_classify), 1).performClick();
+		final ThreeGoodFamilyTripClassifyActivity classify = open(ThreeGoodFamilyTripClassifyActivity.class);
+		waitFor(() -> visibleTrips(classify) == 1);
+		// the pager tears a page's view down and builds it again, as FragmentPagerAdapter does
+		Fragment page = null;
+		for (Fragment f : classify.getSupportFragmentManager().getFragments())
+			if (f instanceof ThreeGoodFamilyTripClassifyFragment && f.getUserVisibleHint()) page = f;
+		classify.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		classify.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		waitFor(() -> visibleTrips(classify) > 0);
+		assertEquals(1, visibleTrips(classify));
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheCategoryOfEachPage() throws Exception {
+		NavigationUtils.toThreeGoodFamilyTripActivity(host(), 7);
+		final ThreeGoodFamilyTripActivity main = open(ThreeGoodFamilyTripActivity.class);
+		waitFor(() -> count(main.findViewById(R.id.my_gridview_classify)) == 2);
+		row(main.findViewById(R.id.my_gridview_classify), 1).performClick();
+		Intent intent = TgScreens.next();
+		ActivityController<ThreeGoodFamilyTripClassifyActivity> controller = Robolectric.buildActivity(ThreeGoodFamilyTripClassifyActivity.class, intent).setup();
+		waitFor(() -> visibleTrips(controller.get()) == 1);
+		controller.recreate();
+		waitFor(() -> visibleTrips(controller.get()) > 0);
+		assertEquals("Goat farm", ((TextView) row(visibleList(controller.get()), 0).findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	private static PullToRefreshListView visibleList(ThreeGoodFamilyTripClassifyActivity activity) {
