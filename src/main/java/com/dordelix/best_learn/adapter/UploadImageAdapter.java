@@ -68,9 +68,11 @@ public class UploadImageAdapter extends CommonhAdapter<ServerImage> {
 
 	public List<ImageId> getIds() {
 		List<ImageId> list = new ArrayList<ImageId>();
-		// getData() may include the null placeholder, which is passed to ImageId as is.
+		// getData() may include the null placeholder of the add button, which has no id.
 		for (ServerImage serImg: getData()){
-			list.add(new ImageId(serImg));
+			if (serImg != null) {
+				list.add(new ImageId(serImg));
+			}
 		}
 		return list;
 	}

@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
+import com.dordelix.best_learn.adapter.UploadImageAdapter;
 import com.dordelix.best_learn.util.DataUtils;
 
 import org.junit.BeforeClass;
@@ -54,5 +55,19 @@ public class UpLoadPicActivityNewTest extends ServerTestSupport {
 		screen.findViewById(R.id.changeHead_phoneLocalBtn).performClick();
 		assertEquals("31", DataUtils.getRecordUpLoadAnswerPicPath(screen));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theIdsOfThePickedPicturesLeaveOutTheAddButton() throws Exception {
+		UiSupport.login(4, "4");
+		UpLoadPicActivityNew screen = Robolectric.buildActivity(UpLoadPicActivityNew.class,
+				new Intent(RuntimeEnvironment.getApplication(), UpLoadPicActivityNew.class)).setup().get();
+		GridView grid = (GridView) screen.findViewById(R.id.gridView);
+		grid.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		File page = File.createTempFile("answer", ".png");
+		Intent picked = new Intent().putStringArrayListExtra("picker_result", new ArrayList<>(Arrays.asList(page.getPath())));
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+		assertEquals(1, ((UploadImageAdapter) grid.getAdapter()).getIds().size());
 	}
 }
