@@ -69,12 +69,15 @@ public class CourseFragment extends BaseFragment implements BusinessResponse, Pu
 		
 	}
 	/**
-	 * The type lives only in this field, not in fragment arguments, so a fragment rebuilt by the
-	 * system through the no-arg constructor comes back with mType 0.
+	 * The type is kept in the fragment arguments as well, so a fragment rebuilt by the system
+	 * through the no-arg constructor reads it back in onCreateView.
 	 */
 	public  CourseFragment(int type){
 		this();
 		mType=type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	private UserModel mUserModel;
 	@Override
@@ -95,6 +98,9 @@ public class CourseFragment extends BaseFragment implements BusinessResponse, Pu
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(getArguments()!=null){
+			mType=getArguments().getInt("type");
+		}
 		// The tag is the type number, so log lines from several instances can be told apart.
 		Log.e(""+mType, "oncreate");
 	   View rootView = View.inflate(getActivity(), R.layout.fragment_market_course, null);

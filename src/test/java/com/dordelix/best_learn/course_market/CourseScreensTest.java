@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +161,17 @@ public class CourseScreensTest extends CmScreenTestSupport {
 		Intent next = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("8", next.getStringExtra("lessonId"));
+	}
+
+	@Test
+	public void aCourseListRebuiltByTheSystemKeepsItsType() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, CourseFragment.newInstance(CourseFragment.TYPE_FINISHED_CLASS), "courses").commitNow();
+		waitFor(() -> rows(list(host.get().getSupportFragmentManager().findFragmentByTag("courses"))) == 1);
+		host.recreate();
+		Fragment rebuilt = host.get().getSupportFragmentManager().findFragmentByTag("courses");
+		waitFor(() -> rows(list(rebuilt)) == 1);
+		assertEquals("Drawing", ((TextView) row(list(rebuilt), 0).findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	@Test
