@@ -71,12 +71,15 @@ public class MyFamilyTripFragment extends Fragment implements BusinessResponse, 
     }
 
     /**
-     * The type lives only in a field and not in the arguments Bundle, so a fragment the system
-     * recreates through the empty constructor falls back to type 0 and loads nothing.
+     * The type is kept in the arguments Bundle as well, so a fragment the system recreates
+     * through the empty constructor reads it back in onCreateView.
      */
     public MyFamilyTripFragment(int type) {
         this();
         this.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public MyFamilyTripFragment() {
@@ -85,6 +88,9 @@ public class MyFamilyTripFragment extends Fragment implements BusinessResponse, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         View rootView = View.inflate(getActivity(), R.layout.fragment_my_family_trip, null);
         ViewUtils.inject(this, rootView);
         return rootView;
@@ -142,6 +148,7 @@ public class MyFamilyTripFragment extends Fragment implements BusinessResponse, 
                     }
                 }
             } else {
+                mPageNum--;
                 ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
             }
         }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,5 +188,36 @@ public class LinkedScreensTest extends StartSupport {
 		ListView list = ((PullToRefreshListView) trips.getView().findViewById(R.id.lv_content)).getRefreshableView();
 		waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
 		assertEquals("Farm day", text(rows(list).getView(0, null, list), R.id.tv_name));
+	}
+
+	@Test
+	public void familyTripFragmentRebuiltByTheSystemListsItsTrips() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFamilyTripFragment.newInstance(MyFamilyTripFragment.TYPE_WAIT_CONSUME), "trips").commitNow();
+		waitFor(() -> rows(tripList(host.get())) != null);
+		host.recreate();
+		waitFor(() -> rows(tripList(host.get())) != null && rows(tripList(host.get())).getCount() == 1);
+		assertEquals("Farm day", text(rows(tripList(host.get())).getView(0, null, tripList(host.get())), R.id.tv_name));
+	}
+
+	@Test
+	public void familyTripPageThatFailedIsAskedForAgain() throws Exception {
+		stopServer();
+		try {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			Fragment trips = MyFamilyTripFragment.newInstance(MyFamilyTripFragment.TYPE_WAIT_CONSUME);
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trips).commitNow();
+			waitFor(() -> host.getString(R.string.tip_get_data_failure).equals(ShadowToast.getTextOfLatestToast()));
+			data();
+			((PullToRefreshListView) trips.getView().findViewById(R.id.lv_content)).setRefreshing();
+			ListView list = ((PullToRefreshListView) trips.getView().findViewById(R.id.lv_content)).getRefreshableView();
+			waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+		} finally {
+			data();
+		}
+	}
+
+	private static ListView tripList(FragmentActivity host) {
+		return ((PullToRefreshListView) host.getSupportFragmentManager().findFragmentByTag("trips").getView().findViewById(R.id.lv_content)).getRefreshableView();
 	}
 }
