@@ -76,15 +76,22 @@ public class ThreeGoodMyFamilyTripFragment extends Fragment implements BusinessR
 	}
 
 	/**
-	 * The type is kept only in this field, not in the fragment arguments.
+	 * The type is kept in the fragment arguments as well, so a fragment the system recreates
+	 * through the empty constructor reads it back in onCreateView.
 	 */
 	public ThreeGoodMyFamilyTripFragment(int type) {
 		this();
 		mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type");
+		}
 		/** 加载布局 */
 		View rootView = View.inflate(getActivity(), R.layout.fragment_my_family_trip, null);
 		ViewUtils.inject(this, rootView);
@@ -101,6 +108,7 @@ public class ThreeGoodMyFamilyTripFragment extends Fragment implements BusinessR
 
 	/** 初始化数据 */
 	private void initData() {
+		mContext = getActivity();
 		mListView = mPullToRefreshListView.getRefreshableView();
 		mPullToRefreshListView.setOnRefreshListener(this);
 		// 设置下拉刷新标签
@@ -148,6 +156,7 @@ public class ThreeGoodMyFamilyTripFragment extends Fragment implements BusinessR
 				}
 			}
 			else {
+				mPageNum--;
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 		}
@@ -156,8 +165,8 @@ public class ThreeGoodMyFamilyTripFragment extends Fragment implements BusinessR
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// A pull in either direction moves to the next page; the page number only goes up, never
-		// back to 1.
+		// A pull in either direction moves to the next page; the page number goes back down only
+		// after a failed load, never back to 1.
 		mPageNum++;
 		showLoadingDialog();
 		if (mType == TYPE_WAIT_CONSUME) {

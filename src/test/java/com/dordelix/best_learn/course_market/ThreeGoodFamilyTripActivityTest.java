@@ -190,6 +190,30 @@ public class ThreeGoodFamilyTripActivityTest extends ServerTestSupport {
 		assertTrue(evaluate.isFinishing());
 	}
 
+	@Test
+	public void myTripsRebuiltByTheSystemListTheFinishedTrip() throws Exception {
+		login("4");
+		ActivityController<ThreeGoodMyFamilyTripActivity> mine = Robolectric.buildActivity(ThreeGoodMyFamilyTripActivity.class).setup();
+		waitFor(() -> finishedList(mine.get()) != null && count(finishedList(mine.get())) == 1);
+		mine.recreate();
+		waitFor(() -> finishedList(mine.get()) != null && count(finishedList(mine.get())) == 1);
+	}
+
+	@Test
+	public void myTripsThatFailedToLoadSaySoAndAPullAsksAgain() throws Exception {
+		login("4");
+		stopServer();
+		try {
+			final ThreeGoodMyFamilyTripActivity mine = Robolectric.buildActivity(ThreeGoodMyFamilyTripActivity.class).setup().get();
+			waitFor(() -> mine.getString(R.string.tip_get_data_failure).equals(ShadowToast.getTextOfLatestToast()));
+			data();
+			finishedList(mine).setRefreshing();
+			waitFor(() -> count(finishedList(mine)) == 1);
+		} finally {
+			data();
+		}
+	}
+
 	private static PullToRefreshListView finishedList(ThreeGoodMyFamilyTripActivity activity) {
 		Fragment second = activity.getSupportFragmentManager().getFragments().size() > 1 ? activity.getSupportFragmentManager().getFragments().get(1) : null;
 		return second == null || second.getView() == null ? null : (PullToRefreshListView) second.getView().findViewById(R.id.lv_content);
