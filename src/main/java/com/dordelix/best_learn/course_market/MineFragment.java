@@ -285,9 +285,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // 绑定机构
         case R.id.rl_bind_org:
             // Re-reads haveOrg from the application's login user at click time rather than using
-            // the field, so a binding made elsewhere is honoured. Unlike initView, this does not
-            // check getLoginUser() for null.
-            haveOrg = StarApplication.getApplication().getLoginUser().getHaveOrg();
+            // the field, so a binding made elsewhere is honoured. Without a login user the field's
+            // value stands, as in onResume.
+            loginUser = StarApplication.getApplication().getLoginUser();
+            haveOrg = loginUser == null ? haveOrg : loginUser.getHaveOrg();
             if (haveOrg == 1) {
                 NavigationUtils.toHaveBindOrgActivity(mContext);
             } else {
@@ -383,8 +384,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 rl_parent_evaluate.setVisibility(View.GONE);
                 rl_check_parent_evaluate.setVisibility(View.GONE);
             }
-            // 根据 haveOrg 0没绑定 1绑定机构
-            haveOrg = StarApplication.getApplication().getLoginUser().getHaveOrg();
+            // 根据 haveOrg 0没绑定 1绑定机构 (no login user, as after the app was rebuilt: haveOrg stays)
+            loginUser = StarApplication.getApplication().getLoginUser();
+            haveOrg = loginUser == null ? haveOrg : loginUser.getHaveOrg();
             if (haveOrg == 1) {
                 tv_bind_org.setText("查看已绑定机构");
             } else {
@@ -403,10 +405,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can run before onCreateView has assigned user and the views, and then
-        // user.getRolecode() or the view calls would fail. This branch has no null check on user,
-        // unlike onResume.
-        if (isVisibleToUser) {
+        // This can run before onCreateView has assigned user and the views (a pager adapter marks
+        // its page visible first); then it does nothing, and onResume fills the entries.
+        if (isVisibleToUser && user != null) {
             if ("3".equals(user.getRolecode())) {
                 rl_parent_evaluate.setVisibility(View.VISIBLE);
                 rl_check_parent_evaluate.setVisibility(View.GONE);
@@ -415,8 +416,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 rl_parent_evaluate.setVisibility(View.GONE);
                 rl_check_parent_evaluate.setVisibility(View.GONE);
             }
-            // 根据 haveOrg 0没绑定 1绑定机构
-            haveOrg = StarApplication.getApplication().getLoginUser().getHaveOrg();
+            // 根据 haveOrg 0没绑定 1绑定机构 (no login user, as after the app was rebuilt: haveOrg stays)
+            loginUser = StarApplication.getApplication().getLoginUser();
+            haveOrg = loginUser == null ? haveOrg : loginUser.getHaveOrg();
             if (haveOrg == 1) {
                 tv_bind_org.setText("查看已绑定机构");
             } else {
@@ -507,10 +509,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         switch (resultCode) {
         case 1111:
             loginUser = StarApplication.getApplication().getLoginUser();
-            // Updates the shared login user held by StarApplication, so the later reads in
+            // Updates the shared login user held by StarApplication, if any, so the later reads in
             // onResume, setUserVisibleHint and the bind-org click see haveOrg == 1 without another
             // server round trip.
-            loginUser.setHaveOrg(1);
+            if (loginUser != null) loginUser.setHaveOrg(1);
             haveOrg = 1;
             tv_bind_org.setText("查看已绑定机构");
             break;

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +31,9 @@ import com.dordelix.best_learn.util.NavigationUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen as the splash opens it, and its three tabs. */
@@ -142,6 +147,39 @@ public class IndexNewActivityTest extends StartSupport {
 		main.findViewById(R.id.rl_mine_order).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void mineTabComesBackWhenTheAppIsRebuiltWithoutItsLogin() throws Exception {
+		login();
+		NavigationUtils.toCourseMarketlUI(host());
+		ActivityController<IndexNewActivity> controller = Robolectric.buildActivity(IndexNewActivity.class, nextStarted()).setup();
+		tapTab(controller.get(), 2);
+		waitFor(() -> controller.get().findViewById(R.id.tv_name) != null && "Li Ming".equals(((TextView) controller.get().findViewById(R.id.tv_name)).getText().toString()));
+		// the system ends the app in the background and rebuilds the screen: no login is held in memory
+		StarApplication.getApplication().setCurrentUser(null);
+		StarApplication.getApplication().setLoginUser(null);
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("绑定机构赠送50星币", ((TextView) controller.get().findViewById(R.id.tv_bind_org)).getText().toString());
+	}
+
+	@Test
+	public void mineTabAsAPagerPageShowsTheLoggedInUser() throws Exception {
+		login();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ViewPager pager = new ViewPager(host);
+		pager.setId(R.id.viewpager);
+		host.setContentView(pager);
+		// a pager adapter marks its page visible before the page has its views
+		pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+			@Override public int getCount() { return 1; }
+			@Override public Fragment getItem(int position) { return MineFragment.newInstance(); }
+		});
+		waitFor(() -> host.findViewById(R.id.tv_name) != null && "Li Ming".equals(((TextView) host.findViewById(R.id.tv_name)).getText().toString()));
+
+		assertEquals("绑定机构赠送50星币", ((TextView) host.findViewById(R.id.tv_bind_org)).getText().toString());
 	}
 
 	@Test
