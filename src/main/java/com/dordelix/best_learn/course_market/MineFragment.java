@@ -478,8 +478,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             @SuppressWarnings("unchecked")
             ResponseMsg<User> resp = (ResponseMsg<User>) json;
             // getMyInfo is handled without checking isSuccess; only a non-null payload replaces
-            // user and refreshes the header.
-            if (resp.getT() != null) {
+            // user and refreshes the header. A failed request may bring no reply at all.
+            if (resp != null && resp.getT() != null) {
                 user = resp.getT();
                 initHeaderUI(user);
             }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen as the splash opens it, and its three tabs. */
@@ -147,6 +148,26 @@ public class IndexNewActivityTest extends StartSupport {
 		main.findViewById(R.id.rl_mine_order).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void mineTabKeepsItsUserWhenItsInfoCannotBeFetched() throws Exception {
+		login();
+		NavigationUtils.toCourseMarketlUI(host());
+		ActivityController<IndexNewActivity> controller = Robolectric.buildActivity(IndexNewActivity.class, nextStarted()).setup();
+		final IndexNewActivity main = controller.get();
+		tapTab(main, 2);
+		// the last of the tab's requests has answered: no finished homework
+		waitFor(() -> main.findViewById(R.id.iv_homework_redpoint) != null && main.findViewById(R.id.iv_homework_redpoint).getVisibility() == View.GONE);
+		stopServer();
+		try {
+			// the user comes back to the Mine tab while the server cannot be reached
+			controller.pause().resume();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("Li Ming", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+		} finally {
+			data();
+		}
 	}
 
 	@Test
