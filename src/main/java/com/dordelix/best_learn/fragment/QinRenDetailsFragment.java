@@ -135,11 +135,13 @@ public class QinRenDetailsFragment extends Fragment implements View.OnClickListe
 				ToastUtil.show(getActivity(), getResources().getString(R.string.qin_ren_tuan_manager_add_qinren_ok));
 				Type type = new TypeToken<Qun<QunMember>>(){}.getType();
 				Qun<QunMember> qun = (Qun<QunMember>) JsonUtil.parseObjecta(json.toString(), type);
-				// The parsed group is not added to list, so the refresh redraws the same rows.
+				// The reply is the group with its members; the list shows them.
+				list.clear();
+				list.addAll(qun.getQusers());
 				adapter.notifyDataSetChanged();
 			}else{
 				System.out.println(getActivity().getResources().getString(R.string.tip_handle_a_defeate));
-				ResponseData data = JsonUtil.parseObject(json.toString(), ResponseData.class);
+				ResponseData data = json == null ? null : JsonUtil.parseObject(json.toString(), ResponseData.class);
 				ToastUtil.show(getActivity(),this.getString(R.string.qin_ren_tuan_manager_add_qinren_fill));
 			}
 			

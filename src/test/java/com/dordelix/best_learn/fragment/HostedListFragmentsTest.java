@@ -3,12 +3,15 @@ package com.dordelix.best_learn.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
@@ -27,12 +30,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** List fragments inside their hosts: the refused agreements (AppointManageActivity), the cards to use (MineCardActivity),
- *  the family self-evaluations (MineCourseActivity), the subject and parent-child packages (ThreegoodPackageNewActivity). */
+ *  the family self-evaluations (MineCourseActivity), the subject and parent-child packages (ThreegoodPackageNewActivity),
+ *  the relatives of a family group (QinRenDetailsFragment, in a plain activity). */
 @RunWith(RobolectricTestRunner.class)
 public class HostedListFragmentsTest extends CmScreenTestSupport {
 
@@ -113,6 +118,40 @@ public class HostedListFragmentsTest extends CmScreenTestSupport {
 		Intent detail = nextStarted();
 		assertEquals(ThreeGoodFamilyTripActiveDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(4, detail.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void addingARelativeListsTheGroupTheServerSendsBack() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QinRenDetailsFragment relatives = QinRenDetailsFragment.newInstance(host);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, relatives).commitNow();
+		View view = relatives.getView();
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_qinren_ID)).setText("13900139000");
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_qinren_NAME)).setText("Grandma");
+		view.findViewById(R.id.add_qinren).performClick();
+
+		ListView list = (ListView) view.findViewById(R.id.listview_id);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View added = list.getAdapter().getView(1, null, list);
+		assertEquals("13900139000", ((TextView) added.findViewById(R.id.tv_qinrentuan_have_qinren_ID)).getText().toString());
+		assertEquals("Grandma", ((TextView) added.findViewById(R.id.tv_qinrentuan_have_qinren_NAME)).getText().toString());
+	}
+
+	@Test
+	public void addingARelativeWhileTheServerCannotBeReachedSaysItFailed() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		QinRenDetailsFragment relatives = QinRenDetailsFragment.newInstance(host);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, relatives).commitNow();
+		View view = relatives.getView();
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_qinren_ID)).setText("13900139000");
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_qinren_NAME)).setText("Grandma");
+		stopServer();
+		try {
+			view.findViewById(R.id.add_qinren).performClick();
+			waitFor(() -> host.getString(R.string.qin_ren_tuan_manager_add_qinren_fill).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			data();
+		}
 	}
 
 	private static AbsListView list(Fragment f) {
