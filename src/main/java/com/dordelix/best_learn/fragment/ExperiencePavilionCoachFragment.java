@@ -52,7 +52,8 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 	private int mType = 0;
 	
 	/**
-	 * Page to request next. It starts at 1, each pull increments it, and a cancel resets it to 1.
+	 * Page to request next. It starts at 1, each pull increments it, a failed page takes it back by
+	 * one, and a cancel resets it to 1.
 	 */
 	int mPageNum = 1;
 	ExperiencePavilionCourseAdapter mExperiencePavilionCourseAdapter;
@@ -234,8 +235,7 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 					}
 				}
 			}else if("http://client.learnapp.example/ws/aflatunLesson.do?action=cancel&enrollId={enrollId}".equals(url)){
-				// A successful cancel shows this message string.
-				ToastUtil.show(mContext, getActivity().getResources().getString(R.string.tips_o2o_cancel_class_failure));
+				ToastUtil.show(mContext, getActivity().getResources().getString(R.string.tip_cancel_success));
 				switch(mType){
 				case 1://待上课
 					// After a cancel on the waiting tab, the page count and adapter are reset so
@@ -249,6 +249,9 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 			}
 		}else{
 			if("http://client.learnapp.example/ws/aflatunLesson.do?action=getLessons&pageNumber={pageNumber}&type={type}".equals(url)){
+				if(mPageNum>1){
+					mPageNum--;
+				}
 				ToastUtil.show(mContext, getResources().getString(R.string.tips_o2o_get_classes_failure));
 			}else if("http://client.learnapp.example/ws/aflatunLesson.do?action=cancel&enrollId={enrollId}".equals(url)){
 				ToastUtil.show(mContext, getResources().getString(R.string.tips_o2o_cancel_class_failure));
@@ -260,8 +263,8 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.i(TAG, "======>>>PullToRefreshBase 刷新");
-		// The page number is incremented before the request and is never rolled back. A failed or
-		// empty page is therefore skipped on the next pull.
+		// The page number is incremented before the request and rolled back only when the request
+		// fails, so a failed page is asked for again on the next pull.
 		mPageNum++;
 		switch (mType) {
 		case 1:// 待上课

@@ -69,6 +69,38 @@ public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport
 	}
 
 	@Test
+	public void aPageThatFailedToLoadIsAskedForAgainOnTheNextPull() throws Exception {
+		ExperiencePavilionCourseCoachActivity screen = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup().get();
+		screen.findViewById(R.id.tv_waitting_evalute).performClick();
+		waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ExperiencePavilionCoachFragment3") != null);
+		final ListView evaluate = list(screen, "ExperiencePavilionCoachFragment3");
+		waitFor(() -> evaluate.getAdapter() != null && rows(evaluate).getCount() == 1);
+		PullToRefreshListView pull = (PullToRefreshListView) screen.getSupportFragmentManager().findFragmentByTag("ExperiencePavilionCoachFragment3").getView().findViewById(R.id.lv_content);
+		stopServer();
+		try {
+			pull.setRefreshing();
+			waitFor(() -> screen.getString(R.string.tips_o2o_get_classes_failure).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			data();
+		}
+		pull.setRefreshing();
+		waitFor(() -> rows(evaluate).getCount() == 2);
+		assertEquals("Bird houses", ((TextView) rows(evaluate).getView(1, null, new FrameLayout(screen)).findViewById(R.id.tv_knowledge_point)).getText().toString());
+	}
+
+	@Test
+	public void cancellingAWaitingLessonSaysItSucceeded() throws Exception {
+		ExperiencePavilionCourseCoachActivity screen = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup().get();
+		final ListView waiting = list(screen, "ExperiencePavilionCoachFragment1");
+		waitFor(() -> waiting.getAdapter() != null && rows(waiting).getCount() == 1);
+		rows(waiting).getView(0, null, new FrameLayout(screen)).findViewById(R.id.btn_class_cancel).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(screen.getString(R.string.tip_cancel_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void turningThePhoneKeepsTheWaitingLessons() throws Exception {
 		ActivityController<ExperiencePavilionCourseCoachActivity> controller = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup();
