@@ -46,14 +46,21 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 	protected boolean isInit = false;
 	protected boolean isLoad = false;
 	/**
-	 * The list and adapter are field-initialised, so they outlive onDestroyView. Earlier pages
-	 * remain when the view is recreated.
+	 * The list and adapter are field-initialised, so they outlive onDestroyView, which empties
+	 * them so that a recreated view loads again from page 1.
 	 */
 	List<TrainLessonHistory> mCategoryList = new ArrayList<TrainLessonHistory>();
 	ThreeGoodFamilyTripClassifyAdapter adapter=new ThreeGoodFamilyTripClassifyAdapter(mCategoryList);
 
+	/**
+	 * The category id is also kept in the arguments, so a fragment that the system recreates gets
+	 * it back in onCreate.
+	 */
 	public ThreeGoodStudySlabClassifyFragment(int id){
 		mId=id;
+		Bundle args = new Bundle();
+		args.putInt("id", id);
+		setArguments(args);
 	}
 
 	public ThreeGoodStudySlabClassifyFragment() {
@@ -64,6 +71,7 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		mId = getArguments() != null ? getArguments().getInt("id") : mId;
 	}
 
 	@Override
@@ -105,6 +113,8 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 		Log.e("1", "id=" + mId + ",onDestroyView");
 		isInit=false;
 		isLoad=false;
+		adapter.clear();
+		mPageNumber=1;
 	}
 
 	@Override
@@ -164,6 +174,8 @@ public class ThreeGoodStudySlabClassifyFragment extends BaseFragment implements 
 					}
 				}
 
+			} else if (mPageNumber > 1) {
+				mPageNumber--;
 			}
 		}
 	}

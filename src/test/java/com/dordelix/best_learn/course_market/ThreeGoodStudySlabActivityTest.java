@@ -7,6 +7,7 @@ import static com.dordelix.best_learn.course_market.TgScreens.open;
 import static com.dordelix.best_learn.course_market.TgScreens.row;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The study slabs (learning tablets): main page, categories, more/nearby lists, search, detail and my orders. */
@@ -43,6 +46,59 @@ public class ThreeGoodStudySlabActivityTest extends ServerTestSupport {
 		final ThreeGoodStudySlabClassifyActivity classify = open(ThreeGoodStudySlabClassifyActivity.class);
 		waitFor(() -> visibleList(classify) != null && count(visibleList(classify)) == 1);
 		assertEquals("Smart pen", ((TextView) row(visibleList(classify), 0).findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void aCategoryPageRebuiltByThePagerListsItsProductsOnce() throws Exception {
+		NavigationUtils.toThreeGoodStudySlabActivity(host(), 7);
+		final ThreeGoodStudySlabActivity main = open(ThreeGoodStudySlabActivity.class);
+		waitFor(() -> count(main.findViewById(R.id.my_gridview_classify)) == 2);
+		row(main.findViewById(R.id.my_gridview_classify), 0).performClick();
+		final ThreeGoodStudySlabClassifyActivity classify = open(ThreeGoodStudySlabClassifyActivity.class);
+		waitFor(() -> visibleList(classify) != null && count(visibleList(classify)) == 1);
+		// the pager tears a page's view down and builds it again, as FragmentPagerAdapter does
+		Fragment page = null;
+		for (Fragment f : classify.getSupportFragmentManager().getFragments())
+			if (f instanceof ThreeGoodStudySlabClassifyFragment && f.getUserVisibleHint()) page = f;
+		classify.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		classify.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		waitFor(() -> visibleList(classify) != null && count(visibleList(classify)) > 0);
+		assertEquals(1, count(visibleList(classify)));
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheCategoryOfEachPage() throws Exception {
+		NavigationUtils.toThreeGoodStudySlabActivity(host(), 7);
+		final ThreeGoodStudySlabActivity main = open(ThreeGoodStudySlabActivity.class);
+		waitFor(() -> count(main.findViewById(R.id.my_gridview_classify)) == 2);
+		row(main.findViewById(R.id.my_gridview_classify), 0).performClick();
+		Intent intent = TgScreens.next();
+		ActivityController<ThreeGoodStudySlabClassifyActivity> controller = Robolectric.buildActivity(ThreeGoodStudySlabClassifyActivity.class, intent).setup();
+		waitFor(() -> visibleList(controller.get()) != null && count(visibleList(controller.get())) == 1);
+		controller.recreate();
+		waitFor(() -> visibleList(controller.get()) != null && count(visibleList(controller.get())) > 0);
+		assertEquals("Smart pen", ((TextView) row(visibleList(controller.get()), 0).findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void aCategoryPageThatFailedToLoadIsAskedForAgainOnTheNextPull() throws Exception {
+		NavigationUtils.toThreeGoodStudySlabActivity(host(), 7);
+		final ThreeGoodStudySlabActivity main = open(ThreeGoodStudySlabActivity.class);
+		waitFor(() -> count(main.findViewById(R.id.my_gridview_classify)) == 2);
+		row(main.findViewById(R.id.my_gridview_classify), 0).performClick();
+		final ThreeGoodStudySlabClassifyActivity classify = open(ThreeGoodStudySlabClassifyActivity.class);
+		waitFor(() -> visibleList(classify) != null && count(visibleList(classify)) == 1);
+		final PullToRefreshListView list = visibleList(classify);
+		stopServer();
+		try {
+			list.setRefreshing();
+			waitFor(() -> !list.isRefreshing());
+		} finally {
+			data();
+		}
+		list.setRefreshing();
+		waitFor(() -> count(list) == 2);
+		assertEquals("Smart ruler", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	private static PullToRefreshListView visibleList(ThreeGoodStudySlabClassifyActivity activity) {
