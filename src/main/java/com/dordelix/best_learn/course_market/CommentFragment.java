@@ -77,8 +77,8 @@ PullToRefreshBase.OnRefreshListener<ListView>
 	private Boolean isCorurse = false;
 
 	/**
-	 * The argument constructors bypass fragment arguments. A fragment the system re-creates uses
-	 * this no-arg form and falls back to all comments with an org id of -1.
+	 * The argument constructors keep their values in the fragment arguments as well, so a fragment
+	 * the system re-creates through this no-arg form reads them back in onCreateView.
 	 */
 	public CommentFragment() {
 		mType = TYPE_ALL;
@@ -97,6 +97,9 @@ PullToRefreshBase.OnRefreshListener<ListView>
 	public CommentFragment(int type) {
 		this();
 		this.mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	public CommentFragment(int type, int orgid, Boolean isCorurse) {
@@ -104,6 +107,11 @@ PullToRefreshBase.OnRefreshListener<ListView>
 		this.mType = type;
 		mOrgId = orgid;
 		this.isCorurse = isCorurse;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putInt("orgId", orgid);
+		args.putBoolean("isCorurse", isCorurse);
+		setArguments(args);
 	}
 
 	@Override
@@ -115,6 +123,11 @@ PullToRefreshBase.OnRefreshListener<ListView>
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type");
+			mOrgId = getArguments().getInt("orgId", -1);
+			isCorurse = getArguments().getBoolean("isCorurse");
+		}
 		mContext = getActivity();
 		View rootView = View.inflate(getActivity(),
 				R.layout.fragment_market_course, null);
@@ -145,7 +158,7 @@ PullToRefreshBase.OnRefreshListener<ListView>
 				ToastUtil.show(getActivity(), getResources().getString(R.string.tip_click_retry_loading));
 				mainMultipleStatusView.showLoading();
 				// Waits 2 s off the main thread with the loading view shown, then posts init back
-				// to the handler.
+				// to the handler; a page left meanwhile doesn't load.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -160,7 +173,9 @@ PullToRefreshBase.OnRefreshListener<ListView>
 								@Override
 								public void run() {
 									// 重新加载数据
-									init();
+									if (isAdded()) {
+										init();
+									}
 								}
 							});
 						}
@@ -258,7 +273,7 @@ PullToRefreshBase.OnRefreshListener<ListView>
 			} else {
 				setRetryClickEvent();
 				mainMultipleStatusView.showError();
-				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
+				ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_get_data_failure));
 			}
 		} else if ("http://client.example/ws/trainLesson.do?action=getCommentData2&lessonId={lessonId}&pageNumber={pageNumber}&type={type}"
 				.endsWith(url)) {
@@ -274,7 +289,7 @@ PullToRefreshBase.OnRefreshListener<ListView>
 			} else {
 				setRetryClickEvent();
 				mainMultipleStatusView.showError();
-				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
+				ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_get_data_failure));
 			}
 		}
 	}

@@ -2,7 +2,9 @@ package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The organisation screens from the main screen: more organisations, an organisation's detail, its comments and teachers. */
@@ -140,10 +143,56 @@ public class OrgScreensTest extends CmSupport {
 	}
 
 	@Test
+	public void aCommentScreenRebuiltByTheSystemKeepsEachPagesOrgAndType() throws Exception {
+		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 31);
+		ActivityController<OrgCommentListActivity> screen = Robolectric.buildActivity(OrgCommentListActivity.class, nextStarted()).setup();
+		final ListView first = list(firstCommentPage(screen.get()));
+		waitFor(() -> rows(first).getCount() == 2);
+		screen.recreate();
+		final ListView rebuilt = list(firstCommentPage(screen.get()));
+		waitFor(() -> rows(rebuilt).getCount() == 2);
+		assertEquals("Great teachers", text(rows(rebuilt).getView(0, null, rebuilt), R.id.tv_comment));
+	}
+
+	@Test
 	public void courseCommentsWithoutAListShowTheEmptyView() throws Exception {
 		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 5, true);
 		final View status = firstCommentPage(openStarted(OrgCommentListActivity.class)).getView().findViewById(R.id.main_multiplestatusview);
 		waitFor(() -> status.getVisibility() == View.VISIBLE);
+	}
+
+	/** Taps the status view shown (empty, error or no network), which asks to load again after 2 s. */
+	private static void tapRetry(View status) {
+		ViewGroup views = (ViewGroup) status;
+		for (int i = 0; i < views.getChildCount(); i++) {
+			if (views.getChildAt(i).getVisibility() == View.VISIBLE) views.getChildAt(i).performClick();
+		}
+	}
+
+	@Test
+	public void aCommentPageLeftWhileItWaitsToRetryDoesNotLoad() throws Exception {
+		NavigationUtils.toOrgCommentListUI(RuntimeEnvironment.getApplication(), 5, true);
+		ActivityController<OrgCommentListActivity> screen = Robolectric.buildActivity(OrgCommentListActivity.class, nextStarted()).setup();
+		final View status = firstCommentPage(screen.get()).getView().findViewById(R.id.main_multiplestatusview);
+		waitFor(() -> status.getVisibility() == View.VISIBLE);
+		tapRetry(status);
+		screen.pause().stop().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aCommentPageLeftBeforeItsFailedLoadAnswersToastsIt() throws Exception {
+		stopServer();
+		try {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			Fragment page = CommentFragment.newInstance(CommentFragment.TYPE_GOOD, 31, false);
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+			host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+			waitFor(() -> "Get data failure".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer("cm-org.json");
+		}
 	}
 
 	/** CommentFragmentbak, the older comment page, in a host screen. */
