@@ -79,17 +79,24 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 	public CommentFragmentbak(int type){
 		this();
 		mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	/**
-	 * The arguments live only in fields and are not put in a Bundle, so a fragment rebuilt by the
-	 * system through the no-arg constructor falls back to TYPE_ALL, orgId -1 and organisation
-	 * comments.
+	 * The arguments are kept in a Bundle as well, so a fragment rebuilt by the system through the
+	 * no-arg constructor reads them back in onCreateView.
 	 */
 	public CommentFragmentbak(int type,int orgid,Boolean isCorurse){
 		this();
 		mType = type;
 		this.mOrgId=orgid;
 		this.isCorurse=isCorurse;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putInt("orgId", orgid);
+		args.putBoolean("isCorurse", isCorurse);
+		setArguments(args);
 	}
 	
 
@@ -101,6 +108,11 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(getArguments()!=null){
+			mType = getArguments().getInt("type");
+			mOrgId = getArguments().getInt("orgId", -1);
+			isCorurse = getArguments().getBoolean("isCorurse");
+		}
 		mContext = getActivity();
 		View rootView = View.inflate(getActivity(), R.layout.fragment_market_course, null);
 		ViewUtils.inject(this,rootView);		
@@ -127,7 +139,7 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 				ToastUtil.show(getActivity(), getResources().getString(R.string.tip_click_retry_loading));
 				mainMultipleStatusView.showLoading();
 				// Waits 2 seconds off the main thread, then posts init() back through handler so
-				// the views are touched on the main thread.
+				// the views are touched on the main thread; a page left meanwhile doesn't load.
 				new Thread(new Runnable(){
 		        	@Override
 		        	public void run() {
@@ -141,7 +153,9 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 		            		handler.post(new Runnable() {
 		            			public void run() {
 		            				//更新界面
-		            				init();
+		            				if(isAdded()){
+		            					init();
+		            				}
 		            			}
 		            		});
 		            	}
@@ -336,7 +350,7 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 		}else{
 			setRetryClickEvent();
 			mainMultipleStatusView.showError();//请求错误
-			ToastUtil.show(mContext, this.getResources().getString(R.string.tip_get_data_failure));
+			ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_get_data_failure));
 		}
 		}else if ("http://client.example/ws/trainLesson.do?action=getCommentData2&lessonId={lessonId}&pageNumber={pageNumber}&type={type}".endsWith(url)){
 			if(isSuccess){
@@ -351,7 +365,7 @@ public class CommentFragmentbak extends Fragment implements BusinessResponse, Pu
 			}else{
 				setRetryClickEvent();
 				mainMultipleStatusView.showError();//请求错误
-				ToastUtil.show(mContext, this.getResources().getString(R.string.tip_get_data_failure));
+				ToastUtil.show(mContext, mContext.getResources().getString(R.string.tip_get_data_failure));
 			}
 		}
 

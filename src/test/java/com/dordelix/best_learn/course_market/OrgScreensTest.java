@@ -227,6 +227,17 @@ public class OrgScreensTest extends CmSupport {
 	}
 
 	@Test
+	public void theOldCommentPageRebuiltByTheSystemKeepsItsOrgAndType() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, CommentFragmentbak.newInstance(CommentFragmentbak.TYPE_GOOD, 31, false), "comments").commitNow();
+		waitFor(() -> rows(list(host.get().getSupportFragmentManager().findFragmentByTag("comments"))).getCount() == 2);
+		host.recreate();
+		final ListView rebuilt = list(host.get().getSupportFragmentManager().findFragmentByTag("comments"));
+		waitFor(() -> rows(rebuilt).getCount() == 2);
+		assertEquals("Great teachers", text(rows(rebuilt).getView(0, null, rebuilt), R.id.tv_comment));
+	}
+
+	@Test
 	public void theOldCommentPageShowsTheEmptyViewForCourseCommentsWithoutAList() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		final View status = oldCommentPage(host, 5, true).getView().findViewById(R.id.main_multiplestatusview);
@@ -239,6 +250,30 @@ public class OrgScreensTest extends CmSupport {
 		try {
 			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 			oldCommentPage(host, 31, false);
+			waitFor(() -> "Get data failure".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer("cm-org.json");
+		}
+	}
+
+	@Test
+	public void theOldCommentPageLeftWhileItWaitsToRetryDoesNotLoad() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		final View status = oldCommentPage(host.get(), 5, true).getView().findViewById(R.id.main_multiplestatusview);
+		waitFor(() -> status.getVisibility() == View.VISIBLE);
+		tapRetry(status);
+		host.pause().stop().destroy();
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theOldCommentPageLeftBeforeItsFailedLoadAnswersToastsIt() throws Exception {
+		stopServer();
+		try {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			CommentFragmentbak page = oldCommentPage(host, 31, false);
+			host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
 			waitFor(() -> "Get data failure".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			startServer("cm-org.json");
