@@ -102,6 +102,9 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 	public ComboFragment(int type) {
 		this();
 		mType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	@Override
@@ -111,6 +114,9 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type");
+		}
 		View rootView = View.inflate(getActivity(), R.layout.fragment_combo, null);
 		ViewUtils.inject(this, rootView);
 		init();

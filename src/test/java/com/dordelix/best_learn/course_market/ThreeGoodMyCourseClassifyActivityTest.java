@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,15 @@ public class ThreeGoodMyCourseClassifyActivityTest extends ServerTestSupport {
 		final ThreeGoodMyCourseClassifyActivity mine = Robolectric.buildActivity(ThreeGoodMyCourseClassifyActivity.class, intent).setup().get();
 		assertEquals("我的三好套餐", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
 		waitFor(() -> packages(mine, 0) == 1 && packages(mine, 1) == 2);
+	}
+
+	@Test
+	public void bothTabsRebuiltByTheSystemListTheirPackages() throws Exception {
+		login("4");
+		ActivityController<ThreeGoodMyCourseClassifyActivity> mine = Robolectric.buildActivity(ThreeGoodMyCourseClassifyActivity.class).setup();
+		waitFor(() -> packages(mine.get(), 0) == 1 && packages(mine.get(), 1) == 2);
+		mine.recreate();
+		waitFor(() -> packages(mine.get(), 0) == 1 && packages(mine.get(), 1) == 2);
 	}
 
 	private static int packages(ThreeGoodMyCourseClassifyActivity activity, int tab) {
