@@ -239,6 +239,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 				List<CoursePackage> lessonEnrollInfos = pageBean.getDataList();
 				mCourseNewAdapter.addDataList(lessonEnrollInfos);
 			} else {
+				mPageNum--;
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 			// 已完成
@@ -248,6 +249,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 				List<CoursePackage> lessonEnrollInfos = pageBean.getDataList();
 				mCourseHaveFinishedNewAdapter.addDataList(lessonEnrollInfos);
 			} else {
+				mPageNum--;
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_get_data_failure));
 			}
 		} else if ("http://client.example/ws/packageToPay.do?packageId={packageId}&selection={selection}&coins={coins}&payFee={payFee}&out_trade_no={out_trade_no}&tradeNo={tradeNo}".equals(url)) {

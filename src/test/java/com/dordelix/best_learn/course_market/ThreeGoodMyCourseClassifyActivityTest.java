@@ -60,6 +60,21 @@ public class ThreeGoodMyCourseClassifyActivityTest extends ServerTestSupport {
 		waitFor(() -> packages(mine.get(), 0) == 1 && packages(mine.get(), 1) == 2);
 	}
 
+	@Test
+	public void aPackagePageThatFailedIsAskedForAgain() throws Exception {
+		login("4");
+		stopServer();
+		try {
+			final ThreeGoodMyCourseClassifyActivity mine = Robolectric.buildActivity(ThreeGoodMyCourseClassifyActivity.class).setup().get();
+			waitFor(() -> mine.getString(R.string.tip_get_data_failure).equals(ShadowToast.getTextOfLatestToast()));
+			data();
+			((PullToRefreshListView) mine.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_content)).setRefreshing();
+			waitFor(() -> packages(mine, 1) == 2);
+		} finally {
+			data();
+		}
+	}
+
 	private static int packages(ThreeGoodMyCourseClassifyActivity activity, int tab) {
 		int i = 0;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments())
