@@ -126,6 +126,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 	public void update() {
 		if (mCourseNewAdapter != null && mUserModel != null) {
 			mCourseNewAdapter.clear();
+			mCourseHaveFinishedNewAdapter.clear();
 			mPageNum = 1;
 			if (mType == TYPE_LOADING) {
 				mUserModel.getWaitingCommentPackageList(mPageNum);
@@ -193,6 +194,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
     
 	private void refresh() {
 		mCourseNewAdapter.clear();
+		mCourseHaveFinishedNewAdapter.clear();
 		mPageNum = 1;
 		if (mType == TYPE_LOADING) {
 			mUserModel.getWaitingCommentPackageList(mPageNum);
@@ -207,6 +209,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 			
 			if(result == 0){
 				sendGiftInfoToServer();
+				mPageNum = 1;
 				if (mType == TYPE_LOADING) {
 					if (mCourseNewAdapter != null) {
 						mCourseNewAdapter.clear();
@@ -897,6 +900,7 @@ public class ComboFragment extends BaseFragment implements BusinessResponse,OnRe
 		public void onPaySuccess(String resultInfo) {
 			Log.i(TAG, "onPaySuccess------>>>" + resultInfo);
 			sendGiftInfoToServer();
+			mPageNum = 1;
 			if (mType == TYPE_LOADING) {
 				if (mCourseNewAdapter != null) {
 					mCourseNewAdapter.clear();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -130,6 +131,27 @@ public class ThreeGoodMyCourseClassifyActivityTest extends ServerTestSupport {
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("Pay cancel", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theFinishedTabReloadedAfterACommentListsItsPackagesOnce() throws Exception {
+		ThreeGoodMyCourseClassifyActivity mine = open();
+		mine.getSupportFragmentManager().getFragments().get(1).onActivityResult(7878, Activity.RESULT_OK, null);
+		// the reload is answered well within this
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(2, packages(mine, 1));
+	}
+
+	@Test
+	public void aPaymentAfterAPullListsThePackagesFromTheFirstPage() throws Exception {
+		ThreeGoodMyCourseClassifyActivity mine = open();
+		PullToRefreshListView finished = (PullToRefreshListView) mine.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_content);
+		finished.setRefreshing();
+		waitFor(() -> !finished.isRefreshing());
+		mine.sendBroadcast(new Intent("ACTION_PAY_COURSE").putExtra("result", 0));
+		waitFor(() -> "Pay successful".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> packages(mine, 1) == 2);
 	}
 
 	@Test
