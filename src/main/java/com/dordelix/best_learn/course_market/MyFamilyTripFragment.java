@@ -188,10 +188,13 @@ public class MyFamilyTripFragment extends Fragment implements BusinessResponse, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1111 reloads the current page only, and the result is added to the rows
+            // Request code 1111 reloads from page 1 into new lists, so the result replaces the rows
             // already shown.
             case 1111:
                 showLoadingDialog();
+                mPageNum = 1;
+                mTrainList = new ArrayList<TrainLessonOrder>();
+                mTrainHaveFinishedList = new ArrayList<TrainLessonOrder>();
                 if (mType == TYPE_WAIT_CONSUME) {
                     mUserModel.getTripList(mPageNum, 0);
                 } else if (mType == TYPE_HAVE_FINISHED) {

@@ -191,6 +191,18 @@ public class LinkedScreensTest extends StartSupport {
 	}
 
 	@Test
+	public void familyTripFragmentReloadedOnItsResultListsEachTripOnce() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyFamilyTripFragment trips = (MyFamilyTripFragment) MyFamilyTripFragment.newInstance(MyFamilyTripFragment.TYPE_WAIT_CONSUME);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trips).commitNow();
+		ListView list = ((PullToRefreshListView) trips.getView().findViewById(R.id.lv_content)).getRefreshableView();
+		waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+		trips.onActivityResult(1111, Activity.RESULT_OK, null);
+		waitFor(() -> trips.dialog == null);
+		assertEquals(1, rows(list).getCount());
+	}
+
+	@Test
 	public void familyTripFragmentRebuiltByTheSystemListsItsTrips() throws Exception {
 		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFamilyTripFragment.newInstance(MyFamilyTripFragment.TYPE_WAIT_CONSUME), "trips").commitNow();
