@@ -165,8 +165,8 @@ public class ThreeGoodMyFamilyTripFragment extends Fragment implements BusinessR
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// A pull in either direction moves to the next page; the page number goes back down only
-		// after a failed load, never back to 1.
+		// A pull in either direction moves to the next page; the page number goes back down after
+		// a failed load, and back to 1 only on request code 1111.
 		mPageNum++;
 		showLoadingDialog();
 		if (mType == TYPE_WAIT_CONSUME) {
@@ -211,10 +211,13 @@ public class ThreeGoodMyFamilyTripFragment extends Fragment implements BusinessR
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Request code 1111 reloads the current page with the same isUsed filter as the initial
-		// load.
+		// Request code 1111 reloads from page 1 into new lists, with the same isUsed filter as the
+		// initial load.
 		case 1111:
 			showLoadingDialog();
+			mPageNum = 1;
+			mTrainList = new ArrayList<TrainLessonOrder>();
+			mTrainHaveFinishedList = new ArrayList<TrainLessonOrder>();
 			if (mType == TYPE_WAIT_CONSUME) {
 				mUserModel.getTripList(mPageNum, 0);
 			} else if (mType == TYPE_HAVE_FINISHED) {

@@ -191,6 +191,17 @@ public class ThreeGoodFamilyTripActivityTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void myFinishedTripsReloadedAfterAnEvaluationListTheTripOnce() throws Exception {
+		login("4");
+		final ThreeGoodMyFamilyTripActivity mine = Robolectric.buildActivity(ThreeGoodMyFamilyTripActivity.class).setup().get();
+		waitFor(() -> finishedList(mine) != null && count(finishedList(mine)) == 1);
+		ThreeGoodMyFamilyTripFragment finished = (ThreeGoodMyFamilyTripFragment) mine.getSupportFragmentManager().getFragments().get(1);
+		finished.onActivityResult(1111, Activity.RESULT_OK, null);
+		waitFor(() -> finished.dialog == null);
+		assertEquals(1, count(finishedList(mine)));
+	}
+
+	@Test
 	public void myTripsRebuiltByTheSystemListTheFinishedTrip() throws Exception {
 		login("4");
 		ActivityController<ThreeGoodMyFamilyTripActivity> mine = Robolectric.buildActivity(ThreeGoodMyFamilyTripActivity.class).setup();
