@@ -30,6 +30,7 @@ import com.dordelix.best_learn.pay.WechatPayAPI;
 import com.dordelix.best_learn.pay.WechatPayReq;
 import com.dordelix.best_learn.pay.WechatPrePayInfo;
 import com.dordelix.best_learn.pojo.Advertisement;
+import com.dordelix.best_learn.pojo.CoursePackage;
 import com.dordelix.best_learn.pojo.OrganizationJoin;
 import com.dordelix.best_learn.pojo.PackageJoin;
 import com.dordelix.best_learn.pojo.ProductCategory;
@@ -202,6 +203,13 @@ public class StrengthenClassActivityNew extends BaseActivity implements
 				mUserModel.getLittleLessonBycategoryId(productCategory.get(0).getId(),mProvince,mCity,mArea);
 			}else{
 				ToastUtil.show(this, "获取类目数据失败!");
+			}
+		} else if("http://client.studyapp.example/ws/coursePackage.do?action=getLittleLessonBycategoryId&categoryId={categoryId}&province={province}&city={city}&area={area}".equals(url)){
+			if(isSuccess&&json!=null){
+				classifyAdapter = new ClassifyXdAdapter(this, (List<CoursePackage>) json);
+				horizontalListView2.setAdapter(classifyAdapter);
+			}else{
+				ToastUtil.show(this, "获取课程数据失败!");
 			}
 		} else if("http://client.example/ws/coursePackage.do?action=saveUserRelation".equals(url)){
 			if(isSuccess){

@@ -34,4 +34,18 @@ public class StrengthenClassActivityNewTest extends ServerTestSupport {
 		assertEquals("Chess", ((TextView) strip.getAdapter().getView(1, null, strip).findViewById(R.id.tv)).getText().toString());
 		assertEquals("我的", ((TextView) screen.findViewById(R.id.tv_right)).getText().toString());
 	}
+
+	@Test
+	public void theFirstCategorysLessonsShowAndATappedCategoryShowsItsOwn() throws Exception {
+		final StrengthenClassActivityNew screen = Robolectric.buildActivity(StrengthenClassActivityNew.class,
+				new Intent(RuntimeEnvironment.getApplication(), StrengthenClassActivityNew.class)).setup().get();
+		final AdapterView<?> strip = screen.findViewById(R.id.horizontalListView1);
+		final AdapterView<?> lessons = screen.findViewById(R.id.horizontalListView2);
+		waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2);
+		assertEquals("Freestyle", ((TextView) lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.tv)).getText().toString());
+
+		strip.performItemClick(null, 1, 1);
+		waitFor(() -> lessons.getAdapter().getCount() == 1);
+		assertEquals("Openings", ((TextView) lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.tv)).getText().toString());
+	}
 }
