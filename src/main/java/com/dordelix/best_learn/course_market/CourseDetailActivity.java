@@ -273,7 +273,9 @@ public class CourseDetailActivity extends BaseActivity implements BusinessRespon
                 break;
             case R.id.rl_consult:
                 Log.i(TAG, "======>>>rl_consult click");
-                CommonUtils.call(mContext, mOrgInfo.getPhone());
+                if (mOrgInfo != null) {
+                    CommonUtils.call(mContext, mOrgInfo.getPhone());
+                }
                 break;
             case R.id.tv_apply:
                 Log.i(TAG, "======>>>tv_apply click");

@@ -1,6 +1,8 @@
 package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,18 @@ public class CourseScreensTest extends CmScreenTestSupport {
 		Intent next = nextStarted();
 		assertEquals(CourseOrgDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(7, ((TrainLesson) next.getSerializableExtra("KEY_COURSE")).getId());
+	}
+
+	@Test
+	public void consultOnACourseAdWhoseOrganisationDidNotLoadStaysOnTheScreen() throws Exception {
+		Advertisement ad = new Gson().fromJson("{\"id\":16,\"name\":\"Violin trial\",\"url\":\"8\"}", Advertisement.class);
+		CourseDetailActivity detail = open(c -> NavigationUtils.toCourseVideoDetailUI(c, ad, 4));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(detail.getString(R.string.tip_get_data_failure), ShadowToast.getTextOfLatestToast());
+
+		detail.findViewById(R.id.rl_consult).performClick();
+		assertNull(nextStarted());
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test
