@@ -12,6 +12,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.UrlConstant;
 import com.dordelix.best_learn.model.BusinessResponse;
 import com.dordelix.best_learn.model.UserModel;
 import com.dordelix.best_learn.pojo.User;
@@ -28,7 +29,7 @@ public class InviteFriActivity extends BaseActivity implements View.OnClickListe
     private ImageButton btn_left;
     private TextView tv_tiltle, tv_wxf, tv_wx, tv_invite_record;
     private String title = "优学荟";
-    private String houtUrl = "http://192.168.0.113:8080/StarShine/ws/invite.do?action=inviteUser";// 微信朋友圈/朋友点击url
+    private String houtUrl = UrlConstant.baseUrl.concat("/invite.do?action=inviteUser");// 微信朋友圈/朋友点击url
     private String houtPic;// 朋友圈/朋友
     private String description;// 微信朋友圈/朋友内容
     private User user;
@@ -67,7 +68,7 @@ public class InviteFriActivity extends BaseActivity implements View.OnClickListe
         // with "&uid=42".
         if (uid >= 0) {
 
-            houtUrl = "http://192.168.0.113:8080/StarShine/ws/invite.do?action=inviteUser"
+            houtUrl = UrlConstant.baseUrl.concat("/invite.do?action=inviteUser")
                     + "&uid=" + uid;
         }
         // Built from the stored user's nickname; the same text is used for every share platform.

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
+import com.dordelix.best_learn.UrlConstant;
 import com.dordelix.best_learn.fragment.HaveLoseEfficacyFragment;
 import com.dordelix.best_learn.fragment.JLTimesNewFragment;
 import com.dordelix.best_learn.fragment.JRNewFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Invites, cards, sign-in records, lesson elements, the records hosts and the after-sales form. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,12 @@ public class RecordScreensTest extends CmScreenTestSupport {
 		AbsListView list = list(record, R.id.lv_content);
 		waitFor(() -> rows(list) == 2);
 		assertEquals("Lily", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void inviteSharesALinkOnTheAppsServerWithTheUsersId() throws Exception {
+		InviteFriActivity invite = open(c -> NavigationUtils.toInviteFriActivity(c));
+		assertEquals(UrlConstant.baseUrl + "/invite.do?action=inviteUser&uid=1", ReflectionHelpers.getField(invite, "houtUrl"));
 	}
 
 	@Test
