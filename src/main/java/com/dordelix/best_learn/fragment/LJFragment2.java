@@ -92,10 +92,10 @@ public class LJFragment2 extends Fragment implements BusinessResponse {
 	private void initUI(FruitSummary fruitSummary) {
 		int allLeftHeart = fruitSummary.getGoodStudy()
 				+ fruitSummary.getGoodHobby() + fruitSummary.getGoodAttainment()
-				+ fruitSummary.getThanksGiving();
-		// The right total is only the thanksgiving count, while the left total also includes
-		// thanksgiving. Example: study 3, hobby 2, attainment 1, thanks 4 gives left 10 and right
-		// 4.
+				+ fruitSummary.getEvaluation();
+		// The left total adds up the counts shown on the left, the right total is the thanksgiving
+		// count. Example: study 3, hobby 2, attainment 1, evaluation 240, thanks 4 gives left 246
+		// and right 4.
 		int allRightHeart = fruitSummary.getThanksGiving();
 
 		tv_ctjzy.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class LJFragment2 extends Fragment implements BusinessResponse {
 		FruitSummary fruitSummary = new FruitSummary();
 		int allLeftHeart = fruitSummary.getGoodStudy()
 				+ fruitSummary.getGoodHobby() + fruitSummary.getGoodAttainment()
-				+ fruitSummary.getThanksGiving();
+				+ fruitSummary.getEvaluation();
 		int allRightHeart = fruitSummary.getThanksGiving();
 
 		tv_left_all_flower.setText(String.valueOf(allLeftHeart));

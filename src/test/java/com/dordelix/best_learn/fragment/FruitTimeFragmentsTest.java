@@ -85,7 +85,9 @@ public class FruitTimeFragmentsTest extends ServerTestSupport {
 		NavigationUtils.toLeiJiActivity(RuntimeEnvironment.getApplication());
 		final Activity activity = open(LeiJiActivity.class);
 		final TextView left = (TextView) activity.findViewById(R.id.tv_left_all_flower);
-		waitFor(() -> left.getText().toString().equals("10"));
+		// study 3 + hobby 2 + attainment 1 + evaluation 240 on the left; thanksgiving 4 on the right
+		waitFor(() -> left.getText().toString().equals("246"));
+		assertEquals("4", ((TextView) activity.findViewById(R.id.tv_right_all_flower)).getText().toString());
 		assertEquals("250", ((TextView) activity.findViewById(R.id.tv_good_all_income)).getText().toString());
 		assertEquals("12", ((TextView) activity.findViewById(R.id.tv_all_rank)).getText().toString());
 	}
