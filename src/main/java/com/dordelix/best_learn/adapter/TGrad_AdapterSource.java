@@ -11,6 +11,7 @@ import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.pojo.SingleUp_OpenSubModel;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -93,9 +94,9 @@ public class TGrad_AdapterSource extends BaseAdapter
 		String s = "...";
 		try
 		{
-			// Uses the device's locale date format, so the strings must match that layout or the
-			// result is "...".
-			DateFormat mDateFormat =android.text.format.DateFormat.getDateFormat(context);
+			// Times come as "yyyy-MM-dd HH:mm" (trailing seconds are ignored), whatever the device's
+			// locale; a string in another layout leaves "...".
+			DateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date ds = mDateFormat.parse(classTimeS);
 			Date de = mDateFormat.parse(classTimeE);
 			long ls = ds.getTime();
