@@ -426,6 +426,7 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 		Log.e("1", "2  加载数据");
 		showLoadingDialog();
 		mBookName = "";
+		mPageNum = 1;
 
 		/*******设置 3items商品列表begin*******/
 		mUserModel.getThreeGoodSecretData(mGradeId,mBookName, mPageNum,type,mCategoryid);
@@ -499,6 +500,7 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 					}
 				}
 			} else {
+				mPageNum--;
 				ToastUtil.show(getActivity(), "获取数据失败!");
 			}
 		/***********请求套餐数据 end**************/
@@ -1163,10 +1165,10 @@ public class BigDataBookFragment extends BaseFragment implements BusinessRespons
 					public void onPay(Dialog dialog, int type, float actualPay, int star) {
 						// 1：微信，2：支付宝
 						if (type == 1) {
-							getWechatPrepayFromServer(actualPay, coins, getCourseOrderStr(dataList),
+							getWechatPrepayFromServer(actualPay, star, getCourseOrderStr(dataList),
 									((ReqOrderPayDialog) dialog).getCount());
 						} else if (type == 2) {
-							getAliPayInfoFromServer(actualPay, coins, getCourseOrderStr(dataList),
+							getAliPayInfoFromServer(actualPay, star, getCourseOrderStr(dataList),
 									((ReqOrderPayDialog) dialog).getCount());
 						}
 						if (dialog != null && dialog.isShowing()) {
