@@ -116,12 +116,14 @@ public class TeacherDetailsFragment extends Fragment implements View.OnClickList
                 @SuppressWarnings("unchecked")
                 Qun<QunMember> qun = (Qun<QunMember>) JsonUtil.parseObjecta(json.toString(), type);
                
-                // Nothing is added to listData, so this refresh shows the same rows as before.
+                // The reply is the group with its members; the list shows them.
+                listData.clear();
+                listData.addAll(qun.getQusers());
                 adapter.notifyDataSetChanged();
                 ToastUtil.show(getActivity(), getResources().getString(R.string.qin_ren_tuan_manager_add_teacher_ok));
             } else {
                 System.out.println(getActivity().getResources().getString(R.string.tip_handle_a_defeate));
-                ResponseData data = JsonUtil.parseObject(json.toString(), ResponseData.class);
+                ResponseData data = json == null ? null : JsonUtil.parseObject(json.toString(), ResponseData.class);
                 ToastUtil.show(getActivity(), getString(R.string.qin_ren_tuan_manager_add_teacher_fill));
             }
         }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** List fragments inside their hosts: the refused agreements (AppointManageActivity), the cards to use (MineCardActivity),
  *  the family self-evaluations (MineCourseActivity), the subject and parent-child packages (ThreegoodPackageNewActivity),
- *  the relatives of a family group (QinRenDetailsFragment, in a plain activity). */
+ *  the relatives and the teachers of a family group (QinRenDetailsFragment, TeacherDetailsFragment, in a plain activity). */
 @RunWith(RobolectricTestRunner.class)
 public class HostedListFragmentsTest extends CmScreenTestSupport {
 
@@ -149,6 +149,39 @@ public class HostedListFragmentsTest extends CmScreenTestSupport {
 		try {
 			view.findViewById(R.id.add_qinren).performClick();
 			waitFor(() -> host.getString(R.string.qin_ren_tuan_manager_add_qinren_fill).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			data();
+		}
+	}
+
+	@Test
+	public void addingATeacherListsTheGroupTheServerSendsBack() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TeacherDetailsFragment teachers = TeacherDetailsFragment.newInstance(host);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, teachers).commitNow();
+		View view = teachers.getView();
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_teacher_ID)).setText("13900139000");
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_teacher_NAME)).setText("Grandma");
+		view.findViewById(R.id.add_teacher).performClick();
+
+		ListView list = (ListView) view.findViewById(R.id.listv_id);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View added = list.getAdapter().getView(1, null, list);
+		assertEquals("13900139000", ((TextView) added.findViewById(R.id.tv_qinrentuan_have_qinren_ID)).getText().toString());
+	}
+
+	@Test
+	public void addingATeacherWhileTheServerCannotBeReachedSaysItFailed() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TeacherDetailsFragment teachers = TeacherDetailsFragment.newInstance(host);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, teachers).commitNow();
+		View view = teachers.getView();
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_teacher_ID)).setText("13900139000");
+		((EditText) view.findViewById(R.id.et_qinrentuan_have_teacher_NAME)).setText("Grandma");
+		stopServer();
+		try {
+			view.findViewById(R.id.add_teacher).performClick();
+			waitFor(() -> host.getString(R.string.qin_ren_tuan_manager_add_teacher_fill).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			data();
 		}
