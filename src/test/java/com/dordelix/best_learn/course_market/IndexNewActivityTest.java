@@ -26,6 +26,7 @@ import com.dordelix.best_learn.pojo.Advertisement;
 import com.dordelix.best_learn.pojo.OrgClasses;
 import com.dordelix.best_learn.ui.LoginActivity;
 import com.dordelix.best_learn.ui.StartSupport;
+import com.dordelix.best_learn.ui.UnBindOrgActivity;
 import com.dordelix.best_learn.util.NavigationUtils;
 
 import org.junit.BeforeClass;
@@ -184,6 +185,8 @@ public class IndexNewActivityTest extends StartSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("绑定机构赠送50星币", ((TextView) controller.get().findViewById(R.id.tv_bind_org)).getText().toString());
+		controller.get().findViewById(R.id.rl_bind_org).performClick();
+		assertEquals(UnBindOrgActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
