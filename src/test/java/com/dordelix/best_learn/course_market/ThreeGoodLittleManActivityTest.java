@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dordelix.best_learn.R;
 import com.dordelix.best_learn.ServerTestSupport;
+import com.dordelix.best_learn.StarApplication;
 import com.dordelix.best_learn.ui.SpecVideoPlayActivity;
 import com.dordelix.best_learn.util.NavigationUtils;
 
@@ -68,5 +69,14 @@ public class ThreeGoodLittleManActivityTest extends ServerTestSupport {
 		waitFor(() -> "￥20.0".equals(((TextView) little.findViewById(R.id.tv_experience_price)).getText().toString()));
 		assertEquals(2, count(little.findViewById(R.id.horizontalListView1)));
 		assertEquals(1, count(little.findViewById(R.id.horizontalListView2)));
+	}
+
+	@Test
+	public void aCityWithoutBannersStillListsTheCategoriesAndTheirCourse() throws Exception {
+		StarApplication.getApplication().city = "Suzhou";
+		NavigationUtils.toThreeGoodLittleManNewActivity(host());
+		final ThreeGoodLittleManNewActivity little = open(ThreeGoodLittleManNewActivity.class);
+		waitFor(() -> "￥20.0".equals(((TextView) little.findViewById(R.id.tv_experience_price)).getText().toString()));
+		assertEquals(2, count(little.findViewById(R.id.horizontalListView1)));
 	}
 }
