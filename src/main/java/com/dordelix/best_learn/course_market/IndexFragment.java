@@ -702,22 +702,36 @@ public class IndexFragment extends BaseFragment implements BusinessResponse {
                     initLocation();
                 } else {
                     this.showLoadingDialog();
-                    Geocoder geocoder = new Geocoder(getActivity(), Locale
+                    final Geocoder geocoder = new Geocoder(getActivity(), Locale
                             .getDefault());
-                    List<Address> addresses = null;
-                    try {
-                        addresses = geocoder.getFromLocation(cityInfoList.get(position).getLatitude(),
-                                cityInfoList.get(position).getLongitude(), 1);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    if (addresses != null && addresses.size() > 0) {
-                        StarApplication.getApplication().longitude = cityInfoList.get(position).getLongitude();
-                        StarApplication.getApplication().latitude = cityInfoList.get(position).getLatitude();
-                        Address address = addresses.get(0);
-                        String s = address.toString();
-                        mUserModel.OnMessageResponse("http://gc.ditu.aliyun.com/regeocoding?l={l}&type={type}", s, true);
-                    }
+                    // Geocoding may go over the network, so it runs off the main thread; the result is handed back to it.
+                    new Thread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            List<Address> addresses = null;
+                            try {
+                                addresses = geocoder.getFromLocation(cityInfoList.get(position).getLatitude(),
+                                        cityInfoList.get(position).getLongitude(), 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            final List<Address> found = addresses;
+                            handler.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (found != null && found.size() > 0) {
+                                        StarApplication.getApplication().longitude = cityInfoList.get(position).getLongitude();
+                                        StarApplication.getApplication().latitude = cityInfoList.get(position).getLatitude();
+                                        Address address = found.get(0);
+                                        String s = address.toString();
+                                        mUserModel.OnMessageResponse("http://gc.ditu.aliyun.com/regeocoding?l={l}&type={type}", s, true);
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
 
                 }
             }

@@ -2,12 +2,15 @@ package com.dordelix.best_learn.course_market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,8 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The main screen as the splash opens it, and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +122,37 @@ public class IndexNewActivityTest extends StartSupport {
 
 		assertEquals(1, marquee.getChildCount());
 		assertEquals("Timetable is out", ((TextView) marquee.getChildAt(0).findViewById(R.id.tv_news)).getText().toString());
+	}
+
+	/** A geocoder that finds Tianjin and notes the thread that asked. */
+	@Implements(Geocoder.class)
+	public static class TianjinGeocoder {
+		static Thread caller;
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			caller = Thread.currentThread();
+			Address address = new Address(Locale.CHINA);
+			address.setAdminArea("天津市");
+			address.setLocality("天津市");
+			return Collections.singletonList(address);
+		}
+	}
+
+	@Test
+	@Config(shadows = TianjinGeocoder.class)
+	public void homeTabSwitchesToACityPickedInTheListWithoutGeocodingOnTheMainThread() throws Exception {
+		IndexNewActivity main = openMain();
+		final TextView location = (TextView) main.findViewById(R.id.tv_location);
+		final IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag(IndexFragment.class.getSimpleName());
+		waitFor(() -> "北京".equals(location.getText().toString()) && index.cityInfoList.size() == 3);
+
+		// the user picks Tianjin in the city list
+		index.onActivityResult(1, 0, new Intent().putExtra("position", 1));
+		waitFor(() -> "Tianjin".equals(location.getText().toString()));
+
+		assertNotEquals(Looper.getMainLooper().getThread(), TianjinGeocoder.caller);
+		assertEquals("天津市", StarApplication.getApplication().city);
 	}
 
 	@Test
