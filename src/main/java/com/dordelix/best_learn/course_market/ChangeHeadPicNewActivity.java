@@ -129,7 +129,7 @@ public class ChangeHeadPicNewActivity extends BaseActivity {
 
                             String path = cursor.getString(column_index);
                             if (path != null) {
-                                // 调用系统裁剪功能
+                                // 裁剪图片
                                 PhotoUtils.cropPhoto(this, this, path);
                             } else {
                                 ToastUtil.show(this, getResources().getString(R.string.title_spirit_bi_get_pic_failure));

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
+import com.dordelix.best_learn.photopicker.CropPhotoActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +19,7 @@ import java.util.UUID;
 /**
  * Taking, picking, cropping and saving pictures. Results come back to onActivityResult with the
  * request codes 0 (picked from the album: the Uri in getData()), 1 (taken with the camera: the file
- * whose path the take call returned) and 2 (cropped).
+ * whose path the take call returned) and 2 (cropped: the cropped picture's path in the "path" extra).
  */
 public class PhotoUtils {
 
@@ -58,15 +60,10 @@ public class PhotoUtils {
 		fragment.startActivityForResult(albumIntent(), INTENT_REQUEST_CODE_ALBUM);
 	}
 
-	/** Opens the system crop screen on the picture at path, for a square picture. */
+	/** Opens the app's crop screen (CropPhotoActivity) on the picture at path, for a square picture. */
 	public static void cropPhoto(Context context, Activity activity, String path) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(newImagePath())));
+		Intent intent = new Intent(context, CropPhotoActivity.class);
+		intent.putExtra("path", path);
 		activity.startActivityForResult(intent, INTENT_REQUEST_CODE_CROP);
 	}
 
