@@ -53,7 +53,7 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 	
 	/**
 	 * Page to request next. It starts at 1, each pull increments it, a failed page takes it back by
-	 * one, and a cancel resets it to 1.
+	 * one, and a cancel or a destroyed view resets it to 1.
 	 */
 	int mPageNum = 1;
 	ExperiencePavilionCourseAdapter mExperiencePavilionCourseAdapter;
@@ -89,8 +89,14 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 		mUserModel = new UserModel(mContext);
 		mUserModel.addResponseListener(this);
 		// The model is created before super.onAttach so it is ready before any later lifecycle
-		// callback sends a request.
+		// callback sends a request. onDetach stops it listening, so a late reply is not handled here.
 		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		mUserModel.removeResponseListener(this);
 	}
 
 	@Override
@@ -121,8 +127,8 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 		
 		switch(mType){
 		case 1://待上课
-			// The first page loads during view creation, so each time the view is rebuilt a
-			// request for the current mPageNum is sent again.
+			// The first page loads during view creation; onDestroyView resets mPageNum and the
+			// adapter, so a rebuilt view asks for page 1 and gets a new adapter on its new list.
 			mUserModel.getExperiencePavilionCourseList(0,mPageNum);
 			break;
 		case 2://已上课
@@ -134,6 +140,13 @@ public class ExperiencePavilionCoachFragment extends Fragment implements
 		}
 		
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mExperiencePavilionCourseAdapter = null;
+		mPageNum = 1;
 	}
 
 	@Override

@@ -1,9 +1,13 @@
 package com.dordelix.best_learn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +60,23 @@ public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport
 	}
 
 	@Test
+	public void aWaitingTabWhoseViewIsRebuiltListsItsLessonsOnce() throws Exception {
+		ExperiencePavilionCourseCoachActivity screen = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup().get();
+		final ListView before = list(screen, "ExperiencePavilionCoachFragment1");
+		waitFor(() -> before.getAdapter() != null && rows(before).getCount() == 1);
+		final Adapter old = rows(before);
+		// the view is torn down and built again while the fragment lives on, as a pager does
+		Fragment page = screen.getSupportFragmentManager().findFragmentByTag("ExperiencePavilionCoachFragment1");
+		screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		final ListView after = list(screen, "ExperiencePavilionCoachFragment1");
+		waitFor(() -> after.getAdapter() != null || old.getCount() > 1);
+		assertEquals(1, old.getCount());
+		assertEquals(1, rows(after).getCount());
+	}
+
+	@Test
 	public void pullingPastTheLastPageKeepsTheLessonsShown() throws Exception {
 		ExperiencePavilionCourseCoachActivity screen = Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).setup().get();
@@ -87,6 +108,20 @@ public class ExperiencePavilionCourseCoachActivityTest extends ServerTestSupport
 		pull.setRefreshing();
 		waitFor(() -> rows(evaluate).getCount() == 2);
 		assertEquals("Bird houses", ((TextView) rows(evaluate).getView(1, null, new FrameLayout(screen)).findViewById(R.id.tv_knowledge_point)).getText().toString());
+	}
+
+	@Test
+	public void aFailedLoadThatAnswersAfterTheScreenIsLeftDoesNotCrashIt() throws Exception {
+		stopServer();
+		try {
+			// start sends the first page's request; the screen is left before the main looper runs its reply
+			Robolectric.buildActivity(ExperiencePavilionCourseCoachActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), ExperiencePavilionCourseCoachActivity.class)).create().start().stop().destroy();
+			Thread.sleep(1000);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			data();
+		}
 	}
 
 	@Test
