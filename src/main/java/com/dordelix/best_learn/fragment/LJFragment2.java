@@ -64,12 +64,18 @@ public class LJFragment2 extends Fragment implements BusinessResponse {
 		ViewUtils.inject(LJFragment2.this, view);
 		// Needs the injected views, so it must run after ViewUtils.inject.
 		initUIDefault();
-		// A new model and request are created every time the view is created. Defaults are shown
-		// until the response arrives.
+		// A new model and request are created every time the view is created, and onDestroyView
+		// stops that model listening. Defaults are shown until the response arrives.
 		mUserModel = new UserModel(getActivity());
 		mUserModel.addResponseListener(this);
 		mUserModel.getMyFruitSummary();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mUserModel.removeResponseListener(this);
 	}
 
 	@Override

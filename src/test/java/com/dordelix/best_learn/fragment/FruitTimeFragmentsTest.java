@@ -93,6 +93,21 @@ public class FruitTimeFragmentsTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void totalsLeftBeforeTheirFailedLoadAnswersDoNotCrash() throws Exception {
+		stopServer();
+		try {
+			NavigationUtils.toLeiJiActivity(RuntimeEnvironment.getApplication());
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			// start sends the summary request; the screen is left before the main looper runs its reply
+			Robolectric.buildActivity(LeiJiActivity.class, intent).create().start().stop().destroy();
+			Thread.sleep(1000);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			data();
+		}
+	}
+
+	@Test
 	public void detailListsRowsAndSwitchesFruitType() throws Exception {
 		NavigationUtils.toMingXiActivity(RuntimeEnvironment.getApplication());
 		final Activity activity = open(MingXiActivity.class);
