@@ -24,6 +24,7 @@ import com.dordelix.best_learn.model.UserModel;
 import com.dordelix.best_learn.pojo.MyWishInfo;
 import com.dordelix.best_learn.pojo.User;
 import com.dordelix.best_learn.util.DataUtils;
+import com.dordelix.best_learn.util.ToastUtil;
 import com.dordelix.best_learn.util.ToolsKit;
 
 import java.util.List;
@@ -144,8 +145,10 @@ public class XMBFragment extends Fragment implements BusinessResponse,PullToRefr
 		dlg.cancel();
 		// The check is the template url's endsWith(url), not equals, so it matches when the
 		// incoming url is a suffix of this template. It lists replies by appending them, with no
-		// clear first, so each page adds to the rows already shown.
+		// clear first, so each page adds to the rows already shown. A failed page is said, and
+		// asked for again on the next pull.
 		if("http://client.example/ws/user.do?action=getMySmallTarget&uid={uid}".endsWith(url)) {
+			mPullToRefreshListView.onRefreshComplete();
 			if(isSuccess) {
 			List<MyWishInfo> fruitHistory = (List<MyWishInfo>)json;
 			if(!ToolsKit.isEmpty(fruitHistory)) {
@@ -154,8 +157,12 @@ public class XMBFragment extends Fragment implements BusinessResponse,PullToRefr
 				}
 			}
 			mXMBAdapter.notifyDataSetChanged();
-			mPullToRefreshListView.onRefreshComplete();
-		}
+			} else {
+				if(page > 1) {
+					page--;
+				}
+				ToastUtil.show(getActivity(), getResources().getString(R.string.tip_get_data_failure));
+			}
 	}
 	}
 	@Override

@@ -1,12 +1,14 @@
 package com.dordelix.best_learn.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** List fragments inside their hosts: the refused agreements (AppointManageActivity), the cards to use (MineCardActivity),
  *  the family self-evaluations (MineCourseActivity), the subject and parent-child packages (ThreegoodPackageNewActivity),
- *  the relatives and the teachers of a family group (QinRenDetailsFragment, TeacherDetailsFragment, in a plain activity). */
+ *  the relatives and the teachers of a family group (QinRenDetailsFragment, TeacherDetailsFragment, in a plain activity),
+ *  the small targets' history (XMBFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HostedListFragmentsTest extends CmScreenTestSupport {
 
@@ -185,6 +188,26 @@ public class HostedListFragmentsTest extends CmScreenTestSupport {
 		} finally {
 			data();
 		}
+	}
+
+	@Test
+	public void aHistoryPageOfSmallTargetsThatFailedToLoadSaysSoAndIsAskedForAgain() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Fragment history = XMBFragment.newInstance(true);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+		PullToRefreshListView pull = (PullToRefreshListView) history.getView().findViewById(R.id.pull_refresh_list);
+		waitFor(() -> rows(pull.getRefreshableView()) == 1);
+		stopServer();
+		try {
+			pull.setRefreshing();
+			waitFor(() -> host.getString(R.string.tip_get_data_failure).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(pull.isRefreshing());
+		} finally {
+			data();
+		}
+		pull.setRefreshing();
+		waitFor(() -> rows(pull.getRefreshableView()) == 2);
+		assertEquals("Read a book", ((TextView) row(pull.getRefreshableView(), 1).findViewById(R.id.item_mb)).getText().toString());
 	}
 
 	private static AbsListView list(Fragment f) {
